@@ -1,0 +1,209 @@
+package com.valtatix.tubar.manager.request;
+
+import android.content.Context;
+
+import com.valtatix.tubar.model.Album;
+import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.file.PictureItem;
+import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.AlbumCallback;
+import com.valtatix.tubar.manager.callback.BurnPicDataListener;
+import com.valtatix.tubar.manager.callback.DataListener;
+import com.valtatix.tubar.manager.callback.FollowCallback;
+import com.valtatix.tubar.manager.callback.ItemsCallback;
+import com.valtatix.tubar.manager.callback.KeyCallback;
+import com.valtatix.tubar.manager.callback.ListCallback;
+import com.valtatix.tubar.manager.callback.ListLoadCallback;
+import com.valtatix.tubar.manager.callback.ListsCallback;
+import com.valtatix.tubar.manager.callback.MenuDataCallback;
+import com.valtatix.tubar.manager.callback.RangeCallback;
+import com.valtatix.tubar.manager.callback.StartCallback;
+import com.valtatix.tubar.manager.callback.TaggedCallback;
+import com.valtatix.tubar.manager.callback.TagsCallback;
+import com.valtatix.tubar.manager.callback.WallLoadListener;
+import com.valtatix.tubar.manager.store.AccountStore;
+import com.valtatix.tubar.manager.api.AlbumParser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
+
+/**
+ * Starts content requests. Each fetch method builds a task, starts it on a new thread and returns
+ * at once, so results arrive only through the callback.
+ */
+public class ContentManager {
+
+    Context context;
+
+    public ContentManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Collects the regular files directly inside dir as PictureItems with path and modification
+     * time; subdirectories are skipped. A missing dir, or a null from listFiles(), gives an empty
+     * list. Entries come in listFiles() order.
+     */
+    private ArrayList listCachedFiles(String dir) {
+        ArrayList files = new ArrayList();
+        File container = new File(dir);
+        if (container != null && container.exists()) {
+            File[] entries = container.listFiles();
+            if (null != entries) {
+                PictureItem item = null;
+                for (File file : entries) {
+                    if (file.exists() && file.isFile()) {
+                        item = new PictureItem();
+                        item.path = file.getAbsolutePath();
+                        item.lastModified = file.lastModified();
+                        files.add(item);
+                    }
+                }
+
+            }
+        }
+        return files;
+    }
+
+    /**
+     * Returns the locally stored records on the calling thread and also starts a background
+     * refresh. onStart runs on the calling thread before either.
+     */
+    public ArrayList loadItems(final ShareResponse account, final boolean includeShared, final
+    StartCallback listener) {
+        if (listener != null) {
+            listener.onStart();
+        }
+
+        // Stays null if the stored records fail to parse as a JSON array. If a later record fails,
+        // the items added before it are still returned.
+        ArrayList<Album> albums = null;
+        String localRecords = AccountStore.getInstance(context).getLocalRecords();
+        try {
+            JSONArray resultArray = new JSONArray(localRecords);
+            albums = new ArrayList();
+            int recordCount = resultArray.length();
+            AlbumParser factory = new AlbumParser();
+
+            Album item = null;
+            for (int i = 0; i < recordCount; i++) {
+                item = factory.parseAlbum(resultArray.optJSONObject(i));
+                // Records of kind "share" are dropped unless includeShared is set. A null item or
+                // kind throws and ends the loop at that record.
+                if (includeShared || !item.kind.equals("share")) {
+                    albums.add(item);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The refresh is started even when local parsing failed, and only after the local list has
+        // been built.
+        new Thread(new LoadItemsTask(this, account, includeShared, listener)).start();
+        return albums;
+    }
+
+    /**
+     * DetailTask is started through its own start(), not wrapped in a new Thread like the Runnable
+     * tasks.
+     */
+    public void fetchDetail(final Album album, final FollowCallback cb) {
+        new DetailTask(this, album, cb).start();
+    }
+
+    public void fetchPicture(final Album pic, final ActionCallback2 cb) {
+        new Thread(new PictureTask(this, pic)).start();
+    }
+
+    public void fetchComments(final Album album, final AlbumCallback cb) {
+        new Thread(new CommentsTask(this, album, cb)).start();
+    }
+
+    public void fetchUsers(final MenuDataCallback callback) {
+        new Thread(new UsersTask(this, callback)).start();
+    }
+
+    public void fetchTags(final TagsCallback callback) {
+        new Thread(new TagsTask(this, callback)).start();
+    }
+
+    public void fetchLists(final ListsCallback callback) {
+        new Thread(new LoadListTask(this, callback)).start();
+    }
+
+    public void fetchRecommend(final ListLoadCallback cb) {
+        new Thread(new RecommendTask(this, cb)).start();
+    }
+
+    public void fetchTopic(final ImageItem tag, final String param2, final String ready,
+                           final String check, final ActionCallback2 cb) {
+        new TopicTask(this, tag, ready, cb).start();
+    }
+
+    public void fetchReplies(final DataListener cb, final Album likeAlbum) {
+        new Thread(new RepliesTask(this, cb, likeAlbum)).start();
+    }
+
+    public void fetchPictureList(final DataListener cb, final Album album,
+                                 final ImageItem tag, final ImageItem target, final int fetchTag) {
+        new Thread(new PictureListTask(this, cb, album, tag, target, fetchTag)).start();
+    }
+
+    public void fetchRange(final String target, final Album album,
+                           final Album target2, final int offset, final RangeCallback cb) {
+        new Thread(new RangeFetchTask(this, target, album, target2, offset, cb)).start();
+    }
+
+    public void fetchSearch(final String param, final ImageItem target, final int fetchTag,
+                            final String read, final String check, final ItemsCallback callback) {
+        new Thread(new SearchFetchTask(this, callback, param, target, fetchTag, read, check)).start();
+    }
+
+    public void fetchTagged(final String read, final String ready,
+                            final String check, final TaggedCallback callback) {
+        new Thread(new TaggedTask(this, ready, read, check, callback)).start();
+    }
+
+    public void fetchClassification(final String fetchType, final String target, final
+    String dir, final int action, final String check, final WallLoadListener callback) {
+        new Thread(new ClassificationTask(this, target, dir, action, check, callback, fetchType))
+                .start();
+    }
+
+    public void fetchTimeline(final String readTag, final String target,
+                              final String dir, final int action, final String check, final
+                              ListCallback callback) {
+        new Thread(new TimelineTask(this, target, dir, action, check, callback, readTag)).start
+                ();
+    }
+
+    public void fetchWall(final String target, final String dir, final int action,
+                          final String check, final WallLoadListener callback) {
+        new Thread(new WallTask(this, target, dir, action, check, callback)).start();
+    }
+
+    public void fetchByKey(final String read, final KeyCallback callback) {
+        new Thread(new KeyTask(this, read, callback)).start();
+    }
+
+    public void fetchWithParams(final String read, final LinkedHashMap param,
+                                final BurnPicDataListener callback) {
+        new Thread(new ParamsTask(this, read, param, callback)).start();
+    }
+
+    public void fetchAll(final ActionCallback2 cb) {
+        new Thread(new AllTask(this, cb)).start();
+    }
+
+    /**
+     * Like fetchDetail, this task is started through its own start().
+     */
+    public void fetchDetailAsync(final Album album, final FollowCallback cb) {
+        new DetailAsyncTask(this, album, cb).start();
+    }
+}

@@ -1,0 +1,45 @@
+package com.valtatix.tubar.manager.request;
+
+import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.manager.callback.DataCallback;
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.manager.api.response.PageResult;
+
+/**
+ * Loads one page of items for up to two categories.
+ */
+class FetchPageTask implements Runnable {
+    final ShareManager outer;
+    private final DataCallback callback;
+    private final Category first;
+    private final int pageIndex;
+    private final Category second;
+
+    FetchPageTask(ShareManager shareManager, Category category, Category category2, int i, DataCallback dataCallback) {
+        this.outer = shareManager;
+        this.first = category;
+        this.second = category2;
+        this.pageIndex = i;
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A missing category is sent as "".
+            PageResult page = ApiClient.getInstance(this.outer.context).fetchPage(this.first == null ? "" : this.first.id, this.second == null ? "" : this.second.id, this.pageIndex);
+            if (page != null) {
+                if (this.callback != null) {
+                    this.callback.onLoaded(page.items, page.total, page.hasMore);
+                }
+            } else if (this.callback != null) {
+                this.callback.onError(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (this.callback != null) {
+                this.callback.onError(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.valtatix.tubar.manager.request;
+
+import com.valtatix.tubar.manager.callback.AuthListener;
+import com.valtatix.tubar.manager.callback.ResultCallback;
+
+import java.util.HashMap;
+
+/**
+ * Adapts ResultCallback to an optional AuthListener.
+ */
+class ForwardingCallback implements ResultCallback {
+    final ShareManager outer;
+    private final AuthListener listener;
+
+    ForwardingCallback(ShareManager shareManager, AuthListener authListener) {
+        this.outer = shareManager;
+        this.listener = authListener;
+    }
+
+    /**
+     * Only onComplete and onData map to their like-named listener methods; onError, onInfo and
+     * onFinish all report onError.
+     */
+    @Override
+    public void onComplete() {
+        // Every method tolerates a null listener by doing nothing.
+        if (this.listener != null) {
+            this.listener.onComplete();
+        }
+    }
+
+    @Override
+    public void onError(String str, int i, String str2) {
+        if (this.listener != null) {
+            this.listener.onError();
+        }
+    }
+
+    @Override
+    public void onInfo(String str, String str2) {
+        if (this.listener != null) {
+            this.listener.onError();
+        }
+    }
+
+    @Override
+    public void onData(HashMap hashMap) {
+        if (this.listener != null) {
+            this.listener.onData();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (this.listener != null) {
+            this.listener.onError();
+        }
+    }
+}

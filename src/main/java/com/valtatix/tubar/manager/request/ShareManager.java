@@ -1,0 +1,205 @@
+package com.valtatix.tubar.manager.request;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.valtatix.tubar.model.Album;
+import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.SharePlatform;
+import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.manager.callback.AdInfoCallback;
+import com.valtatix.tubar.manager.callback.AuthListener;
+import com.valtatix.tubar.manager.callback.DataCallback;
+import com.valtatix.tubar.manager.callback.DataListener;
+import com.valtatix.tubar.manager.callback.FetchCallback;
+import com.valtatix.tubar.manager.callback.LoadCallback;
+import com.valtatix.tubar.manager.callback.LoginCallback;
+import com.valtatix.tubar.manager.callback.ResultListener;
+import com.valtatix.tubar.manager.callback.ScribeCallback;
+import com.valtatix.tubar.manager.store.AccountStore;
+import com.valtatix.tubar.sdk.auth.AuthManager;
+import com.valtatix.tubar.sdk.auth.AuthRequest;
+import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
+import com.valtatix.tubar.sdk.sina.SinaApi;
+import com.valtatix.tubar.sdk.sina.model.SinaShareInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Account, login and platform-binding operations. Most methods start a new thread for every call
+ * and return at once, so results only reach the caller through the callback given.
+ */
+public class ShareManager {
+    Context context;
+    private String token;
+
+    public ShareManager(Context context) {
+        this.context = context;
+        // The token is read once, at construction. Later changes in AccountStore are not seen here
+        // unless setToken is called.
+        token = AccountStore.getInstance(context).getAccessToken();
+    }
+
+    private void shareWithPlatform(final SharePlatform platform, final String access_token,
+                                   final String content, final SinaShareInfo shareInfo,
+                                   final LoginCallback callback) {
+        new ShareThread(this, platform, access_token, content, shareInfo, callback).start();
+    }
+
+    public void bindWithCallback(final Activity activity, final AuthListener callback) {
+        SinaApi.getInstance(context).bind(activity, new ForwardingCallback(this, callback));
+    }
+
+    /**
+     * Logout clears local state on the calling thread: the Sina prefs, the in-memory Sina token,
+     * the auth request, both platform tokens, the profile, the login flag and the stored account.
+     */
+    public void logout() {
+        final SharedPreferences prefs = context.getSharedPreferences("SP_SINA", Context.MODE_PRIVATE);
+        // commit() writes synchronously, so the prefs file is already empty when this line
+        // returns.
+        prefs.edit().clear().commit();
+        SinaApi.getInstance(context.getApplicationContext()).accessToken = null;
+        AuthManager.getInstance(context.getApplicationContext()).setAuthRequest((AuthRequest) null);
+        AccountStore store = AccountStore.getInstance(context);
+        store.setPlatformToken("", SharePlatform.QQ_WEIBO);
+        store.setPlatformToken("", SharePlatform.SINA_WEIBO);
+        store.setProfile((JSONObject) null);
+        store.setLoginState(false);
+        store.clearAccount();
+
+        // The logout target is read after clearAccount(). The remote logout only runs when the
+        // target is non-empty, on its own thread, and no result is reported to the caller.
+        String uid = store.getLogoutTarget();
+        if (!TextUtils.isEmpty(uid)) {
+            try {
+                new Thread(new LogoutTask(this, uid)).start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    public void syncPlatform(Category cat, Category mRootCategory, int currentPage, DataCallback
+            listener) {
+        new Thread(new FetchPageTask(this, cat, mRootCategory, currentPage, listener)).start();
+    }
+
+    /**
+     * The Activity parameter shadows the field. The Sina instance is looked up with the field
+     * context, and the activity is passed through.
+     */
+    public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+        SinaApi.getInstance(this.context).onActivityResult(context, requestCode, resultCode, data);
+    }
+
+    public void loginWithCallback(final Activity activity, final LoginCallback callback) {
+        SinaApi.getInstance(context).authorize(activity, new SinaAuthCallback(this, callback));
+    }
+
+    public void startAuthThread(final Activity activity, final AuthListener authListener) {
+        new QqLoginCallbackThread(this, activity, authListener).start();
+    }
+
+    public void checkAccount(final ResultListener callback) {
+        new RemoteQueryThread(this, callback).start();
+    }
+
+    public void loadShareInfo(final LoginCallback callback) {
+        new SyncThread(this, callback).start();
+    }
+
+    public void bindAccount(final Activity activity, final LoginCallback loginCallback) {
+        new QqLoginThread(this, activity, loginCallback).start();
+    }
+
+    public ShareResponse getAccount() {
+        return AccountStore.getInstance(context).loadAccount();
+    }
+
+    public String getUid() {
+        ShareResponse account = getAccount();
+        // With no stored account this returns "-1", so callers can tell that case apart from a
+        // real uid.
+        return account != null ? account.uid : "-1";
+    }
+
+    /**
+     * Sina and both QQ types count as bound when their stored token is non-empty. WX counts as
+     * bound when the share SDK reports ready.
+     */
+    public boolean isBound(SharePlatform type) {
+        boolean isUnBound = false;
+        switch (type) {
+            case SINA_WEIBO:
+                final String pToken = AccountStore.getInstance(context).getPlatformToken
+                        (SharePlatform.SINA_WEIBO);
+                isUnBound = TextUtils.isEmpty(pToken);
+                break;
+            case WX:
+                isUnBound = !ShareSdkManager.getInstance(context).isReady();
+                break;
+            case QQ_WEIBO:
+            // QQ_SHUOSHUO shares the QQ_WEIBO token, so binding one binds both.
+            case QQ_SHUOSHUO:
+                isUnBound = TextUtils.isEmpty(AccountStore.getInstance(context)
+                        .getPlatformToken(SharePlatform.QQ_WEIBO));
+                break;
+        }
+        // A platform not listed above leaves isUnBound false and reports bound.
+        return !isUnBound;
+    }
+
+    public void refreshCache() {
+        AccountStore.getInstance(context).clearCache();
+    }
+
+    public void setToken(final String token) {
+        this.token = token;
+    }
+
+    public void queryRecords(String type, final Album album, final Album par, int tag, final
+    ScribeCallback cb) {
+        new Thread(new ScribedAlbumTask(this, type, album, par, tag, cb)).start();
+    }
+
+    public void fetchFriends(String sortType, final LoadCallback callback) {
+        new Thread(new FetchDetailTask(this, callback, sortType)).start();
+    }
+
+    public void uploadPicture(final String target, final String check,
+                              final ImageItem param1, final ImageItem param2,
+                              final int tag, final DataListener cb) {
+        new Thread(new FavoritePictureListTask(this, cb, target, param1, param2, tag, check)).start();
+    }
+
+    public void postComment(final String album, final String dir,
+                            final String form, final AdInfoCallback cb) {
+        new Thread(new FetchInfoWithArgsTask(this, album, dir, form, cb)).start();
+    }
+
+    public void fetchProfile(final String album, final AdInfoCallback cb) {
+        new Thread(new FetchInfoTask(this, album, cb)).start();
+    }
+
+    public void refreshToken(SharePlatform oauth_provider, String uid, FetchCallback callback) {
+        new FetchResultThread(this, uid, oauth_provider, callback).start();
+    }
+
+    /**
+     * Logged in means an account can be loaded from AccountStore. The token is not checked.
+     */
+    public boolean isLoggedIn() {
+        ShareResponse r = getAccount();
+        return r != null;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,75 @@
+package com.valtatix.tubar.manager.request;
+
+import com.valtatix.tubar.model.cache.CacheEntry;
+import com.valtatix.tubar.manager.callback.ListCallback;
+import com.valtatix.tubar.manager.store.AccountStore;
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.manager.api.result.TimelinePage;
+
+/**
+ * Cached-then-fresh timeline loader. Callbacks get only the items and a flag, true for fresh data.
+ */
+class TimelineTask implements Runnable {
+    final ContentManager owner;
+    private final String uid;
+    private final String type;
+    private final int page;
+    private final String extra;
+    private final ListCallback callback;
+    private final String source;
+
+    TimelineTask(final ContentManager owner, final String name, final String type,
+                 final int feedPerPage, final String newest, final ListCallback param1, final
+                 String param2) {
+        this.owner = owner;
+        this.uid = name;
+        this.type = type;
+        this.page = feedPerPage;
+        this.extra = newest;
+        this.callback = param1;
+        this.source = param2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            TimelinePage result = null;
+            ApiClient client = null;
+
+            // No separator follows the prefix. Uid "u1", type "a", page 2 and extra "x" give
+            // "getTimelineu1_a_2_x".
+            String cacheKey = new StringBuilder().append("getTimeline")
+                    .append(this.uid).append("_").append(this.type).append("_")
+                    .append(this.page).append("_").append(this.extra).toString();
+            AccountStore store = AccountStore.getInstance(owner.context);
+            CacheEntry caches = store.getCache(cacheKey);
+            if (caches != null) {
+                client = ApiClient.getInstance(owner.context);
+                result = client.parseTimeline(caches.value);
+                if (callback != null) {
+                    // A cache parse failure throws here, so onError runs and no network fetch is
+                    // made.
+                    callback.onData(result.items, false);
+                }
+            }
+            client = ApiClient.getInstance(owner.context);
+            result = client.fetchTimeline(this.source, this.uid, this.type,
+                    this.page, this.extra);
+            if (callback != null) {
+                callback.onData(result.items, true);
+            }
+
+            // Stored even when the fresh page is empty. Any earlier failure leaves the old entry
+            // untouched.
+            CacheEntry cache = new CacheEntry();
+            cache.key = cacheKey;
+            cache.value = result.raw;
+            store.putCache(cache);
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onError();
+            }
+            e.printStackTrace();
+        }
+    }
+}

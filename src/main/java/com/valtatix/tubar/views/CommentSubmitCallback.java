@@ -1,0 +1,28 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.manager.callback.CommentListener;
+
+/**
+ * On success, marks the draft registered for this listener as sent. On failure it only shows a
+ * toast.
+ */
+class CommentSubmitCallback implements CommentListener {
+	final CommentSubmitClickListener parent;
+
+	CommentSubmitCallback(final CommentSubmitClickListener a) {
+		parent = a;
+	}
+
+	@Override
+	public void onFailure() {
+		TuBarApp.getInstance().showToast(R.string.save_item_comment_failed,
+				R.drawable.toast_success);
+	}
+
+	@Override
+	public void onSuccess() {
+		parent.activity.markCommentSent(parent.activity.getCachedItem(this));
+	}
+}

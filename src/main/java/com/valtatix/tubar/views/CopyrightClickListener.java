@@ -1,0 +1,18 @@
+package com.valtatix.tubar.views;
+
+import android.content.Intent;
+import android.view.View;
+
+class CopyrightClickListener implements View.OnClickListener {
+
+    final AboutActivity activity;
+    CopyrightClickListener(final AboutActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final Intent i = new Intent(activity, CopyrightActivity.class);
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valtatix.tubar.views;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+class FriendTubaAvatarCallback implements ImageLoadListener {
+
+    final FriendTubaActivity activity;
+
+    FriendTubaAvatarCallback(FriendTubaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadStart(ImageView imageView) {
+    }
+
+    @Override
+    public void onLoaded(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+        // Posted to the activity handler; the cache flag decides whether the avatar fades in.
+        activity.handler.post(new FriendTubaAvatarRunnable(this, isCache, imageView, bitmap));
+    }
+}

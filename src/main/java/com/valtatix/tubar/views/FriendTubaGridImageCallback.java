@@ -1,0 +1,26 @@
+package com.valtatix.tubar.views;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+class FriendTubaGridImageCallback implements ImageLoadListener {
+
+    final FriendTubaGridAdapter owner;
+
+    FriendTubaGridImageCallback(FriendTubaGridAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadStart(ImageView imageView) {
+    }
+
+    @Override
+    public void onLoaded(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+        // Posted to the adapter handler. The cache flag skips the fade and the no-resource flag
+        // skips the entry animation.
+        owner.handler.post(new FriendTubaGridImageRunnable(this, isCache, imageView, bitmap, isNoresource));
+    }
+}

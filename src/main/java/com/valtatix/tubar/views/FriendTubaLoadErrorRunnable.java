@@ -1,0 +1,33 @@
+package com.valtatix.tubar.views;
+
+/**
+ * 加载错误时显示更新
+ */
+class FriendTubaLoadErrorRunnable implements Runnable {
+
+    final FriendTubaLoadCallback owner;
+    private final int page;
+
+    FriendTubaLoadErrorRunnable(FriendTubaLoadCallback owner, int page) {
+        this.owner = owner;
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        if (owner.refreshing) {
+            owner.activity.pullView.onLoadMoreComplete();
+        } else {
+            owner.activity.pullView.onRefreshComplete();
+            // A failed refresh empties the grid. The footer count check keeps it from being added
+            // twice.
+            owner.activity.items.clear();
+            owner.activity.adapter.setItems(owner.activity.items);
+            if (owner.activity.listView.getFooterViewsCount() < 1) {
+                owner.activity.listView.addFooterView(owner.activity.loadMoreFooter);
+            }
+        }
+        // Runs for both load kinds, after the pull view is closed.
+        owner.activity.onLoadFailed(page);
+    }
+}

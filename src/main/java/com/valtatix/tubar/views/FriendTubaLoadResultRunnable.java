@@ -1,0 +1,57 @@
+package com.valtatix.tubar.views;
+
+import java.util.ArrayList;
+
+import com.valtatix.tubar.model.ImageItem;
+
+/**
+ * 加载结果显示更新
+ */
+class FriendTubaLoadResultRunnable implements Runnable {
+
+    private final boolean append;
+    // 返回结果
+    private final ArrayList items;
+    final FriendTubaLoadCallback owner;
+
+    FriendTubaLoadResultRunnable(FriendTubaLoadCallback owner, ArrayList items, boolean append) {
+        this.owner = owner;
+        this.items = items;
+        this.append = append;
+    }
+
+    @Override
+    public void run() {
+        // Load-more appends only when the batch is non-empty and append is set; otherwise the pull
+        // view is told there is no more.
+        if (owner.refreshing) {
+            // 向上滑动刷新
+            if (items != null && items.size() > 0 && append) {
+                owner.activity.items.addAll(items);
+                // lastItem always tracks the final item of the merged list.
+                owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
+                owner.activity.adapter.setItems(owner.activity.items);
+                owner.activity.pullView.onLoadMoreSuccess(true);
+            } else {
+                // 没有更多数据
+                owner.activity.pullView.onLoadMoreComplete();
+            }
+        } else {
+            // A refresh with a null or empty batch keeps the current list; the refresh spinner is
+            // closed in either case.
+            if (items != null && items.size() > 0) {
+                owner.activity.items.clear();
+                owner.activity.items.addAll(items);
+                owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
+                owner.activity.adapter.setItems(owner.activity.items);
+                // 显示回顾新照片footer
+                if ((append && owner.activity.items == null) || owner.activity.items.size() < 1) {
+                    owner.activity.listView.addFooterView(owner.activity.loadMoreFooter);
+                } else {
+                    owner.activity.listView.removeFooterView(owner.activity.loadMoreFooter);
+                }
+            }
+            owner.activity.pullView.onRefreshComplete();
+        }
+    }
+}

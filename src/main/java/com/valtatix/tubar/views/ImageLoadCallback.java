@@ -1,0 +1,30 @@
+package com.valtatix.tubar.views;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Forwards finished image loads to the fragment's handler; start events are ignored.
+ */
+class ImageLoadCallback implements ImageLoadListener {
+    final TouchImageFragment2 fragment;
+
+    ImageLoadCallback(final TouchImageFragment2 touchImageFragment2) {
+        this.fragment = touchImageFragment2;
+    }
+
+    @Override
+    public void onImageStart(final ImageView imageView) {
+        return;
+    }
+
+    @Override
+    public void onImageLoaded(final ImageView imageView, final Bitmap bitmap, final int errorResId, final boolean isInCache, final boolean isAnimation) {
+        // Dropped if the fragment is already detached; the posted task checks again when it runs.
+        if (this.fragment.getActivity() != null){
+        	this.fragment.handler.post(new ImageSetTask(this, isAnimation, imageView, bitmap));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.manager.callback.ItemsCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Posts loaded items and errors to the activity's handler; the error code is passed on.
+ */
+class ItemsListener implements ItemsCallback {
+	final TouchPagerActivity2 activity;
+
+	ItemsListener(final TouchPagerActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRequestStart() {
+
+	}
+
+	@Override
+	public void onError(int i) {
+		this.activity.handler.post(new ShowPageTask2(this, i));
+	}
+
+	@Override
+	public void onItemsLoaded(ArrayList arrayList) {
+		this.activity.handler.post(new ItemsUpdateTask2(this, arrayList));
+	}
+}

@@ -1,0 +1,25 @@
+package com.valtatix.tubar.views;
+
+import java.util.ArrayList;
+
+import com.valtatix.tubar.manager.callback.ListCallback;
+
+class ListLoadCallback implements ListCallback {
+	final EnlargeActivity activity;
+
+	ListLoadCallback(final EnlargeActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onLoadStart() {
+		// Starting a list load hides the loading layout and reports load result 0 through the
+		// handler.
+		activity.handler.post(new HideLoadingRunnable(this));
+	}
+
+	@Override
+	public void onListLoaded(final ArrayList list, final boolean append) {
+		activity.handler.post(new ListUpdateRunnable(this, list, append));
+	}
+}

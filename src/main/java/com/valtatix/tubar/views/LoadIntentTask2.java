@@ -1,0 +1,31 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.model.ImageItem;
+
+class LoadIntentTask2 implements Runnable {
+	final TouchPagerActivity2 activity;
+
+	LoadIntentTask2(final TouchPagerActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.viewPager.setVisibility(0);
+		// Uses fromMessage and currentIndex as already set on the activity.
+		this.activity.imageList = ((TuBarApp) this.activity.getApplication()).getImageList();
+		if (!this.activity.fromMessage) {
+			this.activity.imageList.add(this.activity.moreItem);
+			// Second-to-last entry: 9 images plus placeholder give size 10 and index 8.
+			this.activity.lastItem = (ImageItem) this.activity.imageList.get(this.activity.imageList.size() - 2);
+		}
+		this.activity.adapter = new ImagePagerAdapter2(this.activity, this.activity.getSupportFragmentManager());
+		this.activity.viewPager.setAdapter(this.activity.adapter);
+		if (this.activity.currentIndex != -1) {
+			this.activity.viewPager.setCurrentItem(this.activity.currentIndex);
+			// Page info is refreshed 300 ms after moving to the start page.
+			this.activity.handler.postDelayed(new ScrollToIndexTask2(this), 300);
+		}
+	}
+}

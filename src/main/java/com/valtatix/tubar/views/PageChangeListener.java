@@ -1,0 +1,81 @@
+package com.valtatix.tubar.views;
+
+import android.support.v4.view.ViewPager;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.manager.request.PrefsManager;
+import com.valtatix.tubar.manager.request.UsageTracker;
+
+/**
+ * Records drag starts to show edge toasts at the first and last page, and records usage on each
+ * page change.
+ */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+	final EnlargeActivity activity;
+
+	PageChangeListener(final EnlargeActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(final int state) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+			// Marks a drag start, so the next scroll callback records its position.
+			activity.loading = true;
+		}
+	}
+
+	@Override
+	public void onPageScrolled(final int position, final float positionOffset,
+			final int positionOffsetPixels) {
+		int lastPosition = 0;
+		if (activity.items != null) {
+			// lastPosition is the final index, for example 9 with 10 items. With no list it stays
+			// 0.
+			lastPosition = activity.items.size() - 1;
+		}
+		// remember the position where dragging started
+		if (activity.loading) {
+			activity.pendingIndex = position;
+			activity.loading = false;
+		}
+
+		if (lastPosition == activity.pendingIndex
+				&& activity.currentIndex != 0 && positionOffsetPixels == 0
+				&& !activity.listEnded) {
+		}
+		// pendingItems stops a position's toast from repeating. Screens opened from a message show
+		// no edge toasts.
+		if (activity.pendingItems.contains(position) || activity.fromMessage) {
+			return;
+		}
+
+		// Resting on page 0 while the current index is 0 shows the pull-down hint, once per
+		// position.
+		if (position == activity.currentIndex && activity.currentIndex == 0
+				&& positionOffsetPixels == 0) {
+			activity.pendingItems.add(position);
+			TuBarApp.getInstance().showToast(R.string.pull_down);
+		} else if (lastPosition == position && activity.currentIndex != 0
+				&& positionOffsetPixels == 0 && activity.listEnded) {
+			// the list has ended, nothing more to show
+		} else if (lastPosition == position && activity.currentIndex != 0
+				&& positionOffsetPixels == 0 && !activity.listEnded
+				&& activity.itemRemoved) {
+			// reached the end of the loaded list
+			activity.pendingItems.add(position);
+			TuBarApp.getInstance().showToast(R.string.loading_more_items);
+		}
+	}
+
+	@Override
+	public void onPageSelected(final int newIndex) {
+		final UsageTracker usage = UsageTracker.getInstance();
+		usage.record();
+
+		PrefsManager.adCount++;
+
+		activity.resetCurrentIndex(newIndex);
+	}
+}

@@ -1,0 +1,82 @@
+package com.valtatix.tubar.views;
+
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+
+class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+	final TouchPagerActivity activity;
+
+	PageChangeListener2(final TouchPagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		// 1 is ViewPager.SCROLL_STATE_DRAGGING; the next scroll callback records where the drag
+		// began.
+		if (state == 1) {
+			this.activity.dragging = true;
+		}
+	}
+
+	/**
+	 * i is the page position and i2 its pixel offset; i2 == 0 means the page has settled.
+	 */
+	@Override
+	public void onPageScrolled(int i, float f, int i2) {
+		int size;
+			// Index of the last page, which is the load-more placeholder when one was appended.
+			size = this.activity.imageList != null ? this.activity.imageList.size() - 1 : 0;
+			if (this.activity.dragging) {
+				this.activity.dragStartPosition = i;
+				this.activity.dragging = false;
+			}
+			if (size == this.activity.dragStartPosition && this.activity.currentIndex != 0 && i2 == 0
+					&& !this.activity.loading) {
+			}
+			// Each edge toast shows at most once per position until onPageSelected clears the set;
+			// skipped for message launches.
+			if (!this.activity.toastedPositions.contains(Integer.valueOf(i))
+					&& !this.activity.fromMessage) {
+				// Left-edge toast: settled on the first page.
+				if (i == this.activity.currentIndex && this.activity.currentIndex == 0 && i2 == 0) {
+					this.activity.toastedPositions.add(Integer.valueOf(i));
+					TuBarApp.getInstance().showToast(R.string.public_toast_left);
+				} else if ((size != i || this.activity.currentIndex == 0 || i2 != 0 || !this.activity.loading)
+						&& size == i && this.activity.currentIndex != 0 && i2 == 0
+						&& !this.activity.loading && this.activity.allLoaded) {
+					// Right-edge toast: settled on the last page, not the first, with nothing
+					// loading and allLoaded set.
+					this.activity.toastedPositions.add(Integer.valueOf(i));
+					TuBarApp.getInstance().showToast(R.string.public_toast_right);
+				}
+			}
+	}
+
+	@Override
+	public void onPageSelected(int i) {
+		this.activity.currentIndex = i;
+		// Selecting the last page while it is the placeholder and nothing loads starts the next
+		// load; an empty categoryId means album mode.
+		if (!this.activity.fromMessage && i == this.activity.imageList.size() - 1
+				&& !this.activity.loading
+				&& this.activity.imageList.contains(this.activity.moreItem)) {
+			TuBarApp.getInstance().showToast(2131361840);
+			if (TextUtils.isEmpty(this.activity.categoryId)) {
+				if (this.activity.albumInfo != null) {
+					this.activity.loadMoreAlbumImages();
+				} else {
+					this.activity.loadAlbumInfo();
+				}
+			} else {
+				this.activity.loadMoreCategoryImages();
+			}
+		}
+		// Runs for every selection; clearing the set lets edge toasts show again.
+		this.activity.updatePageInfo(i);
+		this.activity.toastedPositions.clear();
+	}
+}

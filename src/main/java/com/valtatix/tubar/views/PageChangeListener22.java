@@ -1,0 +1,69 @@
+package com.valtatix.tubar.views;
+
+import android.support.v4.view.ViewPager;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+
+class PageChangeListener22 implements ViewPager.OnPageChangeListener {
+	final TouchPagerActivity2 activity;
+
+	PageChangeListener22(final TouchPagerActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		// 1 is SCROLL_STATE_DRAGGING; the next scroll callback records the drag start page.
+		if (state == 1) {
+			this.activity.dragging = true;
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int i, float f, int i2) {
+		// Message launches get no edge toasts.
+		if (!this.activity.fromMessage) {
+			// Last page index; i2 == 0 below means the page has settled.
+			int size = this.activity.imageList != null ? this.activity.imageList.size() - 1 : 0;
+			if (this.activity.dragging) {
+				this.activity.dragStartPosition = i;
+				this.activity.dragging = false;
+			}
+			if (size == this.activity.dragStartPosition && this.activity.currentIndex != 0
+					&& i2 == 0 && !this.activity.loading) {
+			}
+			// Each edge toast shows at most once per position until onPageSelected clears the set.
+			if (!this.activity.toastedPositions.contains(Integer.valueOf(i))) {
+				if (i == this.activity.currentIndex && this.activity.currentIndex == 0
+						&& i2 == 0) {
+					this.activity.toastedPositions.add(Integer.valueOf(i));
+					TuBarApp.getInstance().showToast(R.string.public_toast_left);
+				} else if ((size != i
+						|| this.activity.currentIndex == 0 || i2 != 0 || !this.activity.loading)
+						&& size == i && this.activity.currentIndex != 0
+						&& i2 == 0 && !this.activity.loading && this.activity.allLoaded) {
+					// Right-edge toast: settled on the last page, not the first, nothing loading,
+					// allLoaded set.
+					this.activity.toastedPositions.add(Integer.valueOf(i));
+					TuBarApp.getInstance().showToast(R.string.public_toast_right);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onPageSelected(int i) {
+		this.activity.currentIndex = i;
+		// Only the placeholder on the last page triggers loadMore, and not while a load runs.
+		if (i == this.activity.imageList.size() - 1
+				&& !this.activity.loading
+				&& this.activity.imageList.contains(this.activity.moreItem)) {
+			this.activity.loadMore();
+			TuBarApp.getInstance().showToast(2131361840);
+		}
+		// Runs for every selection; clearing lets edge toasts show again.
+		this.activity.updatePageInfo(i);
+		this.activity.toastedPositions.clear();
+	}
+}

@@ -1,0 +1,17 @@
+package com.valtatix.tubar.views;
+
+class PageIndexRunnable implements Runnable {
+	private final int index;
+	final PageLoadCallback parent;
+
+	PageIndexRunnable(final PageLoadCallback a, final int i) {
+		parent = a;
+		index = i;
+	}
+
+	@Override
+	public void run() {
+		// Passes the loader's index to the activity's load-result handling.
+		parent.activity.handleLoadResult(index);
+	}
+}

@@ -1,0 +1,35 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.manager.callback.DataListener;
+
+import java.util.ArrayList;
+
+class PageItemsListener implements DataListener {
+	/**
+	 * The batch from the previous callback, removed from imageList when the next one arrives.
+	 */
+	ArrayList loadedItems;
+
+	final TouchPagerActivity activity;
+
+	PageItemsListener(final TouchPagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRequestStart() {
+		
+	}
+
+	@Override
+	public void onError(int i) {
+		this.activity.handler.post(new ShowPageTask(this, i));
+	}
+
+	@Override
+	public void onItemsLoaded(ArrayList arrayList, int i, boolean z) {
+		// runOnUiThread runs at once if already on the UI thread; errors go through the handler.
+		this.activity.runOnUiThread(new ItemsUpdateTask(this, arrayList));
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.valtatix.tubar.views;
+
+class RefreshScrollTask implements Runnable {
+	final ImagePagerAdapter owner;
+
+	RefreshScrollTask(final ImagePagerAdapter imagePagerAdapter) {
+		this.owner = imagePagerAdapter;
+	}
+
+	@Override
+	public void run() {
+		// Uses currentIndex as it stands when the task runs.
+		this.owner.activity.updatePageInfo(this.owner.activity.currentIndex);
+	}
+}

@@ -1,0 +1,19 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.model.ImageItem;
+
+class ReloadItemRunnable implements Runnable {
+	private final ImageItem picture;
+	final EnlargeActivity activity;
+
+	ReloadItemRunnable(final EnlargeActivity a, final ImageItem i) {
+		activity = a;
+		picture = i;
+	}
+
+	@Override
+	public void run() {
+		// Reloads one picture through the activity when run from a handler.
+		activity.reloadItem(picture);
+	}
+}

@@ -1,0 +1,21 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.model.ImageItem;
+
+/**
+ * Wraps showItem for one item so it can be posted as a Runnable.
+ */
+class ShowItemTask implements Runnable {
+	final TouchPagerActivity activity;
+	private final ImageItem item;
+
+	ShowItemTask(final TouchPagerActivity activity, ImageItem imageItem) {
+		this.activity = activity;
+		this.item = imageItem;
+	}
+
+	@Override
+	public void run() {
+		this.activity.showItem(this.item);
+	}
+}

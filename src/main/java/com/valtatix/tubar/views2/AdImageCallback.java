@@ -1,0 +1,28 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Works like FeedImageCallback but for ad images. It posts the bitmap to the feed adapter's
+ * handler.
+ */
+class AdImageCallback
+  implements com.valtatix.tubar.manager.cache.ImageLoadListener
+{
+  final FeedAdapter adapter;
+  
+  AdImageCallback(FeedAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+  
+  @Override
+  public void onLoadFailed(ImageView imageview) {}
+  
+  @Override
+  public void onLoaded(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
+  {
+    adapter.handler.post(new AdImageRunnable(this, imageview, bitmap));
+  }
+}

@@ -1,0 +1,27 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.TuBarApp;
+
+class CacheClearFailRunnable implements Runnable {
+
+    final ClearCacheCallback owner;
+
+    CacheClearFailRunnable(ClearCacheCallback clearcachecallback) {
+
+        owner = clearcachecallback;
+    }
+
+    @Override
+    public void run() {
+        // Dismisses only a showing dialog. On failure the cache size label keeps its old value.
+        if (owner.fragment.progressDialog != null
+                && owner.fragment.progressDialog.isShowing()) {
+
+            owner.fragment.progressDialog.dismiss();
+
+        }
+        TuBarApp.getInstance().showToast(2131361820,
+                2130838061);
+    }
+
+}

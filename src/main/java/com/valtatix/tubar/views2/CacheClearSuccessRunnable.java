@@ -1,0 +1,28 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.TuBarApp;
+
+class CacheClearSuccessRunnable implements Runnable {
+
+    final ClearCacheCallback owner;
+
+    CacheClearSuccessRunnable(ClearCacheCallback clearcachecallback) {
+
+        owner = clearcachecallback;
+    }
+
+    public void run() {
+        if (owner.fragment.progressDialog != null
+                && owner.fragment.progressDialog.isShowing()) {
+
+            owner.fragment.progressDialog.dismiss();
+
+        }
+        // The label is set to "0M" directly, not measured again. This runs without an attach
+        // check.
+        owner.fragment.cacheSizeText.setText("0M");
+        TuBarApp.getInstance().showToast(2131361819,
+                2130838063);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+import com.valtatix.tubar.manager.request.CacheController;
+
+class ConfirmStopClickListener implements View.OnClickListener {
+  final OfflineToggleClickListener callback;
+
+  private final ConfirmDialog dialog;
+
+  ConfirmStopClickListener(OfflineToggleClickListener callback, ConfirmDialog dialog) {
+    this.callback = callback;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Closes the prompt first, then stops the download with the wall's activity as context.
+    dialog.cancel();
+    CacheController.getInstance().stopDownload(this.callback.wallView.getActivity());
+  }
+}

@@ -1,0 +1,38 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Sends the loader's result to the fragment's handler so the view is updated on that thread.
+ */
+class EnlargeLoadCallback implements ImageLoadListener {
+
+    final EnlargeImageRunnable owner;
+
+    EnlargeLoadCallback(EnlargeImageRunnable owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * A failed load leaves the thumbnail in place.
+     */
+    public void onLoadFailed(ImageView imageView) {
+
+    }
+
+    @Override
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap,
+                  int imageSize, boolean mediaBitmap, boolean animate) {
+
+        if (owner.owner.fragment.getActivity() != null) {
+
+            owner.owner.fragment.handler.post(new EnlargeBackgroundRunnable(
+                    EnlargeLoadCallback.this, animate, imageView, bitmap));
+
+        }
+    }
+
+}

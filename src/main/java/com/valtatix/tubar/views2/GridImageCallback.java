@@ -1,0 +1,25 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Forwards loader results to the adapter's handler, so the image view is updated on the handler's
+ * thread.
+ */
+class GridImageCallback implements ImageLoadListener {
+    final TuBaGridAdapter adapter;
+    GridImageCallback(TuBaGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+    @Override
+    public void onLoadStarted(ImageView view) {
+    }
+
+    @Override
+    public void onImageLoaded(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
+        adapter.handler.post(new GridImageUpdater(this, fromCache, view, bitmap));
+    }
+}

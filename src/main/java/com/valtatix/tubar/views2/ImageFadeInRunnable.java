@@ -1,0 +1,36 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.util.BitmapUtils;
+
+class ImageFadeInRunnable implements Runnable
+{
+   final ImageLoadCallback owner;
+  private final Bitmap bitmap;
+  private final boolean fromCache;
+  private final ImageView imageView;
+
+  ImageFadeInRunnable(ImageLoadCallback paramImageLoadCallback, boolean paramBoolean, ImageView paramImageView, Bitmap paramBitmap)
+  {
+	this.owner = paramImageLoadCallback;
+    this.fromCache = paramBoolean;
+    this.imageView = paramImageView;
+    this.bitmap = paramBitmap;
+  }
+
+  public void run()
+  {
+    // Only non-cached loads release the view's old image, and that must happen before
+    // setImageBitmap replaces it.
+    if (!this.fromCache) {
+      BitmapUtils.releaseImage(this.imageView);
+    }
+    this.imageView.setImageBitmap(this.bitmap);
+    // The fade-in runs on every load, cached or not.
+    this.imageView.startAnimation(AnimationUtils.loadAnimation(this.owner.adapter.activity, R.anim.image_fade_in));
+  }
+}

@@ -1,0 +1,29 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+class ImageLoadCallback2 implements ImageLoadListener {
+  final WallAdapter adapter;
+
+
+  ImageLoadCallback2(WallAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onLoadStarted(ImageView imageView) {
+
+  }
+
+  @Override
+  public void onLoadComplete(ImageView imageView, Bitmap bitmap, int serial, boolean isError, boolean isFromMemoryCache) {
+
+    // Every completion, error or not, is posted to the adapter's handler along with its bitmap.
+    this.adapter.handler.post(new ImageShowTask(this, isFromMemoryCache, imageView, bitmap));
+
+
+  }
+}

@@ -1,0 +1,31 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.util.BitmapUtils;
+
+class ImageShowTask implements Runnable {
+  final ImageLoadCallback2 callback;
+  private final boolean isFromMemoryCache;
+  private final ImageView imageView;
+  private final Bitmap bitmap;
+
+
+  ImageShowTask(ImageLoadCallback2 callback, boolean isFromMemoryCache, ImageView imageView, Bitmap bitmap) {
+    this.callback = callback;
+    this.isFromMemoryCache = isFromMemoryCache;
+    this.imageView = imageView;
+    this.bitmap = bitmap;
+  }
+
+  @Override
+  public void run() {
+    // Only images not served from memory cache fade in, so cached rows appear at once.
+    if (!isFromMemoryCache) {
+      BitmapUtils.startFadeIn(imageView);
+    }
+    imageView.setImageBitmap(this.bitmap);
+
+  }
+}

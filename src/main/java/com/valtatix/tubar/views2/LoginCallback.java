@@ -1,0 +1,42 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.manager.callback.LoginResultListener;
+
+/**
+ * Relays login results to the activity; remember is true for the QQ login and false for Sina.
+ */
+class LoginCallback implements LoginResultListener
+{
+	final LoginActivity activity;
+	boolean remember;
+
+	public LoginCallback(LoginActivity paramLoginActivity, boolean paramBoolean)
+	{
+		this.activity = paramLoginActivity;
+		this.remember = false;
+		this.remember = paramBoolean;
+	}
+
+	@Override
+	public void onCancel()
+	{
+		// All three callbacks post to activity.handler instead of touching views, so the UI work
+		// runs on that handler's thread.
+		this.activity.handler.post(new LoginCancelRunnable(this));
+	}
+
+	@Override
+	public void onError(int errcode)
+	{
+		// errcode is not passed on; every error gets the same toast.
+		this.activity.handler.post(new LoginFailedRunnable(this));
+
+	}
+
+	@Override
+	public void onComplete(boolean result)
+	{
+		this.activity.handler.post(new LoginSuccessRunnable(this));
+	}
+
+}

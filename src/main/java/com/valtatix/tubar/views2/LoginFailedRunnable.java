@@ -1,0 +1,22 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+
+class LoginFailedRunnable implements Runnable
+{
+
+	final LoginCallback owner;
+
+	LoginFailedRunnable(LoginCallback paramLoginCallback)
+	{
+		this.owner = paramLoginCallback;
+	}
+
+	public void run()
+	{
+		this.owner.activity.hideLoading();
+		// Every failure shows the same resource text with the error icon.
+		TuBarApp.getToastHelper().showToast(this.owner.activity.getResources().getString(R.string.login_failed), R.drawable.b_error);
+	}
+}

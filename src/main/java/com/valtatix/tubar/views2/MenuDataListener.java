@@ -1,0 +1,30 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.manager.callback.MenuDataCallback;
+import com.valtatix.tubar.model.PageResult;
+
+class MenuDataListener implements MenuDataCallback
+{
+	final MenuFragment fragment;
+
+	MenuDataListener(MenuFragment paramMenuFragment)
+	{
+		this.fragment = paramMenuFragment;
+	}
+
+	/**
+	 * Errors are ignored; the menu keeps whatever it showed.
+	 */
+	@Override
+	public void onError()
+	{
+
+	}
+
+	@Override
+	public void onDataLoaded(PageResult paramPageResult, boolean paramBoolean)
+	{
+		// Posted so the fragment is updated on its handler's thread.
+		this.fragment.handler.post(new MenuDataRunnable(this, paramPageResult, paramBoolean));
+	}
+}

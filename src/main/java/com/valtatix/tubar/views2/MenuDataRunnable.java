@@ -1,0 +1,34 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.model.PageResult;
+
+class MenuDataRunnable implements Runnable
+{
+  private final PageResult message;
+  private final boolean silent;
+  final MenuDataListener owner;
+  
+  MenuDataRunnable(MenuDataListener menuDataListener, PageResult paramPageResult, boolean paramBoolean)
+  {
+	this.owner = menuDataListener;
+    this.message = paramPageResult;
+    this.silent = paramBoolean;
+  }
+
+  public void run()
+  {
+    // Results that arrive after the fragment detached are dropped.
+    if (this.owner.fragment.getActivity() == null) {
+      return;
+    }
+    // The header image and menu data are applied whatever silent is.
+    this.owner.fragment.loadHeaderImage(this.message.headerImage);
+    MenuFragment.access$1600(this.owner.fragment, this.message.menuData);
+    // Only when silent is false does the whole result also go to access$1200.
+    if (!this.silent)
+    {
+      MenuFragment.access$1200(this.owner.fragment, this.message);
+      return;
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Image callback for the application.
+ */
+class MenuImageCallback implements ImageLoadListener {
+
+   /**
+    * Owner.
+    */
+   final MenuFragment fragment;
+
+   /**
+    * Constructor.
+    * 
+    * @param fragment owner
+    */
+   MenuImageCallback(MenuFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onImageReset(ImageView view) {
+   }
+
+   @Override
+   public void onImageLoaded(ImageView view, Bitmap bitmap, int size,
+         boolean fromCache, boolean useAnimation) {
+      // Posts to the fragment's handler so the bitmap is set on that handler's thread, not inside
+      // the loader callback.
+      fragment.handler.post(new MenuImageRunnable(this, useAnimation, view, bitmap));
+   }
+
+}

@@ -1,0 +1,50 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.manager.request.EventTracker;
+import com.valtatix.tubar.model.ClassificationInfo;
+import com.valtatix.tubar.views3.ClassificationView;
+
+/**
+ * Callback for menu item clicks.
+ */
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+
+   /**
+    * Parent fragment.
+    */
+   final MenuFragment fragment;
+
+   /**
+    * Constructor.
+    * 
+    * @param fragment Owner
+    */
+   MenuItemClickListener(MenuFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+      // List positions run one ahead of items, so position 0 and positions past the end are
+      // ignored. For example, position 3 opens items[2].
+      if (arg2 - 1 >= 0 && arg2 - 1 < fragment.items.size()) {
+         ClassificationInfo info = (ClassificationInfo) fragment.items.get(arg2 - 1);
+         fragment.getActivity().getSupportFragmentManager().beginTransaction()
+               .replace(R.id.container, ClassificationView.newInstance(info.id))
+               .commit();
+         ((MainActivity) fragment.getActivity()).getMenuLayout().showContent(true);
+         ((MainActivity) fragment.getActivity())
+               .setCurrentTag("ClassificationView");
+         // The highlight uses the item index, not the list position, to match the offset above.
+         fragment.listAdapter.setSelectedIndex(arg2 - 1);
+         fragment.actionLayout.setBackgroundResource(R.drawable.btn_bg2);
+         fragment.vipImage.setVisibility(View.GONE);
+         EventTracker.getInstance().trackBarCategory(fragment.getActivity(),
+               info.name);
+      }
+   }
+}

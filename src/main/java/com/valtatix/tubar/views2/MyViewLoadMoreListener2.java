@@ -1,0 +1,41 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.ResourceConstants;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.common.LoadMoreListener;
+import com.valtatix.tubar.common.PullToRefreshView;
+
+/**
+ * Listener for loading more pull views.
+ */
+class MyViewLoadMoreListener2 implements LoadMoreListener {
+
+   /**
+    * Owner.
+    */
+   final MyView view;
+
+   /**
+    * Constructor.
+    * 
+    * @param view Owner
+    */
+   MyViewLoadMoreListener2(MyView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void onLoadMore(PullToRefreshView arg0) {
+      // Continues the feed from feedCursor. With no user, finishLoadMore ends the loading state
+      // because nothing is requested.
+      if (view.user != null) {
+         view.requestManager.loadFeed(view.feedSource,
+               ResourceConstants.FEED_TYPE, null, view.feedCursor, 18,
+               new FeedListCallback(view, true));
+      } else {
+         view.feedPullView.finishLoadMore();
+      }
+      // The page index is reset whether or not a request was made.
+      TuBarApp.getInstance().setPageIndex(-1);
+   }
+}

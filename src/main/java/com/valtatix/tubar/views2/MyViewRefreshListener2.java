@@ -1,0 +1,32 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.common.OnHeaderRefreshListener;
+import com.valtatix.tubar.common.PullToRefreshView;
+
+/**
+ * Listener for refreshing the pull views.
+ */
+class MyViewRefreshListener2 implements OnHeaderRefreshListener {
+
+   /**
+    * Owner.
+    */
+   final MyView view;
+
+   /**
+    * Constructor.
+    *
+    * @param view Owner
+    */
+   MyViewRefreshListener2(MyView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void onHeaderRefresh(PullToRefreshView arg0) {
+      // Refreshes the user given by getCurrentUid, not view.user. UserInfoCallback handles the
+      // result.
+      view.requestManager.refreshUserInfo(
+            view.requestManager.getCurrentUid(), new UserInfoCallback(view));
+   }
+}

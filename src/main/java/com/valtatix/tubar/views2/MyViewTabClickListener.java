@@ -1,0 +1,43 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+import com.valtatix.tubar.ResourceConstants;
+
+/**
+ * Callback for tab selection.
+ */
+class MyViewTabClickListener implements View.OnClickListener {
+
+   /**
+    * Owner.
+    */
+   final MyView view;
+
+   /**
+    * Constructor.
+    *
+    * @param view Owner
+    */
+   MyViewTabClickListener(MyView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void onClick(View arg0) {
+      view.albumPullView.setVisibility(View.GONE);
+      view.picturePullView.setVisibility(View.GONE);
+      view.feedPullView.setVisibility(View.VISIBLE);
+      view.updateTabs();
+      // Without a user, nothing is requested.
+      if (view.user != null) {
+         // A null cursor and a cleared list make this a fresh first page. Load-more passes the
+         // saved feedCursor instead.
+         view.feedCursor = null;
+         view.feedList.clear();
+         view.feedAdapter.setItems(view.feedList);
+         view.requestManager.loadFeed(view.feedSource, ResourceConstants.FEED_TYPE,
+               null, null, 18, new FeedListCallback(view, false));
+      }
+   }
+}

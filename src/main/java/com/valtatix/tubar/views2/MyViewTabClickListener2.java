@@ -1,0 +1,39 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+/**
+ * Callback for tab selection.
+ */
+class MyViewTabClickListener2 implements View.OnClickListener {
+
+   /**
+    * Owner.
+    */
+   final MyView view;
+
+   /**
+    * Constructor.
+    *
+    * @param view Owner
+    */
+   MyViewTabClickListener2(MyView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void onClick(View arg0) {
+      view.albumPullView.setVisibility(View.VISIBLE);
+      view.picturePullView.setVisibility(View.GONE);
+      view.feedPullView.setVisibility(View.GONE);
+      view.updateTabs();
+      if (view.user != null) {
+         // The list is emptied and shown empty before reloading, so stale albums never mix with
+         // the new result. Without a user, nothing loads.
+         view.albumList.clear();
+         view.albumAdapter.setItems(view.albumList);
+         view.albumManager.loadAlbums(view.user, true,
+               new AlbumListCallback(view));
+      }
+   }
+}

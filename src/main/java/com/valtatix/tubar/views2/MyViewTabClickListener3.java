@@ -1,0 +1,40 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+/**
+ * Callback for tab selection.
+ */
+class MyViewTabClickListener3 implements View.OnClickListener {
+
+   /**
+    * Owner.
+    */
+   final MyView view;
+
+   /**
+    * Constructor.
+    *
+    * @param view Owner
+    */
+   MyViewTabClickListener3(MyView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void onClick(View arg0) {
+      view.albumPullView.setVisibility(View.GONE);
+      view.picturePullView.setVisibility(View.VISIBLE);
+      view.feedPullView.setVisibility(View.GONE);
+      view.updateTabs();
+      if (view.user != null) {
+         // Resets the cursor and list so the first page of pictures replaces old content, and
+         // later load-more calls continue from pictureCursor. Without a user, nothing loads.
+         view.pictureCursor = null;
+         view.pictureList.clear();
+         view.pictureAdapter.setItems(view.pictureList);
+         view.requestManager.loadPictures(view.user.uid, null,
+               null, 10, new PictureListCallback(view, false));
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.common.PullToRefreshView;
+import com.valtatix.tubar.common.LoadMoreListener;
+
+class NewsFooterRefreshListener implements LoadMoreListener {
+    final TuBaNewsActivity activity;
+    NewsFooterRefreshListener(TuBaNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        // A pull-up fetches up to 20 entries anchored on lastCategory. loadMore true appends the
+        // results.
+        activity.newsService.fetchNews(null, activity.lastCategory, 20, new NewsDataCallback(activity, true));
+    }
+}

@@ -1,0 +1,27 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Forwards picture bitmaps, with the fromCache flag, to the strip adapter's handler.
+ */
+class PicImageCallback implements ImageLoadListener {
+  final PicListAdapter adapter;
+  
+  PicImageCallback(PicListAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+  
+  @Override
+  public void onLoadFailed(ImageView imageview) {}
+  
+  @Override
+  public void onLoaded(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
+  {
+		adapter.handler.post(new PicImageRunnable(this, imageview, bitmap, fromCache));
+	}
+}

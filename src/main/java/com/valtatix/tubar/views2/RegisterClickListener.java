@@ -1,0 +1,24 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+import com.valtatix.tubar.manager.ManagerProvider;
+
+class RegisterClickListener implements View.OnClickListener
+{
+	final LoginActivity activity;
+
+	RegisterClickListener(LoginActivity paramLoginActivity)
+	{
+		this.activity = paramLoginActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		this.activity.showLoading();
+		// Starts the QQ login; true makes LoginSuccessRunnable bind and track the QQ type.
+		ManagerProvider.getShareManager(this.activity.getApplicationContext())
+				.loginWithQq(this.activity, new LoginCallback(this.activity, true));
+	}
+}

@@ -1,0 +1,31 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+class SettingImageListener implements ImageLoadListener {
+
+    final SettingFragment fragment;
+
+    SettingImageListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A failed load leaves the view unchanged.
+     */
+    public void onLoadFailed(ImageView imageView) {
+    }
+
+    @Override
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap,
+                  int imageResult, boolean mediaBitmap, boolean animate) {
+        // The result is posted to the fragment's handler. Neither side checks that the fragment is
+        // attached.
+        fragment.handler.post(new SettingImageRunnable(SettingImageListener.this,
+                animate, imageView, bitmap));
+    }
+
+}

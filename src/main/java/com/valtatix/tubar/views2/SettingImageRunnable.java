@@ -1,0 +1,40 @@
+package com.valtatix.tubar.views2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.util.BitmapUtils;
+
+/**
+ * Shows a loaded bitmap on the settings view, with no attach check.
+ */
+class SettingImageRunnable implements Runnable {
+
+    final SettingImageListener owner;
+
+    private final boolean animate;
+
+    private final ImageView imageView;
+
+    private final Bitmap bitmap;
+
+    SettingImageRunnable(SettingImageListener owner, boolean animate,
+                         ImageView imageView, Bitmap bitmap) {
+        this.owner = owner;
+        this.animate = animate;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
+    }
+
+    public void run() {
+        // animateIn runs only when animate is false, the same rule the enlarge runnables follow.
+        if (!animate) {
+
+            BitmapUtils.animateIn(imageView);
+
+        }
+
+        imageView.setImageBitmap(bitmap);
+    }
+
+}

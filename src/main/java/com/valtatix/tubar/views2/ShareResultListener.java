@@ -1,0 +1,52 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.manager.service.ShareListener;
+
+/**
+ * Each share result shows a toast. Success and failure each use their own icon, the same pair for
+ * every share target.
+ */
+class ShareResultListener implements ShareListener {
+
+    final ShareDialog host;
+
+    ShareResultListener(ShareDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSinaWeiboShared(boolean success) {
+
+        // Only the success flag chooses the message. No other detail is shown.
+        if (success) {
+            TuBarApp.getInstance().showToast("新浪微博分享成功", 2130838063);
+        } else {
+            TuBarApp.getInstance().showToast("新浪微博分享失败", 2130838061);
+        }
+
+    }
+
+    @Override
+    public void onTencentWeiboShared(boolean success) {
+
+        if (success) {
+            TuBarApp.getInstance().showToast("腾讯微博分享成功", 2130838063);
+        } else {
+            TuBarApp.getInstance().showToast("腾讯微博分享失败", 2130838061);
+        }
+
+    }
+
+    @Override
+    public void onQzoneShared(boolean success) {
+
+        if (success) {
+            TuBarApp.getInstance().showToast("QQ空间分享成功", 2130838063);
+        } else {
+            TuBarApp.getInstance().showToast("QQ空间分享失败", 2130838061);
+        }
+
+    }
+
+}

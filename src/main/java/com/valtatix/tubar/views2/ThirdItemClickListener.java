@@ -1,0 +1,29 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.views.EnlargeActivity;
+
+/**
+ * Opens the enlarged view at a row's third item.
+ */
+class ThirdItemClickListener implements View.OnClickListener
+{
+	final ImageGridAdapter adapter;
+    private final int position;
+
+    ThirdItemClickListener(ImageGridAdapter paramImageGridAdapter, int paramInt)
+    {
+      this.adapter = paramImageGridAdapter;
+      this.position = paramInt;
+    }
+
+	@Override
+	public void onClick(View v)
+	{
+      ((TuBarApp) this.adapter.activity.getApplication()).setImageList(this.adapter.items);
+      // position is the row start, so +2 addresses the third slot's item.
+      EnlargeActivity.launch(this.adapter.activity, this.position + 2, null, null, null, false);
+	}
+}

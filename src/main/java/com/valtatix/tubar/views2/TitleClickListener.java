@@ -1,0 +1,37 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+import com.valtatix.tubar.model.Album;
+import com.valtatix.tubar.views.FriendTubaActivity;
+import com.valtatix.tubar.views.MyTubaActivity;
+
+/**
+ * Same routing as ImageClickListener; keep the two in step.
+ */
+class TitleClickListener
+  implements View.OnClickListener
+{
+  final FeedAdapter adapter;
+  private final Album album;
+  
+  TitleClickListener(FeedAdapter adapter, Album album)
+  {
+    this.adapter = adapter;
+    this.album = album;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    if (album != null)
+    {
+      if ((adapter.accountManager.isLoggedIn()) && (adapter.accountManager.getUid().equals(album.ownerUid))){
+        MyTubaActivity.launch(adapter.activity, album);
+      }else{
+        FriendTubaActivity.launch(adapter.activity, album);
+      }
+      
+    }
+  }
+}

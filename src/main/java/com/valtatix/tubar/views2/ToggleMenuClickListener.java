@@ -1,0 +1,20 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+class ToggleMenuClickListener implements View.OnClickListener
+{
+	final MainActivity activity;
+
+	ToggleMenuClickListener(MainActivity paramMainActivity)
+	{
+		this.activity = paramMainActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		// Opens the sliding menu when it is closed and closes it when it is open.
+		this.activity.getSlidingMenu().toggle(true);
+	}
+}

@@ -1,0 +1,22 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+class TogglePasswordListener implements View.OnClickListener
+{
+	final LoginActivity activity;
+
+	TogglePasswordListener(LoginActivity paramLoginActivity)
+	{
+		this.activity = paramLoginActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		// isFirstState decides whether a successful login also binds the account in
+		// LoginSuccessRunnable.
+		this.activity.isFirstState = (!this.activity.isFirstState);
+		this.activity.updateLoginImage();
+	}
+}

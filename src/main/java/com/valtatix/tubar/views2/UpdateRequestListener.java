@@ -1,0 +1,20 @@
+package com.valtatix.tubar.views2;
+
+import com.valtatix.tubar.manager.callback.UpdateCallback;
+
+class UpdateRequestListener implements UpdateCallback
+{
+	final MainActivity activity;
+
+	UpdateRequestListener(MainActivity paramMainActivity)
+	{
+		this.activity = paramMainActivity;
+	}
+
+	@Override
+	public void onUpdate(com.umeng.update.f paramUpdateResponse)
+	{
+		// Passes the response on unchanged, together with this activity.
+		com.umeng.update.c.d(activity, paramUpdateResponse);
+	}
+}

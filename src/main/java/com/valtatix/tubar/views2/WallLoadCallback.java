@@ -1,0 +1,29 @@
+package com.valtatix.tubar.views2;
+
+import java.util.LinkedHashMap;
+
+import com.valtatix.tubar.manager.listener.WallLoadListener;
+
+/**
+ * Relays first-page load results onto the wall's handler, so all view changes happen in posted
+ * tasks.
+ */
+class WallLoadCallback implements WallLoadListener {
+	final WallView wallView;
+
+
+  WallLoadCallback(WallView wallView) {
+    this.wallView = wallView;
+  }
+
+  @Override
+  public void onLoadFailed() {
+    this.wallView.handler.post(new EmptyCheckTask(this));
+  }
+
+  @Override
+  public void onLoadSuccess(LinkedHashMap data, boolean hasMore, int remain, boolean showEmpty) {
+    this.wallView.handler.post(new LoadResultTask(this, data, showEmpty));
+  }
+
+}

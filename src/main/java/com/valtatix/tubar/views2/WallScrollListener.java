@@ -1,0 +1,58 @@
+package com.valtatix.tubar.views2;
+
+import android.widget.AbsListView;
+
+import com.valtatix.tubar.manager.cache.CacheKeys;
+
+/**
+ * Turns ad show events back on once the user scrolls, and pauses image loading during flings.
+ */
+class WallScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final WallView wall;
+  
+  WallScrollListener(WallView wall)
+  {
+    this.wall = wall;
+  }
+  
+  @Override
+  public void onScroll(AbsListView view, int firstVisiblePosition, int visibleItemCount, int totalItemCount)
+  {
+    if (wall.feedAdapter != null) {
+      wall.feedAdapter.setReportEvents(true);
+    }
+  }
+  
+  @Override
+  public void onScrollStateChanged(AbsListView absListView, int scrollState)
+  {
+    // 快速滑动时暂停图片加载
+    if (scrollState == 2)
+    {
+      if (wall.feedAdapter != null)
+      {
+        CacheKeys cacheKeys = wall.feedAdapter.getImageLoader();
+        if (cacheKeys != null) {
+          cacheKeys.setPaused(true);
+        }
+      }
+    }
+	else
+	{
+		
+		if (wall.feedAdapter != null)
+		{
+
+			CacheKeys cacheKeys = wall.feedAdapter.getImageLoader();
+			if (cacheKeys != null)
+			{
+
+				cacheKeys.setPaused(false);
+			}
+		}
+
+	}
+  }
+}

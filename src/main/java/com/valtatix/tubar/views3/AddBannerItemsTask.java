@@ -1,0 +1,23 @@
+package com.valtatix.tubar.views3;
+
+import java.util.ArrayList;
+
+class AddBannerItemsTask implements Runnable {
+    final BannerLoadListener listener;
+
+    private final ArrayList items;
+
+    AddBannerItemsTask(BannerLoadListener bannerloadlistener, ArrayList arraylist) {
+        this.listener = bannerloadlistener;
+        items = arraylist;
+
+    }
+
+    @Override
+    public void run() {
+        // Runs on the banner adapter's handler. Clearing loading afterwards lets the next near-end
+        // scroll fetch again.
+        listener.adapter.appendItems(items);
+        listener.adapter.loading = false;
+    }
+}

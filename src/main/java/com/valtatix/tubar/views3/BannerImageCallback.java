@@ -1,0 +1,26 @@
+package com.valtatix.tubar.views3;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+class BannerImageCallback implements ImageLoadListener {
+	final TubaListAdapter adapter;
+
+	/**
+	 * Posts to the adapter's handler, so the ad image is set on the thread that created the
+	 * adapter.
+	 */
+	public void onLoadFinished(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
+        adapter.handler.post(new SetBannerBitmapTask(this, imageview, bitmap));
+	}
+
+	BannerImageCallback(TubaListAdapter tubalistadapter) {
+		this.adapter = tubalistadapter;
+	}
+
+	public void onLoadStarted(ImageView imageview) {
+	}
+
+}

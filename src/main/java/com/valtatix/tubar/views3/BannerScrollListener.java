@@ -1,0 +1,47 @@
+package com.valtatix.tubar.views3;
+
+import com.valtatix.tubar.common.ScrollCallback;
+
+/**
+ * Tracks the furthest scrolled banner position of a row and loads more posts
+ * when it nears the end of the list.
+ */
+class BannerScrollListener implements ScrollCallback {
+
+	/** The adapter. */
+	final BannerAdapter adapter;
+
+	/** The index. */
+	private final int position;
+
+	/**
+	 * Instantiates a new banner scroll listener.
+	 * 
+	 * @param bannerAdapter
+	 *            the banner adapter
+	 * @param index
+	 *            the index
+	 */
+	BannerScrollListener(BannerAdapter bannerAdapter, int index) {
+		this.adapter = bannerAdapter;
+        position = index;
+	}
+
+	/**
+	 * lastItem is the stored value from earlier calls, 0 if none, read before this call saves i.
+	 * Loading starts only when it is exactly second-to-last, e.g. 18 of 20 posts.
+	 */
+	public  void onScrolledTo(int i) {
+		int lastItem = 0;
+		if (adapter.scrollPositions.indexOfKey(position) >= 0) {
+            lastItem = adapter.scrollPositions.get(position);
+		}
+		if (lastItem == adapter.items.size() - 2 && !adapter.loading) {
+            adapter.loadMore();
+		}
+		if (i > lastItem) {
+			int visibleItems = Math.max(lastItem, i);
+            adapter.scrollPositions.put(position, visibleItems);
+		}
+	}
+}

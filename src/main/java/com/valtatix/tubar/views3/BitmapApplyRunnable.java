@@ -1,0 +1,36 @@
+package com.valtatix.tubar.views3;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.util.BitmapUtils;
+
+/**
+ * Applies a loaded bitmap to its view on the thread that runs it, optionally with a transition
+ * first.
+ */
+class BitmapApplyRunnable implements Runnable {
+    final BurnPicImageCallback owner;
+    private final Bitmap bitmap;
+    private final boolean animate;
+    private final ImageView imageView;
+
+    BitmapApplyRunnable(BurnPicImageCallback wrapper, boolean animate, ImageView imageView,
+            Bitmap bitmap) {
+        this.owner = wrapper;
+        this.animate = animate;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // The transition runs only when the flag passed in is false.
+        boolean needsTransition = !animate;
+        if (needsTransition) {
+            BitmapUtils.animateImageView(imageView);
+        }
+
+        imageView.setImageBitmap(bitmap);
+    }
+}

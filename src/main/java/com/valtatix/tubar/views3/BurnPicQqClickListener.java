@@ -1,0 +1,43 @@
+package com.valtatix.tubar.views3;
+
+import android.view.View;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.model.SharePlatform;
+
+/**
+ * Toggles QQ Weibo sharing, or starts authorization when the account is not yet linked.
+ */
+class BurnPicQqClickListener implements View.OnClickListener {
+    final BurnPicActivity activity;
+
+    BurnPicQqClickListener(BurnPicActivity activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        if (ManagerProvider.getShareManager(activity.getApplicationContext()).isAuthorized(SharePlatform.QQ_WEIBO))
+        {
+            // The flag and its checkbox change only while authorized.
+            activity.qqWeiboShared = !activity.qqWeiboShared;
+            if (activity.qqWeiboShared)
+            {
+                activity.qqButton.setCompoundDrawablesWithIntrinsicBounds(
+                        R.drawable.share_checkbox_checked, 0, 0, 0);
+            }
+            else
+            {
+                activity.qqButton.setCompoundDrawablesWithIntrinsicBounds(
+                        R.drawable.share_checkbox_unchecked, 0, 0, 0);
+            }
+        }
+        else
+        {
+            // The authorization path does not toggle the flag. Its result comes back through
+            // BurnPicLoginCallback.
+            ManagerProvider.getShareManager(activity.getApplicationContext()).authorize(activity, new BurnPicLoginCallback(this));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valtatix.tubar.views3;
+
+import com.valtatix.tubar.manager.callback.WallLoadListener;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Both results are posted to the view's handler, so view changes run on that handler's thread, not
+ * the caller's.
+ */
+class ClassificationDataListener implements WallLoadListener {
+    final ClassificationView classificationView;
+
+    ClassificationDataListener(ClassificationView classificationView) {
+        this.classificationView = classificationView;
+    }
+
+    @Override
+    public void onDataLoaded(LinkedHashMap data, boolean fromCache, int clsId, boolean byUser) {
+        // byUser becomes the refreshed flag; fromCache and clsId are not used.
+        classificationView.handler.post(new DataLoadedRunnable2(this, data, byUser));
+    }
+
+    @Override
+    public void onEmptyResult() {
+        classificationView.handler.post(new EmptyStateRunnable(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.valtatix.tubar.views3;
+
+import com.valtatix.tubar.manager.callback.WallLoadListener;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Next-page callback: an empty page only stops the footer spinner, a full one is appended. Both
+ * hop to the handler.
+ */
+class ClassificationPageListener implements WallLoadListener {
+
+	final ClassificationView classificationView;
+
+	ClassificationPageListener(ClassificationView classificationView) {
+		this.classificationView = classificationView;
+	}
+
+	@Override
+	public void onEmptyResult() {
+		classificationView.handler.post(new PageStartRunnable(this));
+	}
+
+	@Override
+	public void onDataLoaded(LinkedHashMap data, boolean fromCache, int clsId, boolean byUser) {
+		classificationView.handler.post(new PageLoadedRunnable(this, data));
+	}
+}

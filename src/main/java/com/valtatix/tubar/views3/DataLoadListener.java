@@ -1,0 +1,27 @@
+package com.valtatix.tubar.views3;
+
+import java.util.ArrayList;
+
+class DataLoadListener implements com.valtatix.tubar.manager.listener.DataListener {
+	final BurnPicGuidActivity activity;
+
+	DataLoadListener(BurnPicGuidActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onLoaded(ArrayList entries, int loadType, boolean hasNext) {
+		// Results go through the activity's handler. loadType and hasNext are ignored, and so is
+		// onStart.
+		activity.handler.post(new DataLoadedRunnable(this, entries));
+	}
+
+	@Override
+	public void onError(int errorCode) {
+		activity.handler.post(new LoadFailedRunnable(this));
+	}
+}

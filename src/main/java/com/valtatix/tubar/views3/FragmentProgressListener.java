@@ -1,0 +1,29 @@
+package com.valtatix.tubar.views3;
+
+class FragmentProgressListener implements com.valtatix.tubar.manager.listener.ProgressListener {
+	final BurnGuideFragment1 fragment;
+	
+	FragmentProgressListener(BurnGuideFragment1 fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onStart() {
+		// Every callback is posted to the fragment's handler. progress and max are forwarded, but
+		// onTick's leftTime is not passed on.
+		fragment.handler.post(new ProgressStartRunnable(this));
+	}
+	 @Override
+	 public void onTick(int leftTime)
+	 {
+		 fragment.handler.post(new ProgressTickRunnable(this));
+	 }
+	 @Override
+	 public void onProgress(int progress, int max) {
+		 fragment.handler.post(new ProgressUpdateRunnable(this, progress, max));
+	 }
+	 @Override
+	 public void onFinish()
+	 {
+		 fragment.handler.post(new ProgressFinishRunnable(this));
+	 }
+}

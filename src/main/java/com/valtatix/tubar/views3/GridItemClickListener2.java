@@ -1,0 +1,31 @@
+package com.valtatix.tubar.views3;
+
+import android.view.View;
+
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.views.EnlargeActivity;
+
+/**
+ * Same as the single-image cell listener; used for the first cell of a two-image row. The index is
+ * found at click time.
+ */
+class GridItemClickListener2 implements View.OnClickListener
+{
+    final WallPaperAdapter adapter;
+
+    private final ImageItem item;
+
+    GridItemClickListener2(WallPaperAdapter adapter, ImageItem pic)
+    {
+        this.adapter = adapter;
+        this.item = pic;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The list is handed over before the index into it is computed and passed on.
+        TuBarApp.getInstance().setImageList(adapter.itemData);
+        EnlargeActivity.launch(adapter.activity, adapter.indexOf(item), adapter.title, null, null, false);
+    }
+}

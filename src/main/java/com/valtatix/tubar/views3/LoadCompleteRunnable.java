@@ -1,0 +1,22 @@
+package com.valtatix.tubar.views3;
+
+import com.valtatix.tubar.R;
+
+class LoadCompleteRunnable implements Runnable {
+
+	final FragmentProgressListener holder;
+
+	LoadCompleteRunnable(FragmentProgressListener holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		// Switches the indicator to its finished state; 4 is View.INVISIBLE, so the progress bar
+		// keeps its space.
+		this.holder.fragment.loadStateView.setBackgroundResource(R.drawable.keepload);
+		this.holder.fragment.loadStateText.setText("加载完成");
+		this.holder.fragment.loadingProgress.setVisibility(4);
+		this.holder.fragment.loadFinished = true;
+	}
+}

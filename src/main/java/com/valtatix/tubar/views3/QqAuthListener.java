@@ -1,0 +1,29 @@
+package com.valtatix.tubar.views3;
+
+class QqAuthListener implements com.valtatix.tubar.manager.listener.AuthListener {
+	final QqClickListener clickListener;
+
+	QqAuthListener(QqClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onSuccess() {
+
+		// Both results are posted to the activity's handler; a cancelled authorization does
+		// nothing.
+		clickListener.activity.handler.post(new QqAuthSuccessRunnable(this));
+	}
+
+	@Override
+	public void onFailure() {
+
+		clickListener.activity.handler
+				.post(new QqToastRunnable(this));
+	}
+}

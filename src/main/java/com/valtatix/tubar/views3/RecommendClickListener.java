@@ -1,0 +1,24 @@
+package com.valtatix.tubar.views3;
+
+import android.view.View;
+
+import com.valtatix.tubar.manager.request.EventTracker;
+
+/**
+ * Logs the recommend event and opens the recommended list for the current picture's bar.
+ */
+class RecommendClickListener implements View.OnClickListener {
+    final BurnPicActivity activity;
+
+    RecommendClickListener(BurnPicActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventTracker.getInstance().trackRecommend(activity.getApplicationContext());
+        // The picture info must already be set, or this throws.
+        RecommendBarsActivity.start(activity, activity.picInfo.barId);
+        activity.finish();
+    }
+}

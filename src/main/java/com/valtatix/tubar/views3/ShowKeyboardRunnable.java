@@ -1,0 +1,22 @@
+package com.valtatix.tubar.views3;
+
+import android.view.inputmethod.InputMethodManager;
+
+class ShowKeyboardRunnable implements Runnable {
+
+	final PhoneVerificationActivity activity;
+
+	ShowKeyboardRunnable(PhoneVerificationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Focus goes to the field before showSoftInput, so the keyboard has a target view.
+		this.activity.phoneInput.requestFocus();
+		this.activity.phoneInput.setFocusable(true);
+		// "input_method" is the InputMethodManager service name.
+		InputMethodManager manager = (InputMethodManager) this.activity.getSystemService("input_method");
+		manager.showSoftInput(this.activity.phoneInput, 2);
+	}
+}

@@ -1,0 +1,46 @@
+package com.valtatix.tubar.views3;
+
+import com.valtatix.tubar.manager.ManagerProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces all posts with a freshly loaded first page.
+ */
+class WallPaperDataRunnable implements Runnable
+{
+    final WallPaperDataCallback callback;
+    private final ArrayList list;
+    private final boolean isRefresh;
+    WallPaperDataRunnable(WallPaperDataCallback callback, ArrayList list, boolean fromCache)
+    {
+        this.callback = callback;
+        this.list = list;
+        this.isRefresh = fromCache;
+    }
+
+    @Override
+    public void run()
+    {
+        // Skips everything when getActivity() returns null, since the refresh time below needs its
+        // context.
+        if (callback.listView.getActivity() != null)
+        {
+            // Cleared before adding so the new page replaces the old posts instead of extending
+            // them.
+            callback.listView.posts.clear();
+            callback.listView.posts.addAll(list);
+
+            callback.listView.regroupItems();
+
+            callback.listView.refreshView.onHeaderRefreshComplete();
+            // The stored and displayed refresh times are updated only when the loader flagged the
+            // result as fromCache.
+            if (isRefresh)
+            {
+                ManagerProvider.getNetworkManager(callback.listView.getActivity().getApplicationContext()).setLastRefreshTime(System.currentTimeMillis());
+                callback.listView.refreshView.setLastUpdated(System.currentTimeMillis());
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.valtatix.tubar.views3;
+
+import java.util.ArrayList;
+
+/**
+ * Appends one further page of posts.
+ */
+class WallPaperPageRunnable implements Runnable
+{
+    final WallPaperPageCallback callback;
+
+    private final boolean fromCache;
+    private final ArrayList list;
+
+    WallPaperPageRunnable(WallPaperPageCallback callback, boolean fromCache, ArrayList list)
+    {
+        this.callback = callback;
+        this.fromCache = fromCache;
+        this.list = list;
+    }
+
+    @Override
+    public void run()
+    {
+        // Only results flagged fromCache are applied.
+        if (fromCache)
+        {
+            if (list != null && list.size() > 0)
+            {
+                callback.listView.posts.addAll(list);
+
+                callback.listView.regroupItems();
+
+                callback.listView.refreshView.onFooterRefreshComplete(true);
+            }
+            else
+            {
+                // An empty or null page ends paging through onNoMoreData() instead of completing
+                // the footer.
+                callback.listView.refreshView.onNoMoreData();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valtatix.tubar.wxapi;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Receives load results, which may arrive off the main thread, and posts them to the UI thread.
+ */
+class GridImageLoadCallback implements ImageLoadListener {
+
+    final ImageGridAdapter adapter;
+
+    GridImageLoadCallback(ImageGridAdapter adapter2) {
+        adapter = adapter2;
+    }
+
+    @Override
+    public void onLoadStart(ImageView imageView) {
+    }
+
+    @Override
+    public void onImageLoaded(ImageView imageView, Bitmap bitmap, int txWidth,
+            boolean fromMemoryCache, boolean isGif) {
+        // The GIF flag is passed as the animate flag, so GIFs skip the transition.
+        adapter.activity.runOnUiThread(new ImageViewUpdateRunnable(this, isGif, imageView, bitmap));
+    }
+
+}

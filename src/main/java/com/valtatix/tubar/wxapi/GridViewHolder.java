@@ -1,0 +1,20 @@
+package com.valtatix.tubar.wxapi;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * View references of one grid cell, stored in the cell's tag.
+ */
+public class GridViewHolder {
+
+    final ImageGridAdapter adapter;
+
+    public GridViewHolder(ImageGridAdapter adapter2) {
+        adapter = adapter2;
+    }
+
+    public RelativeLayout container;
+    public ImageView thumbView;
+    public ImageView gifBadge;
+}

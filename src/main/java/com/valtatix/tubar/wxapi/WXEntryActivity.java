@@ -1,0 +1,206 @@
+package com.valtatix.tubar.wxapi;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.util.BitmapUtils;
+import com.valtatix.tubar.common.BaseActivity;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.manager.cache.ImageConfig;
+import com.valtatix.tubar.manager.cache.ImageLoader;
+import com.valtatix.tubar.data.model.PictureItem;
+import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.d;
+import com.tencent.mm.sdk.openapi.e;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Gallery grid that lets the user pick a local picture to share to WeChat.
+ */
+public class WXEntryActivity extends BaseActivity {
+    GridView gridView;
+    private Button backButton;
+
+    ImageGridAdapter adapter;
+    ArrayList items;
+
+    Context context;
+    LayoutInflater inflater;
+    ImageLoader imageLoader;
+    int loaderKey = 201;
+
+    /**
+     * Returns a power-free sample size, rounding the shorter side's ratio, then growing it.
+     * Example: 1000x800 image, 50x50 request gives round(800/50) = 16, and 800000 / 256 = 3125 is
+     * within 7500, so 16 stays. Returns 1 when the image already fits.
+     */
+    private int computeSampleSize(BitmapFactory.Options options, int reqwidth, int reqHeight) {
+        int targetDensity = 1;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        if (height > reqHeight || width > reqwidth) {
+            if (width > height) {
+                targetDensity = Math.round(((float) height) / ((float) reqHeight));
+            } else {
+                targetDensity = Math.round(((float) width) / ((float) reqwidth));
+            }
+            float imageSize = (float) (height * width);
+            float maxSize = (float) (reqwidth * reqHeight * 3);
+            // grow the sample size until the decoded image is at most three times the requested area
+            while (imageSize / (targetDensity * targetDensity) > maxSize) {
+                targetDensity++;
+            }
+        }
+        return targetDensity;
+    }
+
+    private synchronized Bitmap decodeSampledBitmap(String pathName, int reqWidth, int reqHeight) {
+        Bitmap bitmap;
+        bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pathName, options);
+        // A size below 1 means the file could not be decoded; the file is deleted and null
+        // returned.
+        if (options.outWidth < 1 || options.outHeight < 1) {
+            File file = new File(pathName);
+            if (file.exists()) {
+                file.delete();
+                return bitmap;
+            }
+        }
+        options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
+
+        // Second pass decodes pixels at the reduced sample size.
+        options.inJustDecodeBounds = false;
+
+        bitmap = BitmapFactory.decodeFile(pathName, options);
+
+        return bitmap;
+    }
+
+    private void initImageLoader() {
+        context = this;
+        inflater = LayoutInflater.from(context);
+        imageLoader = ImageLoader.getInstance(getApplicationContext(), "WXEntryActivity",
+                ((TuBarApp)getApplication()).getImageCache());
+        
+        //添加图片的loader config信息
+        ImageConfig config = new ImageConfig();
+        int[] size = BitmapUtils.getScreenSize(getApplicationContext());
+        // Example: a 720x1280 screen gives a 336 wide, 426 high limit.
+        config.maxWidth = size[0] * 7 / 15;
+        config.maxHeight = size[1] / 3;
+        imageLoader.addConfig(loaderKey, config);
+    }
+
+    /**
+     * Sends the picture by path with a small thumbnail, then closes this screen.
+     */
+    final void shareImage(PictureItem item) {
+        // The thumbnail may be null if decoding fails.
+        Bitmap thumb = decodeSampledBitmap(item.path, 50, 50);
+        WXImageObject imgObj = new WXImageObject();
+        imgObj.imagePath = item.path;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = imgObj;
+        mediaMessage.thumbData = BitmapUtils.toByteArray(thumb, true);
+
+        e req = new e();
+        req.c_3 = getShareText();
+        req.d = mediaMessage;
+        ShareSdkManager.getInstance(getApplicationContext()).send(req);
+        finish();
+    }
+
+    private void bindViews() {
+        gridView = (GridView) findViewById(R.id.grid_gallery);
+        backButton = (Button) findViewById(R.id.btn_back);
+    }
+
+    private void bindListeners() {
+        // 点击返回关闭
+        backButton.setOnClickListener(new FinishClickListener(this));
+        gridView.setOnItemClickListener(new ShareItemClickListener(this));
+    }
+
+    /**
+     * Reads the share text from the launching intent's extras on every call.
+     */
+    private String getShareText() {
+        String text = null;
+        Bundle bundle = getIntent().getExtras();
+        d wxAPpInfo = new d(bundle);
+        text = wxAPpInfo.a;
+        return text;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.mywxentry_grid_activity);
+        // Extras carrying this key mean the screen was opened with a WeChat response; any
+        // exception, such as missing extras, is ignored.
+        try {
+            if (getIntent() != null) {
+                Bundle bundle = getIntent().getExtras();
+                if (bundle.containsKey("_wxapi_baseresp_transaction")) {
+                    // finish() does not return, so the loader and views below are still set up.
+                    finish();
+                }
+            }
+        } catch (Exception e) {
+        }
+        initImageLoader();
+        bindViews();
+        bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (imageLoader != null) {
+            imageLoader.setActive("WXEntryActivity", true);
+        }
+        // Reloads the picture list on every resume, replacing the grid contents.
+        ManagerProvider.getContentManager(getApplicationContext()).loadPictures(new ListLoadListener(this));
+    }
+
+    @Override
+    protected void onStop() {
+        if (imageLoader != null) {
+            imageLoader.setActive("WXEntryActivity", false);
+        }
+        // Images are cleared only after the grid has an adapter.
+        if (adapter != null) {
+            BitmapUtils.clearImages(gridView);
+        }
+        super.onStop();
+    }
+}
