@@ -14,7 +14,7 @@ class AlbumListener implements AlbumCallback {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void onStart() {
 	}
 
 	@Override

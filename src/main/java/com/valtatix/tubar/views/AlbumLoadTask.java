@@ -17,7 +17,7 @@ class AlbumLoadTask implements Runnable {
 		// Stored before the request so later loads use this album; images are requested after
 		// lastItem.
 		this.owner.activity.albumInfo = this.album;
-		ManagerProvider.getContentManager(this.owner.activity.getApplicationContext()).loadAlbumImages(new PageItemsListener(this.owner.activity),
+		ManagerProvider.getContentManager(this.owner.activity.getApplicationContext()).loadPage(new PageItemsListener(this.owner.activity),
 				this.album, null, this.owner.activity.lastItem, 18);
 	}
 }

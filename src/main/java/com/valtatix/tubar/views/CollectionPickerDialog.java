@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valtatix.tubar.R;
-import com.valtatix.tubar.manager.ContentManager;
+import com.valtatix.tubar.manager.request.ContentManager;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 
 import java.util.ArrayList;

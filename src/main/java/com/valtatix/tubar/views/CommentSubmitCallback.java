@@ -18,7 +18,7 @@ class CommentSubmitCallback implements CommentListener {
 	@Override
 	public void onFailure() {
 		TuBarApp.getInstance().showToast(R.string.save_item_comment_failed,
-				R.drawable.toast_success);
+				R.drawable.toast_error);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 					if(activity.comment != null) {
 						cmt.albumId = activity.comment.album.id;
 					}
-					cmt.userId = ManagerProvider.getShareManager(activity.getApplicationContext()).getUserId();
+					cmt.userId = ManagerProvider.getShareManager(activity.getApplicationContext()).getUid();
 
 					final CommentListener listener = new CommentSubmitCallback(this);
 					// The draft is added to pending and registered with its listener before the
@@ -79,7 +79,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 							activity.comment == null ? ""
 									: activity.comment.parentId,
 							activity.comment == null ? ""
-									: activity.comment.album.id, ManagerProvider.getNetworkManager(
+									: activity.comment.album.id, ManagerProvider.getShareManager(
 											activity.getApplicationContext()).getToken(), listener);
 
 					BitmapUtils.resetState(activity.getApplicationContext());

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.valtatix.tubar.R;
-import com.valtatix.tubar.manager.callback.DialogCallback;
+import com.valtatix.tubar.manager.service.ConfirmListener;
 
 /**
  * Two-button dialog in R.style.dialog; the buttons exist only after setContentView in onCreate.
  */
 public class ConfirmDialog extends Dialog {
-	DialogCallback callback;
+	ConfirmListener callback;
 	private Button cancelButton;
 	private Button okButton;
 
-	public ConfirmDialog(Activity activity, DialogCallback dialogCallback) {
+	public ConfirmDialog(Activity activity, ConfirmListener dialogCallback) {
 		super(activity, R.style.dialog);
 		this.callback = dialogCallback;
 	}

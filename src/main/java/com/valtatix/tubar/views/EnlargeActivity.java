@@ -30,10 +30,9 @@ import com.valtatix.tubar.util.BitmapUtils;
 import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.listener.ActiveStateListener;
-import com.valtatix.tubar.manager.listener.CommentListener;
+import com.valtatix.tubar.manager.callback.CommentListener;
 import com.valtatix.tubar.manager.listener.ItemLoadListener;
 import com.valtatix.tubar.manager.listener.ItemPlayer;
-import com.valtatix.tubar.manager.cache.ImageCache;
 import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.manager.request.EventTracker;
@@ -68,13 +67,17 @@ public class EnlargeActivity extends BaseActivity {
 	ArrayList pendingItems;
 	private int adCounter = 0;
 
-	ArrayList items;
+	ArrayList<ImageItem> items;
 	ImageItem emptyItem;
 	private ImageItem playingItem;
 	ImageItem currentItem;
 	Comment comment;
 	String categoryId;
 	String inputText = "";
+	// picture id from a link's picture_id query
+	String searchText;
+	// page where the current drag started
+	int pendingIndex;
 
 	private SyncWorker itemProvider;
 	boolean loading = false;
@@ -94,9 +97,9 @@ public class EnlargeActivity extends BaseActivity {
 	private int thumbWidth;
 	private int thumbHeight;
 	private String thumbSize;
-	public com.valtatix.tubar.manager.cache.ImageCache thumbCache;
+	public com.valtatix.tubar.manager.cache.ImageLoader thumbCache;
 	
-	public com.valtatix.tubar.manager.cache.ImageCache imageCache;
+	public com.valtatix.tubar.manager.cache.ImageLoader imageCache;
 	public com.valtatix.tubar.manager.cache.ImageLoader previewCache;
 	public com.valtatix.tubar.manager.cache.ImageLoader smallCache;
 	
@@ -107,7 +110,7 @@ public class EnlargeActivity extends BaseActivity {
 	}
 
 	// The last page is played with a delay, the others at once.
-	private void onPageShown(int position) {
+	void notifyPositionChanged(int position) {
 		if (items != null && position < items.size()) {
 			ImageItem item = (ImageItem) items.get(position);
 			if (position == items.size() - 1) {
@@ -119,7 +122,7 @@ public class EnlargeActivity extends BaseActivity {
 		}
 	}
 
-	private void addCommentToCurrent(CommentDraft draft) {
+	void addPendingComment(CommentDraft draft) {
 		ImageItem item = (ImageItem) items.get(currentIndex);
 		ItemLoadListener listener = (ItemLoadListener) loaderMap.get(item);
 		if (listener != null) {
@@ -131,7 +134,7 @@ public class EnlargeActivity extends BaseActivity {
 	 * Hides the soft keyboard only while the comment bar is visible and some view holds focus,
 	 * since the window token comes from the focused view.
 	 */
-	private void onPageChanged(int position) {
+	void onPageChanged(int position) {
 		if (commentBar.getVisibility() == View.VISIBLE && getCurrentFocus() != null) {
 			((InputMethodManager) getSystemService("input_method"))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -139,6 +142,7 @@ public class EnlargeActivity extends BaseActivity {
 		// Reaching the placeholder at the end loads the next page.
 		if (!fromMessage && position == items.size() - 1 && !loadingMore && items.contains(emptyItem)) {
 			TuBarApp.getInstance().showToast(2131361840);
+			loadingMore = true;
 			if (TextUtils.isEmpty(categoryId)) {
 				if (album != null) {
 					loadAlbumList();
@@ -149,16 +153,18 @@ public class EnlargeActivity extends BaseActivity {
 				loadNextPage();
 			}
 		}
-		// currentIndex must be updated before onPageShown, because comment add and remove act on
+		// currentIndex must be updated before notifyPositionChanged, because comment add and remove act on
 		// the item at currentIndex.
 		currentIndex = position;
-		onPageShown(position);
+		notifyPositionChanged(position);
 		// pendingItems is created in initData, so page events must not arrive before onCreate has
 		// run it.
 		pendingItems.clear();
 	}
 
-	private void removeCommentFromCurrent(CommentDraft draft) {
+	// Called once the server accepted the draft: the page drops it from its pending comments.
+	void markCommentSent(CommentDraft draft) {
+		if (draft == null || items == null) return;
 		ImageItem item = (ImageItem) items.get(currentIndex);
 		ItemLoadListener listener = (ItemLoadListener) loaderMap.get(item);
 		if (listener != null) {
@@ -166,7 +172,8 @@ public class EnlargeActivity extends BaseActivity {
 		}
 	}
 
-	private void handleResultCode(int code) {
+	void handleLoadResult(int code) {
+		loadingMore = false;
 		switch (code) {
 			case 0:
 				TuBarApp.getInstance().showToast(2131361795);
@@ -178,7 +185,7 @@ public class EnlargeActivity extends BaseActivity {
 			// no further loads are triggered from it.
 			case 2:
 				TuBarApp.getInstance().showToast(2131361815);
-				if (items.contains(emptyItem)) {
+				if (items != null && items.contains(emptyItem)) {
 					items.remove(emptyItem);
 				}
 				listEnded = true;
@@ -200,7 +207,7 @@ public class EnlargeActivity extends BaseActivity {
 		}
 	}
 
-	private void switchPlayer(ImageItem item) {
+	void switchPlayer(ImageItem item) {
 		if (playerMap != null) {
 			// Replaying the same item calls play again without a stop; only a different previous
 			// item is stopped.
@@ -277,11 +284,11 @@ public class EnlargeActivity extends BaseActivity {
 		bigImage.width = screenSize[0];
 		bigImage.height = screenSize[1];
 		
-		imageCache = com.valtatix.tubar.manager.cache.ImageCache.create(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getDiskCache());
+		imageCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		imageCache.register(500, bigImage);
 		imageCache.setActive("EnlargeActivity", true);
 		
-		thumbCache = com.valtatix.tubar.manager.cache.ImageCache.create(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getDiskCache());
+		thumbCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		ImageConfig bigThumbConfig = new ImageConfig();
 		bigThumbConfig.width = screenSize[0];
 		bigThumbConfig.height = screenSize[1];
@@ -295,12 +302,12 @@ public class EnlargeActivity extends BaseActivity {
 		
 		thumbCache.register(501, smallThumb);
 		if (placeholderBitmap == null) {
-			placeholderBitmap =	BitmapUtils.loadBitmap(getApplicationContext(), R.drawable.enlarge_empty_holder);
+			placeholderBitmap =	BitmapUtils.decodeResource(getApplicationContext(), R.drawable.enlarge_empty_holder);
 		}
 		thumbCache.setActive("EnlargeActivity", true);
 
 		
-		previewCache = com.valtatix.tubar.manager.cache.ImageLoader.create(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getDiskCache());
+		previewCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		ImageConfig smallConfig = new ImageConfig();
 		smallConfig.width = 100;
 		smallConfig.height = 100;
@@ -313,11 +320,11 @@ public class EnlargeActivity extends BaseActivity {
 		avatarBitmapConfig.cornerRadius = 12;
 		previewCache.register(1002, avatarBitmapConfig);
 		if (avatarBitmap == null) {
-			avatarBitmap = BitmapUtils.loadBitmap(getApplicationContext(), R.drawable.default_avatar);
+			avatarBitmap = BitmapUtils.decodeResource(getApplicationContext(), R.drawable.default_avatar);
 		}
 		previewCache.setActive("EnlargeActivity", true);
 
-		smallCache = com.valtatix.tubar.manager.cache.ImageLoader.create(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getDiskCache());
+		smallCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		ImageConfig lowResConfig = new ImageConfig();
 		lowResConfig.width = 100;
 		lowResConfig.height = 100;
@@ -410,8 +417,8 @@ public class EnlargeActivity extends BaseActivity {
 	private void loadNextPage() {
 		// Pages of 20 continue from currentItem's source id, so currentItem must be set before the
 		// last page is reached.
-		ManagerProvider.getContentManager(getApplicationContext()).loadComments(categoryId, "", currentItem.source.id, 20,
-				BitmapUtils.getUserToken(this), new ListLoadCallback(this));
+		ManagerProvider.getContentManager(getApplicationContext()).requestPosts(categoryId, "", currentItem.source.id, 20,
+				BitmapUtils.getImageSpec(this), new ListLoadCallback(this));
 	}
 	
 
@@ -447,7 +454,9 @@ public class EnlargeActivity extends BaseActivity {
 		}
 		// After this items is null, so anything that dereferences items must not run afterward.
 		items = null;
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// Result code 20 is sent with no data; the caller reads the list from TuBarApp.
 		setResult(20,  null);
 	}
@@ -572,6 +581,16 @@ public class EnlargeActivity extends BaseActivity {
 	
 	public boolean isFromMessage() {
 		return fromMessage;
+	}
+
+	void reloadItem(ImageItem item) {
+		if (items != null && adapter != null && items.contains(item)) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	void shareImage(ImageItem item) {
+		new ShareImageThread(this, item).start();
 	}
 	
 	@Override

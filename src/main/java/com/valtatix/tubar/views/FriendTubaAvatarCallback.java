@@ -18,7 +18,7 @@ class FriendTubaAvatarCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoaded(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
         // Posted to the activity handler; the cache flag decides whether the avatar fades in.
         activity.handler.post(new FriendTubaAvatarRunnable(this, isCache, imageView, bitmap));
     }

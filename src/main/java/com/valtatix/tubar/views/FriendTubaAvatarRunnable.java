@@ -24,7 +24,7 @@ class FriendTubaAvatarRunnable implements Runnable {
         // Cached bitmaps are set at once and fresh ones fade in first. The bitmap is set either
         // way.
         if (!skipFade) {
-            BitmapUtils.fadeIn(imageView);
+            BitmapUtils.animateIn(imageView);
         }
         imageView.setImageBitmap(bitmap);
     }

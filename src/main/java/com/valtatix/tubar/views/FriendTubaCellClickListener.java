@@ -24,7 +24,7 @@ class FriendTubaCellClickListener implements View.OnClickListener {
         // empty list does nothing.
         if (owner.items != null && owner.items.size() > 0) {
             // 跳转到放大界面
-            ((TuBarApp) owner.activity.getApplication()).setImageItems(owner.items);
+            ((TuBarApp) owner.activity.getApplication()).setImageList(owner.items);
             EnlargeActivity.launch(owner.activity, position, null, owner.collection, null, owner.countsHidden);
         }
     }

@@ -17,7 +17,7 @@ class FriendTubaCellNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.items != null && owner.items.size() > 0) {
-            ((TuBarApp) owner.activity.getApplication()).setImageItems(owner.items);
+            ((TuBarApp) owner.activity.getApplication()).setImageList(owner.items);
             // position is the row start, so +1 picks the second cell: row 2 opens item 7.
             EnlargeActivity.launch(owner.activity, position + 1, null, owner.collection, null, owner.countsHidden);
         }

@@ -17,7 +17,7 @@ class FriendTubaCellThirdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.items != null && owner.items.size() > 0) {
-            ((TuBarApp) owner.activity.getApplication()).setImageItems(owner.items);
+            ((TuBarApp) owner.activity.getApplication()).setImageList(owner.items);
             // position is the row start, so +2 picks the third cell: row 2 opens item 8.
             EnlargeActivity.launch(owner.activity, position + 2, null, owner.collection, null, owner.countsHidden);
         }

@@ -3,7 +3,7 @@ package com.valtatix.tubar.views;
 import android.view.View;
 
 import com.valtatix.tubar.TuBarApp;
-import com.valtatix.tubar.manager.ContentManager;
+import com.valtatix.tubar.manager.request.ContentManager;
 import com.valtatix.tubar.manager.request.EventTracker;
 
 /**
@@ -22,14 +22,14 @@ class FriendTubaFollowListener implements View.OnClickListener {
         // Logged-out users only get the login dialog; no request is sent and the buttons stay as
         // they are.
         if (!activity.session.isLoggedIn()) {
-            LoginDialog.showLogin(activity, false);
+            LoginDialog.show(activity, false);
         } else if (activity.tuba != null) {
             // The flag and buttons change before the server answers. The callback only shows a
             // toast, so they stay changed whatever the result.
             activity.tuba.followed = true;
             // 更改关注按钮显示状态
             if (activity.tuba.followed) {
-                activity.followButton.setVisibility(View.GONE);
+                activity.followButton.setVisibility(View.INVISIBLE);
                 activity.unfollowButton.setVisibility(View.VISIBLE);
             } else {
                 activity.followButton.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.cache.BaseImageAdapter;
+
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 
@@ -111,9 +112,10 @@ public class FriendTubaGridAdapter extends BaseImageAdapter {
         // The load is skipped for an empty URL, an unset placeholder or no loader, so a recycled
         // cell keeps its old image.
         if (!TextUtils.isEmpty(url) && placeholder != null && imageLoader != null) {
-            imageLoader.load(url, iv, 905, placeholder, new FriendTubaGridImageCallback(this), countsHidden);
+            imageLoader.loadImage(url, iv, 905, placeholder, new FriendTubaGridImageCallback(this));
         }
     }
+
 
     /**
      * 占位图设置
@@ -135,9 +137,7 @@ public class FriendTubaGridAdapter extends BaseImageAdapter {
     public void setItems(ArrayList items) {
         // Recomputes the row count and notifies the list; call on the UI thread.
         this.items = items;
-        if (this.items != null) {
-            this.itemCount = this.items.size();
-        }
+        this.itemCount = this.items != null ? this.items.size() : 0;
         this.rowCount = ((this.itemCount % 3) == 0) ? (this.itemCount / 3) : ((this.itemCount / 3) + 1);
         this.notifyDataSetChanged();
     }

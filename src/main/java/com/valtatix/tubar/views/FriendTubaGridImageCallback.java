@@ -18,7 +18,7 @@ class FriendTubaGridImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoaded(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
         // Posted to the adapter handler. The cache flag skips the fade and the no-resource flag
         // skips the entry animation.
         owner.handler.post(new FriendTubaGridImageRunnable(this, isCache, imageView, bitmap, isNoresource));

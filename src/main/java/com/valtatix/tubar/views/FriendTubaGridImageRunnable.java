@@ -28,7 +28,7 @@ class FriendTubaGridImageRunnable implements Runnable {
     public void run() {
         // Only fresh bitmaps fade. Center crop fills the fixed 1.4-ratio cell.
         if (!skipFade) {
-            BitmapUtils.fadeIn(imageView);
+            BitmapUtils.animateIn(imageView);
         }
         imageView.setImageBitmap(bitmap);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -37,7 +37,7 @@ class FriendTubaLoadCallback implements DataListener {
     }
 
     @Override
-    public void onData(ArrayList items, int type, boolean isRefresh) {
+    public void onSuccess(ArrayList items, int type, boolean isRefresh) {
         // 切换到UI线程:
         activity.handler.post(new FriendTubaLoadResultRunnable(this, items, isRefresh));
     }

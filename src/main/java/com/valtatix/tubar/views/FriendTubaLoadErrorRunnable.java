@@ -16,9 +16,9 @@ class FriendTubaLoadErrorRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.refreshing) {
-            owner.activity.pullView.onLoadMoreComplete();
+            owner.activity.pullView.onFooterRefreshComplete(true);
         } else {
-            owner.activity.pullView.onRefreshComplete();
+            owner.activity.pullView.onHeaderRefreshComplete();
             // A failed refresh empties the grid. The footer count check keeps it from being added
             // twice.
             owner.activity.items.clear();

@@ -31,10 +31,10 @@ class FriendTubaLoadResultRunnable implements Runnable {
                 // lastItem always tracks the final item of the merged list.
                 owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
                 owner.activity.adapter.setItems(owner.activity.items);
-                owner.activity.pullView.onLoadMoreSuccess(true);
+                owner.activity.pullView.onFooterRefreshComplete(true);
             } else {
                 // 没有更多数据
-                owner.activity.pullView.onLoadMoreComplete();
+                owner.activity.pullView.onFooterRefreshComplete(false);
             }
         } else {
             // A refresh with a null or empty batch keeps the current list; the refresh spinner is
@@ -45,13 +45,13 @@ class FriendTubaLoadResultRunnable implements Runnable {
                 owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
                 owner.activity.adapter.setItems(owner.activity.items);
                 // 显示回顾新照片footer
-                if ((append && owner.activity.items == null) || owner.activity.items.size() < 1) {
+                if (!append) {
                     owner.activity.listView.addFooterView(owner.activity.loadMoreFooter);
                 } else {
                     owner.activity.listView.removeFooterView(owner.activity.loadMoreFooter);
                 }
             }
-            owner.activity.pullView.onRefreshComplete();
+            owner.activity.pullView.onHeaderRefreshComplete();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valtatix.tubar.views;
 
 import android.view.View;
 
-import com.valtatix.tubar.manager.ContentManager;
+import com.valtatix.tubar.manager.request.ContentManager;
 import com.valtatix.tubar.manager.request.EventTracker;
 
 /**

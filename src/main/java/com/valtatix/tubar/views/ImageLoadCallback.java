@@ -16,12 +16,12 @@ class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onImageStart(final ImageView imageView) {
+    public void onLoadStart(final ImageView imageView) {
         return;
     }
 
     @Override
-    public void onImageLoaded(final ImageView imageView, final Bitmap bitmap, final int errorResId, final boolean isInCache, final boolean isAnimation) {
+    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, final int errorResId, final boolean isInCache, final boolean isAnimation) {
         // Dropped if the fragment is already detached; the posted task checks again when it runs.
         if (this.fragment.getActivity() != null){
         	this.fragment.handler.post(new ImageSetTask(this, isAnimation, imageView, bitmap));

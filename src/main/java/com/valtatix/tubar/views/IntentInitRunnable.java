@@ -62,17 +62,14 @@ class IntentInitRunnable implements Runnable {
 			// A push launch clears the pending list and turns on push mode before the list is
 			// read.
 			if (activity.launchedFromMain) {
-				((TuBarApp) activity.getApplication()).setPendingList(null);
+				((TuBarApp) activity.getApplication()).setImageList(null);
 				TuBarApp.getInstance().setPushMode(true);
 			}
 
-			final ArrayList list = ((TuBarApp) activity.getApplication()).getPendingList();
-			activity.items.addAll(list);
-
-
-
-			if (activity.items == null) {
-				activity.items = new ArrayList<ImageItem>();
+			final ArrayList list = ((TuBarApp) activity.getApplication()).getImageList();
+			// A push launch has cleared the list, so it may be null here.
+			if (list != null) {
+				activity.items.addAll(list);
 			}
 
 			// With no items, an empty adapter is installed and the loading layout is shown.

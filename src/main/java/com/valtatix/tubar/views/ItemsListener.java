@@ -15,7 +15,7 @@ class ItemsListener implements ItemsCallback {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void onStart() {
 
 	}
 
@@ -25,7 +25,7 @@ class ItemsListener implements ItemsCallback {
 	}
 
 	@Override
-	public void onItemsLoaded(ArrayList arrayList) {
+	public void onSuccess(ArrayList arrayList) {
 		this.activity.handler.post(new ItemsUpdateTask2(this, arrayList));
 	}
 }

@@ -20,6 +20,7 @@ class ItemsLoadTask implements Runnable {
 
 	@Override
 	public void run() {
+		this.owner.activity.loading = false;
 		// Notifies for any non-empty result, even one that leaves the list unchanged.
 		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null) {
 			this.owner.activity.adapter.notifyDataSetChanged();

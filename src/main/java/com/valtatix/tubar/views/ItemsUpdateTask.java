@@ -15,6 +15,7 @@ class ItemsUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
+		this.owner.activity.loading = false;
 		// Null or empty results change nothing and leave the pager as it is.
 		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null) {
 			if (this.owner.activity.imageList.contains(this.owner.activity.moreItem)) {

@@ -15,6 +15,7 @@ class ItemsUpdateTask2 implements Runnable {
 
 	@Override
 	public void run() {
+		this.owner.activity.loading = false;
 		// Null or empty results change nothing.
 		if (this.items != null && this.items.size() > 0) {
 			if (this.owner.activity.imageList.contains(this.owner.activity.moreItem)) {

@@ -1,13 +1,11 @@
 package com.valtatix.tubar.views;
 
-import com.valtatix.tubar.manager.callback.ItemListCallback;
-
 import java.util.ArrayList;
 
 /**
  * Routes list results and errors onto the activity's handler; errors end in handleLoadError(0).
  */
-class ListCallback implements ItemListCallback {
+class ListCallback implements com.valtatix.tubar.manager.callback.ListCallback {
 	final TouchPagerActivity activity;
 
 	ListCallback(final TouchPagerActivity activity) {
@@ -20,7 +18,7 @@ class ListCallback implements ItemListCallback {
 	}
 
 	@Override
-	public void onItemsLoaded(ArrayList arrayList, boolean z) {
+	public void onLoaded(ArrayList arrayList, boolean z) {
 		this.activity.handler.post(new ItemsLoadTask(this, arrayList, z));
 	}
 }

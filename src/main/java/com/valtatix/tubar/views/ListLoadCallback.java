@@ -12,14 +12,14 @@ class ListLoadCallback implements ListCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
-		// Starting a list load hides the loading layout and reports load result 0 through the
+	public void onError() {
+		// A failed list load hides the loading layout and reports load result 0 through the
 		// handler.
 		activity.handler.post(new HideLoadingRunnable(this));
 	}
 
 	@Override
-	public void onListLoaded(final ArrayList list, final boolean append) {
+	public void onLoaded(final ArrayList list, final boolean append) {
 		activity.handler.post(new ListUpdateRunnable(this, list, append));
 	}
 }

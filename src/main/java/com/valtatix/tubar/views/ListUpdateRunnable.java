@@ -21,6 +21,7 @@ class ListUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		parent.activity.loadingMore = false;
 		if (list != null && list.size() > 0 && parent.activity.items != null) {
 			parent.activity.adapter.notifyDataSetChanged();
 		}

@@ -3,6 +3,8 @@ package com.valtatix.tubar.views;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.model.ImageItem;
 
+import java.util.ArrayList;
+
 class LoadIntentTask2 implements Runnable {
 	final TouchPagerActivity2 activity;
 
@@ -15,7 +17,10 @@ class LoadIntentTask2 implements Runnable {
 		this.activity.viewPager.setVisibility(0);
 		// Uses fromMessage and currentIndex as already set on the activity.
 		this.activity.imageList = ((TuBarApp) this.activity.getApplication()).getImageList();
-		if (!this.activity.fromMessage) {
+		if (this.activity.imageList == null) {
+			this.activity.imageList = new ArrayList();
+		}
+		if (!this.activity.fromMessage && this.activity.imageList.size() > 0) {
 			this.activity.imageList.add(this.activity.moreItem);
 			// Second-to-last entry: 9 images plus placeholder give size 10 and index 8.
 			this.activity.lastItem = (ImageItem) this.activity.imageList.get(this.activity.imageList.size() - 2);

@@ -15,7 +15,7 @@ class LoginDialogFirstTabListener implements View.OnClickListener {
         // tab is set to 1 before refreshTab is called, then panel visibility is switched.
         dialog.tab = 1;
         dialog.refreshTab();
-        dialog.firstTabPanel.setVisibility(View.GONE);
-        dialog.secondTabPanel.setVisibility(View.VISIBLE);
+        dialog.firstTabPanel.setVisibility(View.VISIBLE);
+        dialog.secondTabPanel.setVisibility(View.GONE);
     }
 }

@@ -15,10 +15,10 @@ class MyTubaLoadMoreListener implements LoadMoreListener {
     public void onLoadMore(PullToRefreshView view) {
         // Same guard as refresh. Load-more passes sinceId instead of maxId and flags the callback
         // true.
-        if (activity.tuba == null || activity.tuba.photoCount == 0) {
-            activity.refreshView.onLoadMoreComplete();
+        if (activity.tuba == null || activity.tuba.pictureCount == 0) {
+            activity.refreshView.onFooterRefreshComplete(false);
         } else {
-            activity.loader.load(new MyTubaLoadCallback(activity,
+            activity.loader.loadPage(new MyTubaLoadCallback(activity,
                     true), activity.tuba, null, activity.sinceId, 18);
         }
     }

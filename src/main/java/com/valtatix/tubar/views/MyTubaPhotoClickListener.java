@@ -19,7 +19,7 @@ class MyTubaPhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a tuba there is no id, so the click does nothing.
         if (activity.tuba != null) {
-            GetPhotoActivity.launch(activity, activity.tuba.id);
+            GetPhotoActivity.start(activity, activity.tuba.id);
         }
     }
 }

@@ -15,10 +15,10 @@ class MyTubaRefreshListener implements OnHeaderRefreshListener {
     public void onHeaderRefresh(PullToRefreshView view) {
         // No tuba or no photos: the spinner ends at once. Pull-down passes maxId only and flags
         // the callback false.
-        if (activity.tuba == null || activity.tuba.photoCount == 0) {
-            activity.refreshView.onRefreshComplete();
+        if (activity.tuba == null || activity.tuba.pictureCount == 0) {
+            activity.refreshView.onHeaderRefreshComplete();
         } else {
-            activity.loader.load(new MyTubaLoadCallback(activity,
+            activity.loader.loadPage(new MyTubaLoadCallback(activity,
                     false), activity.tuba, activity.maxId, null, 18);
 
         }

@@ -20,6 +20,7 @@ class PageAppendRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		parent.activity.loadingMore = false;
 		if (list != null && list.size() > 0 && parent.activity.items != null
 				&& append) {
 			// Unlike the list update, the placeholder is removed here and not added back.

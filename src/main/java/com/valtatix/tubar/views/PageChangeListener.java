@@ -62,7 +62,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			// the list has ended, nothing more to show
 		} else if (lastPosition == position && activity.currentIndex != 0
 				&& positionOffsetPixels == 0 && !activity.listEnded
-				&& activity.itemRemoved) {
+				&& activity.loadingMore) {
 			// reached the end of the loaded list
 			activity.pendingItems.add(position);
 			TuBarApp.getInstance().showToast(R.string.loading_more_items);
@@ -76,6 +76,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		PrefsManager.adCount++;
 
-		activity.resetCurrentIndex(newIndex);
+		activity.onPageChanged(newIndex);
 	}
 }

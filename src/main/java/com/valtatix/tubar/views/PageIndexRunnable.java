@@ -11,7 +11,7 @@ class PageIndexRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Passes the loader's index to the activity's load-result handling.
+		// Passes the loader's error code to the activity's load-result handling.
 		parent.activity.handleLoadResult(index);
 	}
 }

@@ -17,7 +17,7 @@ class PageItemsListener implements DataListener {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void onStart() {
 		
 	}
 
@@ -27,7 +27,7 @@ class PageItemsListener implements DataListener {
 	}
 
 	@Override
-	public void onItemsLoaded(ArrayList arrayList, int i, boolean z) {
+	public void onSuccess(ArrayList arrayList, int i, boolean z) {
 		// runOnUiThread runs at once if already on the UI thread; errors go through the handler.
 		this.activity.runOnUiThread(new ItemsUpdateTask(this, arrayList));
 	}

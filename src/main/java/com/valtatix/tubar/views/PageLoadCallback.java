@@ -17,14 +17,14 @@ class PageLoadCallback implements DataListener {
 	}
 
 	@Override
-	public void onIndexChanged(final int index) {
-		// Index changes go through the handler and loaded pages through runOnUiThread. The page
+	public void onError(final int index) {
+		// Error codes go through the handler and loaded pages through runOnUiThread. The page
 		// count is not used.
 		activity.handler.post(new PageIndexRunnable(this, index));
 	}
 
 	@Override
-	public void onPageLoaded(final ArrayList list, final int pageCount, final boolean append) {
+	public void onSuccess(final ArrayList list, final int pageCount, final boolean append) {
 		activity.runOnUiThread(new PageAppendRunnable(this, list, append));
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.model.ImageItem;
-import com.valtatix.tubar.util.BitmapUtils;
+import com.valtatix.tubar.manager.cache.CacheKeys;
 import com.valtatix.tubar.util.ImageDownloader;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class ShareImageThread extends Thread {
 
 	@Override
 	public void run() {
-		final String name = BitmapUtils.fileNameFor(picture.url);
+		final String name = CacheKeys.toFileName(picture.imageUrl);
 
 		String topDir = Environment.getExternalStorageDirectory().getPath();
 		final String dir = new File(topDir, "/TubarPicture/CACHE/").getPath();
@@ -34,11 +34,17 @@ class ShareImageThread extends Thread {
 		File file = new File(dir, name);
 
 		if (!file.exists()) {
-			TuBarApp.getInstance().showToast("正在下载中，请稍后");
+			// Toasts are shown from the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					TuBarApp.getInstance().showToast("正在下载中，请稍后");
+				}
+			});
 			// download to a temp file
 			final File tempDir = new File(topDir, "/TubarPicture/SHARE_TEMP/");
 			if (!tempDir.exists()) {
-				tempDir.mkdir();
+				tempDir.mkdirs();
 			}
 			final StringBuilder temp = new StringBuilder();
 			temp.append("TEMP_SHARE");
@@ -52,9 +58,11 @@ class ShareImageThread extends Thread {
 			// 下载图片到临时文件
 			final ImageDownloader imgDownloader = new ImageDownloader(null);
 			try {
-				imgDownloader.download(file, picture.url);
+				imgDownloader.download(file, picture.imageUrl);
 			} catch (final IOException e) {
 				e.printStackTrace();
+				// No file to offer when the download failed.
+				return;
 			}
 		}
 

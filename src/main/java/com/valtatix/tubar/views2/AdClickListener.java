@@ -36,7 +36,8 @@ class AdClickListener
     record.adId = album.ad.id;
     record.adSource = album.ad.source;
     record.adName = album.ad.name;
-    record.eventType = "click_event";
+    record.action = "click_event";
+    record.type = 1;
     record.count = 1;
     AdSwitchManager.getInstance().recordEvent(adapter.activity, record);
     // equals is called on action, so action must not be null.
@@ -56,15 +57,15 @@ class AdClickListener
     {
       // Only ref.id is set; the rest of this album is left at its defaults.
       Album item = new Album();
-      item.ref = new TubaRef();
-      item.ref.id = album.ad.target;
+      item.source = new TubaRef();
+      item.source.id = album.ad.target;
       FriendTubaActivity.launch(adapter.activity, item);
     }
     else if (album.ad.action.equals("goto_pic"))
     {
       Album item = new Album();
-      item.ref = new TubaRef();
-      item.ref.id = album.ad.target;
+      item.source = new TubaRef();
+      item.source.id = album.ad.target;
       EnlargeActivity.launch(adapter.activity, 0, null, item, null, false);
     }
   }

@@ -18,10 +18,10 @@ class AdImageCallback
   }
   
   @Override
-  public void onLoadFailed(ImageView imageview) {}
+  public void onLoadStart(ImageView imageview) {}
   
   @Override
-  public void onLoaded(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
+  public void onLoadComplete(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
   {
     adapter.handler.post(new AdImageRunnable(this, imageview, bitmap));
   }

@@ -54,7 +54,7 @@ public class AlbumAdapter extends BaseAdapter {
         if (imageLoader == null)
             return;
 
-        imageLoader.load(imageUrl, imageCover, 924, placeholderBitmap, new AlbumImageCallback(this));
+        imageLoader.loadImage(imageUrl, imageCover, 924, placeholderBitmap, new AlbumImageCallback(this));
     }
 
     public ImageLoader getImageLoader() {
@@ -117,8 +117,8 @@ public class AlbumAdapter extends BaseAdapter {
         Album album = (Album) items.get(position);
 
         holder.titleView.setText(album.title);
-        holder.countView.setText(album.photoCount + "张图片");
-        holder.viewersView.setText(album.viewers + "人围观");
+        holder.countView.setText(album.pictureCount + "张图片");
+        holder.viewersView.setText(album.viewCount + "人围观");
         this.loadImage(album.coverUrl, holder.imageView);
 
         return convertView;

@@ -16,11 +16,11 @@ class AlbumImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStarted(ImageView view) {
+    public void onLoadStart(ImageView view) {
     }
 
     @Override
-    public void onImageLoaded(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
+    public void onLoadComplete(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
         adapter.handler.post(new AlbumImageUpdater(this, fromCache, view, bitmap));
     }
 }

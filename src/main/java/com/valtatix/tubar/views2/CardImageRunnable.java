@@ -48,10 +48,10 @@ class CardImageRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Only non-animated loads go through BitmapUtils.prepareView. Recycled cards were already
+      // Only non-animated loads go through BitmapUtils.animateIn (a fade). Recycled cards were already
       // blanked in getView, so this only fills the icon.
       if (!animated) {
-         BitmapUtils.prepareView(target);
+         BitmapUtils.animateIn(target);
       }
       target.setImageBitmap(image);
    }

@@ -36,7 +36,7 @@ class CardOpenClickListener implements View.OnClickListener {
       // Cards always open MyTuba, with no ownership check, unlike the tuba list. A null album does
       // nothing.
       if (item != null) {
-         MyTubaActivity.start(adapter.activity, item);
+         MyTubaActivity.launch(adapter.activity, item);
       }
    }
 }

@@ -18,6 +18,6 @@ class ConfirmStopClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Closes the prompt first, then stops the download with the wall's activity as context.
     dialog.cancel();
-    CacheController.getInstance().stopDownload(this.callback.wallView.getActivity());
+    CacheController.getInstance().stopOffline(this.callback.wallView.getActivity());
   }
 }

@@ -24,7 +24,7 @@ class DeleteResultListener implements ActionCallback2 {
    }
 
    @Override
-   public void onDeleteSuccess() {
+   public void onSuccess() {
       // Only success is reported to the user.
       TuBarApp.getInstance().showToast("删除成功", R.drawable.ic_bell);
    }
@@ -33,6 +33,6 @@ class DeleteResultListener implements ActionCallback2 {
     * Failure is silent, and the card has already been removed from the list.
     */
    @Override
-   public void onDeleteFailure() {
+   public void onFailure() {
    }
 }

@@ -46,6 +46,7 @@ class EnlargeBackgroundRunnable implements Runnable {
 
             imageView.setBackgroundDrawable(
                     new BitmapDrawable(bitmap));
+            owner.owner.owner.fragment.loadingListener.onResult(true);
 
         }
     }

@@ -56,7 +56,7 @@ class EnlargeImageRunnable implements Runnable {
                         || !(temp.endsWith(".gif") || temp.endsWith(".GIF"))) {
 
                     // The suffix test is exact, so a ".Gif" name also takes this non-GIF path.
-                    if (!ManagerProvider.getInstance(
+                    if (!ManagerProvider.getNetworkManager(
                             owner.fragment.getActivity().getApplicationContext()).isLargeImageEnabled()) {
 
                         temp = gifPicUrl;
@@ -70,8 +70,7 @@ class EnlargeImageRunnable implements Runnable {
             if (!owner.fragment.loaded && !TextUtils.isEmpty(temp)) {
 
                 ((SearchEnlargeActivity) owner.fragment.getActivity()).imageLoader
-                        .load(temp, owner.fragment.imageView, 501,
-                                SearchEnlargeActivity.loadOptions, null,
+                        .loadImage(temp, owner.fragment.imageView, 501, null,
                                 new EnlargeLoadCallback(EnlargeImageRunnable.this));
             }
         }

@@ -19,7 +19,7 @@ class EnlargeLoadCallback implements ImageLoadListener {
     /**
      * A failed load leaves the thumbnail in place.
      */
-    public void onLoadFailed(ImageView imageView) {
+    public void onLoadStart(ImageView imageView) {
 
     }
 

@@ -23,15 +23,15 @@ class FavoriteClickListener implements View.OnClickListener {
             } else {
                 ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSharing(true);
             }
-            fragment.refreshView();
+            fragment.refreshShareViews();
         } else {
 
             // If not authorized, the sharing flag is left unchanged and authorization is started
             // instead.
-            ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).authorize(fragment.getActivity(), new FavoriteAuthCallback(this));
+            ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).authorizeSinaWeibo(fragment.getActivity(), new FavoriteAuthCallback(this));
 
         }
         // This refresh runs on both branches.
-        fragment.refreshView();
+        fragment.refreshShareViews();
     }
 }

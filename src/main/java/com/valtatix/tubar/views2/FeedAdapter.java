@@ -71,7 +71,7 @@ public class FeedAdapter extends BaseAdapter {
 		// Static, so it is shared by all instances. It is loaded once, from the application
 		// context rather than the activity.
 		if (defaultBitmap == null) {
-			defaultBitmap = BitmapUtils.loadBitmap(context.getApplicationContext(),
+			defaultBitmap = BitmapUtils.decodeResource(context.getApplicationContext(),
 					R.drawable.image_error);
 		}
 
@@ -110,7 +110,7 @@ public class FeedAdapter extends BaseAdapter {
 			Album item = (Album) iterator.next();
 			if (item.ad == null) {
 				// count != 0 keeps an ad from opening the feed.
-				if (count % columnCount == 0 && count != 0) {
+				if (columnCount > 0 && count % columnCount == 0 && count != 0) {
 					if (aditemposition >= list_size) {
 						aditemposition = 0;
 					}
@@ -298,11 +298,12 @@ public class FeedAdapter extends BaseAdapter {
 			PicListAdapter adapter;
 			if (viewCache.get(position) != null) {
 				adapter = (PicListAdapter) viewCache.get(position);
-				holder.listView.attachAdapter(adapter);
+				holder.listView.setAdapter(adapter);
+				holder.listView.setScrollCallback(new PicScrollListener(adapter, position));
 			} else {
 				adapter = new PicListAdapter(activity, imageLoader, position,
 						holder.listView, item, images);
-				holder.listView.attachAdapter(adapter);
+				holder.listView.setAdapter(adapter);
 				viewCache.put(position, adapter);
 			}
 
@@ -310,7 +311,7 @@ public class FeedAdapter extends BaseAdapter {
 			holder.listView.setPositionCallback(new ItemSelectListener(this, position, images, desc));
 
 			if (scrollOffsets.get(position) != -1) {
-				holder.listView.restoreOffset(scrollOffsets.get(position));
+				holder.listView.scrollToOffset(scrollOffsets.get(position));
 			}
 		} else {
 			// Counts an impression only when reporting is on and no pull-to-refresh is running.
@@ -319,14 +320,15 @@ public class FeedAdapter extends BaseAdapter {
 				record.adId = item.ad.id;
 				record.adSource = item.ad.source;
 				record.adName = item.ad.name;
-				record.eventType = "show_event";
+				record.action = "show_event";
+				record.type = 1;
 				record.count = 1;
 				AdSwitchManager.getInstance().recordEvent(activity, record);
 			}
 
 			holder.adButton.setText(item.ad.buttonText);
 			holder.adButton.setOnClickListener(new AdClickListener(this, item));
-			imageLoader.loadScaledImage(item.ad.imageUrl, holder.adImageView, screenWidth, screenWidth / 3,
+			imageLoader.loadImage(item.ad.url, holder.adImageView, screenWidth, screenWidth / 3,
 					defaultBitmap, new AdImageCallback(this));
 		}
 

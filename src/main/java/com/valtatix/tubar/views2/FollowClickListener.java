@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.listener.FollowCallback;
+import com.valtatix.tubar.manager.callback.FollowCallback;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.views.LoginDialog;
 
@@ -37,11 +37,11 @@ class FollowClickListener
     else
     {
       ManagerProvider.getContentManager(adapter.activity.getApplicationContext()).follow(album, (FollowCallback) null);
-      TuBarApp.getInstance().increaseThirdCount();
+      TuBarApp.getInstance().increaseFollowCount();
       // Assumes the adapter's activity is a MainActivity; any other activity throws
       // ClassCastException.
       MainActivity main = (MainActivity)adapter.activity;
-      main.updateThirdCount(TuBarApp.getInstance().getThirdCount());
+      main.updateThirdCount(TuBarApp.getInstance().getFollowCount());
     }
     // Flipped locally right away, since no callback is passed; the redraw updates the button.
     album.followed = (!album.followed);

@@ -15,11 +15,11 @@ class GridImageCallback implements ImageLoadListener {
         this.adapter = adapter;
     }
     @Override
-    public void onLoadStarted(ImageView view) {
+    public void onLoadStart(ImageView view) {
     }
 
     @Override
-    public void onImageLoaded(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
+    public void onLoadComplete(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
         adapter.handler.post(new GridImageUpdater(this, fromCache, view, bitmap));
     }
 }

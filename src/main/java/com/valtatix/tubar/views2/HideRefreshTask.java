@@ -11,6 +11,6 @@ class HideRefreshTask implements Runnable {
   @Override
   public void run() {
     // Ends the footer spinner in its failed state; listed items stay untouched.
-    callback.wallView.refreshView.onFooterRefreshFailed();
+    callback.wallView.refreshView.onFooterRefreshComplete(true);
   }
 }

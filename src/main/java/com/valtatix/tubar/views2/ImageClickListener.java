@@ -28,7 +28,7 @@ class ImageClickListener
 		if (album != null)
 		{
 			// Login is checked before the uid comparison.
-			if ((adapter.accountManager.isLoggedIn()) && (adapter.accountManager.getUid().equals(album.ownerUid)))
+			if ((adapter.accountManager.isLoggedIn()) && (adapter.accountManager.getUid().equals(album.ownerId)))
 			{
 				MyTubaActivity.launch(adapter.activity, album);
 			}

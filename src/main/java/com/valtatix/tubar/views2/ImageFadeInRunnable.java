@@ -27,7 +27,7 @@ class ImageFadeInRunnable implements Runnable
     // Only non-cached loads release the view's old image, and that must happen before
     // setImageBitmap replaces it.
     if (!this.fromCache) {
-      BitmapUtils.releaseImage(this.imageView);
+      BitmapUtils.recycle(this.imageView);
     }
     this.imageView.setImageBitmap(this.bitmap);
     // The fade-in runs on every load, cached or not.

@@ -76,7 +76,7 @@ public class ImageGridAdapter extends BaseAdapter
      */
     private void bindItem(GridItemHolder paramViewHolder, ImageItem paramImageItem, int paramInt)
     {
-      String str1 = paramImageItem.thumbnailUrl;
+      String str1 = paramImageItem.thumbUrl;
       String str2 = paramImageItem.imageUrl;
       switch (paramInt)
       {
@@ -155,7 +155,6 @@ public class ImageGridAdapter extends BaseAdapter
           paramViewHolder.logo2.setVisibility(View.INVISIBLE);
           paramViewHolder.qqIcon2.setVisibility(View.INVISIBLE);
           paramViewHolder.gifIcon2.setVisibility(View.VISIBLE);
-          paramViewHolder.gifIcon3.setImageResource(R.drawable.uuiu);
           loadImage(str1, paramViewHolder.image2);
           return;
         }
@@ -229,7 +228,7 @@ public class ImageGridAdapter extends BaseAdapter
       if ((TextUtils.isEmpty(paramString)) || (placeholder == null) || (this.imageLoader == null)) {
         return;
       }
-      this.imageLoader.displayImage(paramString, paramImageView, 905, placeholder, new ImageLoadCallback(this));
+      this.imageLoader.loadImage(paramString, paramImageView, 905, placeholder, new ImageLoadCallback(this));
     }
     
     public void setImageLoader(ImageLoader paramImageLoader)

@@ -18,7 +18,7 @@ class ImageLoadCallback implements ImageLoadListener
 	 * Nothing is done when loading starts.
 	 */
 	@Override
-	public void onLoadStarted(ImageView paramImageView)
+	public void onLoadStart(ImageView paramImageView)
 	{
 	}
 
@@ -26,7 +26,7 @@ class ImageLoadCallback implements ImageLoadListener
 	 * Only the last flag is used, passed on as fromCache; paramInt and paramBoolean1 are ignored.
 	 */
 	@Override
-	public void onLoaded(ImageView paramImageView, Bitmap paramBitmap,
+	public void onLoadComplete(ImageView paramImageView, Bitmap paramBitmap,
 			int paramInt,boolean paramBoolean1, boolean paramBoolean2){
 	  this.adapter.handler.post(new ImageFadeInRunnable(this, paramBoolean2, paramImageView, paramBitmap));
 	}

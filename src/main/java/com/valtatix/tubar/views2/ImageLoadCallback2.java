@@ -14,7 +14,7 @@ class ImageLoadCallback2 implements ImageLoadListener {
   }
 
   @Override
-  public void onLoadStarted(ImageView imageView) {
+  public void onLoadStart(ImageView imageView) {
 
   }
 

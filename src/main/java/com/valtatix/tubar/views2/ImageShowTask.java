@@ -23,7 +23,7 @@ class ImageShowTask implements Runnable {
   public void run() {
     // Only images not served from memory cache fade in, so cached rows appear at once.
     if (!isFromMemoryCache) {
-      BitmapUtils.startFadeIn(imageView);
+      BitmapUtils.animateIn(imageView);
     }
     imageView.setImageBitmap(this.bitmap);
 

@@ -12,7 +12,7 @@ class LoadMoreListener implements OnFooterRefreshListener {
   }
 
   @Override
-  public void onFooterRefresh(PullToRefreshView view) {
+  public void onLoadMore(PullToRefreshView view) {
     // Pulling the footer hands off to the wall's loadMore.
     this.wallView.loadMore();
   }

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
         thirdButton = (Button) findViewById(R.id.login_otherAccount);
         clickLayout = (RelativeLayout) findViewById(R.id.login_togglePasswordStyle);
         toggleImage = (ImageView) findViewById(R.id.login_isShowPasswordImage);
-        loadingDialog = new MessageDialog(LoginActivity.this, R.style.LoadingDialog);
+        loadingDialog = new MessageDialog(LoginActivity.this, "正在登录...");
         popupView = new PopupView(this);
         helpImage = (ImageView) findViewById(R.id.login_needHelpImage);
         forgetText = (TextView) findViewById(R.id.login_forgetPassword);

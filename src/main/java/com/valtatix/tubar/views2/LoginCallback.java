@@ -1,11 +1,9 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.manager.callback.LoginResultListener;
-
 /**
  * Relays login results to the activity; remember is true for the QQ login and false for Sina.
  */
-class LoginCallback implements LoginResultListener
+class LoginCallback implements com.valtatix.tubar.manager.callback.LoginCallback
 {
 	final LoginActivity activity;
 	boolean remember;
@@ -34,7 +32,7 @@ class LoginCallback implements LoginResultListener
 	}
 
 	@Override
-	public void onComplete(boolean result)
+	public void onSuccess(boolean result)
 	{
 		this.activity.handler.post(new LoginSuccessRunnable(this));
 	}

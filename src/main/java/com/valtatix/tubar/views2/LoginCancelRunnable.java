@@ -17,6 +17,6 @@ class LoginCancelRunnable implements Runnable
 	{
 		this.owner.activity.hideLoading();
 		// Hard-coded text rather than a string resource, with the same error icon as failures.
-		TuBarApp.getToastHelper().showToast("登录取消!", R.drawable.b_error);
+		TuBarApp.getInstance().showToast("登录取消!", R.drawable.b_error);
 	}
 }

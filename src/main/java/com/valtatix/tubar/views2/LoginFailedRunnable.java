@@ -17,6 +17,6 @@ class LoginFailedRunnable implements Runnable
 	{
 		this.owner.activity.hideLoading();
 		// Every failure shows the same resource text with the error icon.
-		TuBarApp.getToastHelper().showToast(this.owner.activity.getResources().getString(R.string.login_failed), R.drawable.b_error);
+		TuBarApp.getInstance().showToast(this.owner.activity.getResources().getString(R.string.login_failed), R.drawable.b_error);
 	}
 }

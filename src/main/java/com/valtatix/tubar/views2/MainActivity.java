@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.common.slidingMenu.MenuActivity;
-import com.valtatix.tubar.manager.listener.BadgeCountListener;
+import com.valtatix.tubar.manager.callback.BadgeCountListener;
 import com.valtatix.tubar.manager.listener.CountListener;
 import com.valtatix.tubar.views.ExitDialog;
 import com.valtatix.tubar.views.UpdateDialog;
@@ -71,10 +71,10 @@ public class MainActivity extends MenuActivity {
      * 绑定点击事件
      */
     private void bindClicks() {
-    	homeTextView.setOnClickListener(new MainHomeClickListener(this));
-    	menuImage.setOnClickListener(new MainMenuClickListener(this));
-    	firstTextView.setOnClickListener(new FirstTabClickListener(this));
-    	secondTextView.setOnClickListener(new SecondTabClickListener(this));
+    	homeTextView.setOnClickListener(new OfflineDownloadClickListener(this));
+    	menuImage.setOnClickListener(new ToggleMenuClickListener(this));
+    	firstTextView.setOnClickListener(new ClassificationTabClickListener(this));
+    	secondTextView.setOnClickListener(new WallPaperTabClickListener(this));
     }
 
     /**
@@ -102,7 +102,7 @@ public class MainActivity extends MenuActivity {
         updateDialog.setCallback(new UpdateRequestListener(this));
 
         com.umeng.update.c.b(false);
-        com.umeng.update.c.a(new AppUpdateListener(this));
+        com.umeng.update.c.a(new UpdateCheckListener(this));
         com.umeng.update.c.a(false);
         com.umeng.update.c.a(this);
     }
@@ -136,7 +136,7 @@ public class MainActivity extends MenuActivity {
 		if(statusListener!=null){
 			// Reports baseCount plus the new count. baseCount is never changed here, so it stays 0
 			// and the count is passed on as given.
-			statusListener.onPendingCountChanged(baseCount+pendingCount);
+			statusListener.onNewFlagChanged(baseCount+pendingCount);
 		}
 	}
 	public void setSecondaryListener(CountListener listener){
@@ -153,7 +153,7 @@ public class MainActivity extends MenuActivity {
 		countC=count;
 		if(statusListener!=null){
 			statusListener.onCountChanged(countA+countB+countC);
-			refreshListener.refresh();
+			refreshListener.refreshBadge();
 		}
 	}
 	

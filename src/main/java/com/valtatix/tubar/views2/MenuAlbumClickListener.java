@@ -35,7 +35,7 @@ class MenuAlbumClickListener implements View.OnClickListener {
                .beginTransaction()
                .replace(R.id.container, new AlbumView()).commit();
       }
-      ((MainActivity) fragment.getActivity()).getMenuLayout().showContent(true);
+      ((MainActivity) fragment.getActivity()).getSlidingMenu().showContent(true);
       ((MainActivity) fragment.getActivity())
             .setCurrentTag("AlbumView");
       // -1 clears the category highlight, since no list item is selected.

@@ -23,11 +23,11 @@ class MenuDataRunnable implements Runnable
     }
     // The header image and menu data are applied whatever silent is.
     this.owner.fragment.loadHeaderImage(this.message.headerImage);
-    MenuFragment.access$1600(this.owner.fragment, this.message.menuData);
-    // Only when silent is false does the whole result also go to access$1200.
+    this.owner.fragment.setItems(this.message.menuData);
+    // Only when silent is false does the whole result also go to bindInfo.
     if (!this.silent)
     {
-      MenuFragment.access$1200(this.owner.fragment, this.message);
+      this.owner.fragment.bindInfo(this.message);
       return;
     }
   }

@@ -66,21 +66,21 @@ public class MenuFragment extends Fragment {
      */
     private void init() {
         handler = new Handler();
-        imageCache = ImageLoader.getInstance(getActivity().getApplicationContext(), "MenuFragment", ((TuBarApp) getActivity().getApplication()).getImageCacheParams());
+        imageCache = ImageLoader.getInstance(getActivity().getApplicationContext(), "MenuFragment", ((TuBarApp) getActivity().getApplication()).getImageCache());
         ImageConfig imageConfig = new ImageConfig();
         // Example: a screen 1080 px wide gives a width of 810 and a height of 332 (810 × 0.41 =
         // 332.1, truncated).
         imageConfig.width = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 0.75f);
         imageConfig.height = (int) (((float) imageConfig.width) * 0.41f);
         // loadHeaderImage requests config 923 for the header image.
-        imageCache.addConfig(923, imageConfig);
+        imageCache.register(923, imageConfig);
 
         ImageConfig avatarConfig = new ImageConfig();
         avatarConfig.width = 200;
         avatarConfig.height = 200;
         avatarConfig.cornerRadius = 12;
         // Fixed 200 × 200 config with a corner radius of 12, stored under key 924.
-        imageCache.addConfig(924, avatarConfig);
+        imageCache.register(924, avatarConfig);
         configManager = ManagerProvider.getNetworkManager(getActivity().getApplicationContext());// 获取配置信息的类
     }
 	
@@ -149,7 +149,7 @@ public class MenuFragment extends Fragment {
     /**
      * 设置列表数据
      */
-    private void setItems(ArrayList datas) {
+    void setItems(ArrayList datas) {
         // Null or empty data keeps the previous items.
         if (datas!= null && datas.size() > 0) {
             items = datas;
@@ -159,7 +159,7 @@ public class MenuFragment extends Fragment {
     /**
      * 获取各个控件的数据并显示
      */
-    private void bindInfo(PageResult datas) {
+    void bindInfo(PageResult datas) {
         int savedTopics = configManager.getNewTopics();
         // Topics gained since the stored count. For example, stored 10 and received 14 shows 4.
         // Zero or a negative value hides the text.
@@ -212,7 +212,7 @@ public class MenuFragment extends Fragment {
         super.onResume();
         // The badge comes from the app-wide count. setCounts is called only when the count is
         // positive, so a drop to 0 is not reported from here.
-        badgeCount= TuBarApp.getInstance().getNewMessageCount();
+        badgeCount= TuBarApp.getInstance().getUnreadCount();
         if (badgeCount > 0) {
             countBadge.setVisibility(View.VISIBLE);
             countBadge.setText(badgeCount + "");

@@ -48,9 +48,9 @@ class MenuImageRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Only non-animated loads go through BitmapUtils.prepareView before the bitmap is set.
+      // Only non-animated loads go through BitmapUtils.animateIn (a fade) before the bitmap is set.
       if (!animated) {
-         BitmapUtils.prepareView(target);
+         BitmapUtils.animateIn(target);
       }
       // FIT_XY stretches the bitmap to the view's exact bounds and ignores its aspect ratio.
       target.setScaleType(ImageView.ScaleType.FIT_XY);

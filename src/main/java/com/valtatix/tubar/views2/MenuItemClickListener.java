@@ -31,12 +31,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
       // List positions run one ahead of items, so position 0 and positions past the end are
       // ignored. For example, position 3 opens items[2].
-      if (arg2 - 1 >= 0 && arg2 - 1 < fragment.items.size()) {
+      if (fragment.items != null && arg2 - 1 >= 0 && arg2 - 1 < fragment.items.size()) {
          ClassificationInfo info = (ClassificationInfo) fragment.items.get(arg2 - 1);
          fragment.getActivity().getSupportFragmentManager().beginTransaction()
                .replace(R.id.container, ClassificationView.newInstance(info.id))
                .commit();
-         ((MainActivity) fragment.getActivity()).getMenuLayout().showContent(true);
+         ((MainActivity) fragment.getActivity()).getSlidingMenu().showContent(true);
          ((MainActivity) fragment.getActivity())
                .setCurrentTag("ClassificationView");
          // The highlight uses the item index, not the list position, to match the offset above.

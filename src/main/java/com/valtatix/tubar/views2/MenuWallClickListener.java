@@ -43,7 +43,7 @@ class MenuWallClickListener implements View.OnClickListener {
                   .beginTransaction().replace(R.id.container, new WallView())
                   .commit();
          }
-         ((MainActivity) fragment.getActivity()).getMenuLayout().showContent(true);
+         ((MainActivity) fragment.getActivity()).getSlidingMenu().showContent(true);
          ((MainActivity) fragment.getActivity())
                .setCurrentTag("WallView");
          fragment.listAdapter.setSelectedIndex(-1);

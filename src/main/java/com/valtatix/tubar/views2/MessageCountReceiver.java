@@ -21,7 +21,7 @@ class MessageCountReceiver extends BroadcastReceiver
 		this.activity.setPendingCount(i);
 		// secondaryListener may be null; the pending count is stored either way.
 		if (this.activity.secondaryListener != null) {
-			this.activity.secondaryListener.updateMessageCount(i);
+			this.activity.secondaryListener.onNewFlagChanged(i);
 		}
 	}
 }

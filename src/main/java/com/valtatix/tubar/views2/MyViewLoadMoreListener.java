@@ -24,13 +24,13 @@ class MyViewLoadMoreListener implements LoadMoreListener {
 
    @Override
    public void onLoadMore(PullToRefreshView arg0) {
-      // Continues from the saved pictureCursor. With no user, finishLoadMore ends the pull view's
+      // Continues from the saved pictureCursor. With no user, onFooterRefreshComplete ends the pull view's
       // loading state because no request is made.
       if (view.user != null) {
-         view.requestManager.loadPictures(view.user.uid, null,
+         view.requestManager.queryRecords(view.user.uid, null,
                view.pictureCursor, 10, new PictureListCallback(view, true));
       } else {
-         view.picturePullView.finishLoadMore();
+         view.picturePullView.onFooterRefreshComplete(true);
       }
    }
 }

@@ -26,14 +26,14 @@ class MyViewLoadMoreListener2 implements LoadMoreListener {
 
    @Override
    public void onLoadMore(PullToRefreshView arg0) {
-      // Continues the feed from feedCursor. With no user, finishLoadMore ends the loading state
+      // Continues the feed from feedCursor. With no user, onFooterRefreshComplete ends the loading state
       // because nothing is requested.
       if (view.user != null) {
-         view.requestManager.loadFeed(view.feedSource,
+         view.requestManager.loadPage(view.feedSource,
                ResourceConstants.FEED_TYPE, null, view.feedCursor, 18,
                new FeedListCallback(view, true));
       } else {
-         view.feedPullView.finishLoadMore();
+         view.feedPullView.onFooterRefreshComplete(true);
       }
       // The page index is reset whether or not a request was made.
       TuBarApp.getInstance().setPageIndex(-1);

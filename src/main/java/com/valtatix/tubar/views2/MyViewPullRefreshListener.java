@@ -24,9 +24,8 @@ class MyViewPullRefreshListener implements OnHeaderRefreshListener {
 
    @Override
    public void onHeaderRefresh(PullToRefreshView arg0) {
-      // Refreshes the user given by getCurrentUid, not view.user. UserInfoCallback handles the
+      // Refreshes the logged-in user's profile, not view.user. UserInfoCallback handles the
       // result.
-      view.requestManager.refreshUserInfo(
-            view.requestManager.getCurrentUid(), new UserInfoCallback(view));
+      view.requestManager.loadShareInfo(new UserInfoCallback(view));
    }
 }

@@ -36,7 +36,7 @@ class MyViewTabClickListener implements View.OnClickListener {
          view.feedCursor = null;
          view.feedList.clear();
          view.feedAdapter.setItems(view.feedList);
-         view.requestManager.loadFeed(view.feedSource, ResourceConstants.FEED_TYPE,
+         view.requestManager.loadPage(view.feedSource, ResourceConstants.FEED_TYPE,
                null, null, 18, new FeedListCallback(view, false));
       }
    }

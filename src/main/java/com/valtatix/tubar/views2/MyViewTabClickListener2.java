@@ -2,6 +2,8 @@ package com.valtatix.tubar.views2;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
  * Callback for tab selection.
  */
@@ -32,8 +34,12 @@ class MyViewTabClickListener2 implements View.OnClickListener {
          // the new result. Without a user, nothing loads.
          view.albumList.clear();
          view.albumAdapter.setItems(view.albumList);
-         view.albumManager.loadAlbums(view.user, true,
+         // The stored albums come back at once; AlbumListCallback shows them.
+         ArrayList albums = view.albumManager.loadItems(view.user, true,
                new AlbumListCallback(view));
+         if (albums != null) {
+            view.albumList.addAll(albums);
+         }
       }
    }
 }

@@ -33,7 +33,7 @@ class MyViewTabClickListener3 implements View.OnClickListener {
          view.pictureCursor = null;
          view.pictureList.clear();
          view.pictureAdapter.setItems(view.pictureList);
-         view.requestManager.loadPictures(view.user.uid, null,
+         view.requestManager.queryRecords(view.user.uid, null,
                null, 10, new PictureListCallback(view, false));
       }
    }

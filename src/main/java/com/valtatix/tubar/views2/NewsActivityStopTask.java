@@ -9,6 +9,6 @@ class NewsActivityStopTask implements Runnable {
     @Override
     public void run() {
         // Ends the pull-to-refresh animation when this Runnable is posted.
-        activity.pullView.stopRefresh();
+        activity.pullView.onHeaderRefreshComplete();
     }
 }

@@ -37,10 +37,10 @@ class NewsDataUpdater implements Runnable {
                 callback.activity.firstCategory = (Category) callback.activity.items.get(0);
                 callback.activity.adapter.setItems(callback.activity.items);
                 // Any non-empty page re-enables load-more, even if hasMore is false.
-                callback.activity.pullView.setHasMore(true);
+                callback.activity.pullView.onFooterRefreshComplete(true);
             } else {
                 // On an empty page, items and anchors stay unchanged.
-                callback.activity.pullView.onLoadEmpty();
+                callback.activity.pullView.onFooterRefreshComplete(false);
             }
             if (!hasMore) {
                 // Set whenever the server reports no more pages, after a full or an empty page
@@ -61,7 +61,7 @@ class NewsDataUpdater implements Runnable {
             }
 
             // The header refresh is ended even when nothing new arrived.
-            callback.activity.pullView.onLoadFinished();
+            callback.activity.pullView.onHeaderRefreshComplete();
         }
 
     }

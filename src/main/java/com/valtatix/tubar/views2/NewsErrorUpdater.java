@@ -12,8 +12,8 @@ class NewsErrorUpdater implements Runnable {
     @Override
     public void run() {
         // Both load indicators are ended before the error code is passed on as the state.
-        callback.activity.pullView.onLoadEmpty();
-        callback.activity.pullView.onLoadFinished();
+        callback.activity.pullView.onFooterRefreshComplete(true);
+        callback.activity.pullView.onHeaderRefreshComplete();
         callback.activity.updateState(code);
     }
 }

@@ -10,7 +10,7 @@ class NewsFooterRefreshListener implements LoadMoreListener {
     }
 
     @Override
-    public void onFooterRefresh(PullToRefreshView view) {
+    public void onLoadMore(PullToRefreshView view) {
         // A pull-up fetches up to 20 entries anchored on lastCategory. loadMore true appends the
         // results.
         activity.newsService.fetchNews(null, activity.lastCategory, 20, new NewsDataCallback(activity, true));

@@ -25,7 +25,7 @@ class OfflineDownloadClickListener implements View.OnClickListener
 			localConfirmDialog.show();
 			// The confirm listener is attached after show(); it closes the dialog and stops the
 			// download.
-			localConfirmDialog.setOnConfirmClickListener(new CancelDownloadClickListener(this, localConfirmDialog));
+			localConfirmDialog.setOnConfirmListener(new CancelDownloadClickListener(this, localConfirmDialog));
 		} else if (this.activity.currentIndex == 1)
 		{
 			// currentIndex 1 uses the id WallPaperTabClickListener uses, 0 the one

@@ -20,12 +20,12 @@ class OfflineToggleClickListener implements View.OnClickListener {
     EventTracker.getInstance().trackOffline(this.wallView.getActivity());
     // While a download runs, a click offers to stop it; otherwise it opens the offline dialog for
     // this page.
-    if (CacheController.getInstance().isDownloading()) {
+    if (CacheController.getInstance().isOfflineRunning()) {
       ConfirmDialog dialog = new ConfirmDialog(this.wallView.getActivity(), "图片正在离线中，要停止下载吗？");
       dialog.show();
       dialog.setOnConfirmListener(new ConfirmStopClickListener(this, dialog));
     } else {
-      OfflineDialog.a(this.wallView.getActivity(), "我的首页", 0, "", null);
+      OfflineDialog.show(this.wallView.getActivity(), "我的首页", 0, "", null);
     }
   }
 

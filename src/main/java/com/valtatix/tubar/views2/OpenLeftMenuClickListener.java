@@ -15,6 +15,6 @@ class OpenLeftMenuClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View arg0) {
-    ((MainActivity) wallView.getActivity()).getMenuController().showLeftMenu(true);
+    ((MainActivity) wallView.getActivity()).getSlidingMenu().showLeftMenu(true);
   }
 }

@@ -15,6 +15,6 @@ class OpenRightMenuClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View arg0) {
-    ((MainActivity) wallView.getActivity()).getMenuController().showRightMenu(true);
+    ((MainActivity) wallView.getActivity()).getSlidingMenu().showRightMenu(true);
   }
 }

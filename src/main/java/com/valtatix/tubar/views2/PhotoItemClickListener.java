@@ -33,7 +33,7 @@ class PhotoItemClickListener implements View.OnClickListener {
             photomodel.checked = true;
             if (photomodel.album != null) {
                 // The album name is kept in a static field on GetPhotoActivity.
-                GetPhotoActivity.albumName = photomodel.album.name;
+                GetPhotoActivity.albumName = photomodel.album.title;
             }
             // refreshChecked reports the newly checked album to selectListener before the list
             // redraws.

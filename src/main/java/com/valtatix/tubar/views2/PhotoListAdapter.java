@@ -134,7 +134,7 @@ public class PhotoListAdapter extends BaseAdapter {
             }
 
             if (photomodel.album != null) {
-                holder.title.setText(photomodel.album.name);
+                holder.title.setText(photomodel.album.title);
             }
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.icon.setImageResource(2130837637);

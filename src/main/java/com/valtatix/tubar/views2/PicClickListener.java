@@ -24,7 +24,7 @@ class PicClickListener
   @Override
   public void onClick(View view)
   {
-		((TuBarApp) adapter.activity.getApplication()).setPicList(adapter.picList);
+		((TuBarApp) adapter.activity.getApplication()).setImageList(adapter.picList);
 		EnlargeActivity.launch(adapter.activity, position, null, adapter.tuba, null, false);
 	}
 }

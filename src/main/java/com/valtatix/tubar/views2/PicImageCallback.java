@@ -17,10 +17,10 @@ class PicImageCallback implements ImageLoadListener {
   }
   
   @Override
-  public void onLoadFailed(ImageView imageview) {}
+  public void onLoadStart(ImageView imageview) {}
   
   @Override
-  public void onLoaded(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
+  public void onLoadComplete(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
   {
 		adapter.handler.post(new PicImageRunnable(this, imageview, bitmap, fromCache));
 	}

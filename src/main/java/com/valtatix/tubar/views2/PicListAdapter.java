@@ -48,7 +48,8 @@ public class PicListAdapter extends BaseAdapter {
 		this.activity = context;
 		// This is the same list object stored in FeedAdapter's tagsByItem, so added pages show
 		// there too.
-		this.picList = list;
+		// A row without pictures gets an empty list.
+		this.picList = list != null ? list : new ArrayList();
 		this.tuba = tuba;
 		this.maxPositions = new SparseIntArray();
 		this.imageLoader = imageLoader;
@@ -58,7 +59,7 @@ public class PicListAdapter extends BaseAdapter {
 		this.maxHeight = (int) (screenWidth * 0.6);
 		
 		if (placeholderBitmap == null) {
-			placeholderBitmap = BitmapUtils.loadBitmap(activity, R.drawable.image_placeholder);
+			placeholderBitmap = BitmapUtils.decodeResource(activity, R.drawable.image_placeholder);
 		}
 		
 		// The callback carries the feed position, which keys maxPositions.
@@ -73,11 +74,13 @@ public class PicListAdapter extends BaseAdapter {
 		loading = true;
 		ImageItem lastItem = (ImageItem) picList.get(picList.size() - 1);
 
-		ManagerProvider.getContentManager(activity.getApplicationContext()).loadPictures(new PicLoadCallback(this), tuba, null, lastItem, 18);
+		ManagerProvider.getContentManager(activity.getApplicationContext()).loadPage(new PicLoadCallback(this), tuba, null, lastItem, 18);
 	}
 
 	final void addPics(ArrayList pics) {
-		picList.addAll(pics);
+		if (pics != null) {
+			picList.addAll(pics);
+		}
 		notifyDataSetChanged();
 	}
 
@@ -154,7 +157,7 @@ public class PicListAdapter extends BaseAdapter {
 		int[] layoutSize = layoutPic(holder.frame, holder.imageView, item.width, item.height);
 
 		// Asks for a bitmap scaled to the laid-out size.
-		imageLoader.loadScaledImage(item.url, holder.imageView, layoutSize[0], layoutSize[1], placeholderBitmap, new PicImageCallback(this));
+		imageLoader.loadImage(item.imageUrl, holder.imageView, layoutSize[0], layoutSize[1], placeholderBitmap, new PicImageCallback(this));
 		holder.imageView.setOnClickListener(new PicClickListener(this, position));
 
 		return convertView;

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.manager.listener.DataListener;
+import com.valtatix.tubar.manager.callback.DataListener;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ class PicLoadCallback
   }
   
   @Override
-  public void onFailure(int code)
+  public void onError(int code)
   {
     adapter.loading = false;
   }

@@ -27,6 +27,6 @@ class QqShuoshuoClickListener implements View.OnClickListener {
       return;
     }
     // An unauthorized tap only starts authorization; this click leaves the sync flag unchanged.
-    ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).authorize(fragment.getActivity(), new QqShuoshuoAuthCallback(this));
+    ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).authorizeQq(fragment.getActivity(), new QqShuoshuoAuthCallback(this));
   }
 }

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.manager.listener.AuthListener;
+import com.valtatix.tubar.manager.callback.AuthListener;
 
 class QqWeiboAuthCallback implements AuthListener {
   final QqWeiboClickListener callback;

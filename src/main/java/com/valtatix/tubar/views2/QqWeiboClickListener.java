@@ -29,7 +29,7 @@ class QqWeiboClickListener implements View.OnClickListener {
     }
 
     // An unauthorized tap only starts authorization; this click leaves the sync flag unchanged.
-    ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).authorize(fragment.getActivity(), new QqWeiboAuthCallback(this));
+    ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).authorizeQq(fragment.getActivity(), new QqWeiboAuthCallback(this));
 
   }
 }

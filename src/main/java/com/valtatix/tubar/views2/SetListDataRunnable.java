@@ -19,15 +19,15 @@ class SetListDataRunnable implements Runnable
   public void run()
   {
     // Skips when the fragment is detached or no list arrived.
-    if ((this.owner.fragment.getActivity() == null) || (this.list == null))
+    if ((this.owner.getActivity() == null) || (this.list == null))
     {
       return;
     }
     // The list is assigned, not copied, so the marker appended below also lands in the caller's
     // list.
-    this.owner.fragment.imageList = this.list;
+    this.owner.imageList = this.list;
     // trailing null entry as end-of-list marker
-    this.owner.fragment.imageList.add(null);
-    this.owner.fragment.adapter.setItems(this.owner.fragment.imageList);
+    this.owner.imageList.add(null);
+    this.owner.adapter.setItems(this.owner.imageList);
   }
 }

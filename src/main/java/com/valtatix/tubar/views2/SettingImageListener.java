@@ -16,7 +16,7 @@ class SettingImageListener implements ImageLoadListener {
     /**
      * A failed load leaves the view unchanged.
      */
-    public void onLoadFailed(ImageView imageView) {
+    public void onLoadStart(ImageView imageView) {
     }
 
     @Override

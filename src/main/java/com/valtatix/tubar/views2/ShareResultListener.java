@@ -1,13 +1,13 @@
 package com.valtatix.tubar.views2;
 
 import com.valtatix.tubar.TuBarApp;
-import com.valtatix.tubar.manager.service.ShareListener;
+import com.valtatix.tubar.manager.callback.ShareCallback;
 
 /**
  * Each share result shows a toast. Success and failure each use their own icon, the same pair for
  * every share target.
  */
-class ShareResultListener implements ShareListener {
+class ShareResultListener implements ShareCallback {
 
     final ShareDialog host;
 
@@ -16,7 +16,7 @@ class ShareResultListener implements ShareListener {
     }
 
     @Override
-    public void onSinaWeiboShared(boolean success) {
+    public void onSina(boolean success) {
 
         // Only the success flag chooses the message. No other detail is shown.
         if (success) {
@@ -28,7 +28,7 @@ class ShareResultListener implements ShareListener {
     }
 
     @Override
-    public void onTencentWeiboShared(boolean success) {
+    public void onQqWeibo(boolean success) {
 
         if (success) {
             TuBarApp.getInstance().showToast("腾讯微博分享成功", 2130838063);
@@ -39,7 +39,7 @@ class ShareResultListener implements ShareListener {
     }
 
     @Override
-    public void onQzoneShared(boolean success) {
+    public void onQqShuoshuo(boolean success) {
 
         if (success) {
             TuBarApp.getInstance().showToast("QQ空间分享成功", 2130838063);

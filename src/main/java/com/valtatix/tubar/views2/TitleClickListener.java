@@ -26,7 +26,7 @@ class TitleClickListener
   {
     if (album != null)
     {
-      if ((adapter.accountManager.isLoggedIn()) && (adapter.accountManager.getUid().equals(album.ownerUid))){
+      if ((adapter.accountManager.isLoggedIn()) && (adapter.accountManager.getUid().equals(album.ownerId))){
         MyTubaActivity.launch(adapter.activity, album);
       }else{
         FriendTubaActivity.launch(adapter.activity, album);

@@ -108,7 +108,7 @@ public class TuBaGridAdapter extends BaseAdapter {
         } else {
             holder.titleView.setText(album.title);
             holder.titleView.setTextColor(0xff8f8f8f);
-            imageLoader.load(album.coverUrl, holder.imageView, 1002, placeholderBitmap, new GridImageCallback(this));
+            imageLoader.loadImage(album.coverUrl, holder.imageView, 1002, placeholderBitmap, new GridImageCallback(this));
         }
 
         return convertView;

@@ -113,15 +113,16 @@ public class TubaCardAdapter extends BaseAdapter {
       holder.container.setOnClickListener(new CardOpenClickListener(this, album));
       // Albums from qq or sina, or of type share, show the delete button instead of the open
       // button.
-      if ("qq".equals(album.source) || "sina".equals(album.source)
-            || "share".equals(album.type)) {
+      if ("qq".equals(album.kind) || "sina".equals(album.kind)
+            || "share".equals(album.kind)) {
          holder.openButton.setVisibility(View.GONE);
          holder.deleteButton.setVisibility(View.VISIBLE);
       } else {
          holder.openButton.setVisibility(View.VISIBLE);
          holder.deleteButton.setVisibility(View.GONE);
       }
-      holder.openButton.setOnClickListener(new CardDeleteClickListener(this, album));
+      holder.openButton.setOnClickListener(new CardOpenClickListener(this, album));
+      holder.deleteButton.setOnClickListener(new CardDeleteClickListener(this, album));
       return convertView;
   }
 }

@@ -25,11 +25,11 @@ class TubaImageCallback implements ImageLoadListener {
    }
 
    @Override
-   public void onImageReset(ImageView view) {
+   public void onLoadStart(ImageView view) {
    }
 
    @Override
-   public void onImageLoaded(ImageView view, Bitmap bitmap, int size,
+   public void onLoadComplete(ImageView view, Bitmap bitmap, int size,
          boolean fromCache, boolean useAnimation) {
       // Posts to the adapter's handler so the bitmap is set on that handler's thread, not inside
       // the loader callback.

@@ -48,10 +48,10 @@ class TubaImageRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Only non-animated loads go through BitmapUtils.prepareView. The scale type is left as the
+      // Only non-animated loads go through BitmapUtils.animateIn (a fade). The scale type is left as the
       // layout defines it, unlike the menu image.
       if (!animated) {
-         BitmapUtils.prepareView(target);
+         BitmapUtils.animateIn(target);
       }
       target.setImageBitmap(image);
    }

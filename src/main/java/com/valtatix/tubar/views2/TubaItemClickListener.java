@@ -39,9 +39,9 @@ class TubaItemClickListener implements View.OnClickListener {
          // including every album when logged out.
          if (adapter.session.isLoggedIn()
                && adapter.session.getUid().equals(item.ownerId)) {
-            MyTubaActivity.start(adapter.activity, item);
+            MyTubaActivity.launch(adapter.activity, item);
          } else {
-            FriendTubaActivity.start(adapter.activity, item);
+            FriendTubaActivity.launch(adapter.activity, item);
          }
       }
    }

@@ -12,7 +12,7 @@ class UpdateRequestListener implements UpdateCallback
 	}
 
 	@Override
-	public void onUpdate(com.umeng.update.f paramUpdateResponse)
+	public void onUpdateConfirmed(com.umeng.update.f paramUpdateResponse)
 	{
 		// Passes the response on unchanged, together with this activity.
 		com.umeng.update.c.d(activity, paramUpdateResponse);

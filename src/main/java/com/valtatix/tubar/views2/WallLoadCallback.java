@@ -2,7 +2,7 @@ package com.valtatix.tubar.views2;
 
 import java.util.LinkedHashMap;
 
-import com.valtatix.tubar.manager.listener.WallLoadListener;
+import com.valtatix.tubar.manager.callback.WallLoadListener;
 
 /**
  * Relays first-page load results onto the wall's handler, so all view changes happen in posted
@@ -17,12 +17,12 @@ class WallLoadCallback implements WallLoadListener {
   }
 
   @Override
-  public void onLoadFailed() {
+  public void onError() {
     this.wallView.handler.post(new EmptyCheckTask(this));
   }
 
   @Override
-  public void onLoadSuccess(LinkedHashMap data, boolean hasMore, int remain, boolean showEmpty) {
+  public void onDataLoaded(LinkedHashMap data, boolean hasMore, int remain, boolean showEmpty) {
     this.wallView.handler.post(new LoadResultTask(this, data, showEmpty));
   }
 

@@ -2,7 +2,7 @@ package com.valtatix.tubar.views2;
 
 import android.widget.AbsListView;
 
-import com.valtatix.tubar.manager.cache.CacheKeys;
+import com.valtatix.tubar.manager.cache.ImageLoader;
 
 /**
  * Turns ad show events back on once the user scrolls, and pauses image loading during flings.
@@ -33,7 +33,7 @@ class WallScrollListener
     {
       if (wall.feedAdapter != null)
       {
-        CacheKeys cacheKeys = wall.feedAdapter.getImageLoader();
+        ImageLoader cacheKeys = wall.feedAdapter.getImageLoader();
         if (cacheKeys != null) {
           cacheKeys.setPaused(true);
         }
@@ -45,7 +45,7 @@ class WallScrollListener
 		if (wall.feedAdapter != null)
 		{
 
-			CacheKeys cacheKeys = wall.feedAdapter.getImageLoader();
+			ImageLoader cacheKeys = wall.feedAdapter.getImageLoader();
 			if (cacheKeys != null)
 			{
 

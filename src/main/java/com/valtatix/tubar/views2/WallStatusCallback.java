@@ -2,7 +2,7 @@ package com.valtatix.tubar.views2;
 
 import java.util.LinkedHashMap;
 
-import com.valtatix.tubar.manager.listener.WallLoadListener;
+import com.valtatix.tubar.manager.callback.WallLoadListener;
 
 /**
  * Relays load-more results onto the wall's handler; a failure only resets the footer.
@@ -16,13 +16,13 @@ class WallStatusCallback implements WallLoadListener {
   }
 
   @Override
-  public void onLoadFailed() {
+  public void onError() {
     this.wallView.handler.post(new HideRefreshTask(this));
 
   }
 
   @Override
-  public void onLoadSuccess(LinkedHashMap data, boolean hasMore, int remain, boolean showEmpty) {
+  public void onDataLoaded(LinkedHashMap data, boolean hasMore, int remain, boolean showEmpty) {
     this.wallView.handler.post(new ApplyDataTask(this, data));
   }
 

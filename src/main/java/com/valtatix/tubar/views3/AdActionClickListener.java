@@ -35,32 +35,33 @@ class AdActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click is recorded first, for every action type. Unknown types do nothing more.
         EventRecord record = new EventRecord();
-        record.adId = item.ad.adId;
-        record.placement = item.ad.placement;
-        record.campaign = item.ad.campaign;
-        record.eventName = "click_event";
+        record.adId = item.ad.id;
+        record.adSource = item.ad.source;
+        record.adName = item.ad.name;
+        record.action = "click_event";
+        record.type = 1;
         record.count = 1;
         AdSwitchManager.getInstance().recordEvent(adapter.activity, record);
 
         // actionType must be non-null, since equals is called on it. download and url both open
         // target with ACTION_VIEW.
-        if (item.ad.actionType.equals("download")) {
+        if (item.ad.action.equals("download")) {
             Uri uri = Uri.parse(item.ad.target);
             final Intent adIntent = new Intent(Intent.ACTION_VIEW, uri);
             adapter.activity.startActivity(adIntent);
-        } else if (item.ad.actionType.equals("url")) {
+        } else if (item.ad.action.equals("url")) {
             Uri uri = Uri.parse(item.ad.target);
             final Intent adIntent = new Intent(Intent.ACTION_VIEW, uri);
             adapter.activity.startActivity(adIntent);
-        } else if (item.ad.actionType.equals("goto_bar")) {
+        } else if (item.ad.action.equals("goto_bar")) {
             Album album = new Album();
-            album.ref = new TubaRef();
-            album.ref.id = (item.ad.target);
+            album.source = new TubaRef();
+            album.source.id = (item.ad.target);
             FriendTubaActivity.launch(adapter.activity, album);
-        } else if (item.ad.actionType.equals("goto_pic")) {
+        } else if (item.ad.action.equals("goto_pic")) {
             Album album = new Album();
-            album.ref = new TubaRef();
-            album.ref.id = (item.ad.target);
+            album.source = new TubaRef();
+            album.source.id = (item.ad.target);
             EnlargeActivity.launch(adapter.activity, 0, null, album, null, false);
         }
     }

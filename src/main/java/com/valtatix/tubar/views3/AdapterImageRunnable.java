@@ -23,7 +23,7 @@ class AdapterImageRunnable implements Runnable {
 		// Fade-in runs only for bitmaps not fetched from the URL, and it starts before the bitmap
 		// is set.
 		if (!isFromUrl) {
-			BitmapUtils.startFadeIn(imageView);
+			BitmapUtils.animateIn(imageView);
 		}
 		imageView.setImageBitmap(bitmap);
 	}

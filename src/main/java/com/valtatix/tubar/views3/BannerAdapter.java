@@ -108,7 +108,7 @@ public class BannerAdapter extends BaseAdapter {
 	final void loadMore() {
 		this.loading = true;
 		ImageItem image = (ImageItem) items.get(items.size() - 1);
-		ManagerProvider.getContentManager(activity.getApplicationContext()).loadPosts(new BannerLoadListener(this), tuba, null,
+		ManagerProvider.getContentManager(activity.getApplicationContext()).loadPage(new BannerLoadListener(this), tuba, null,
 				image, 18);
 
 	}
@@ -199,7 +199,7 @@ public class BannerAdapter extends BaseAdapter {
 		ImageItem item = (ImageItem) items.get(position);
 		// Sized before the load starts, so the loader scales to the displayed size.
 		int[] imgSize =	fitImageSize(holder.container, holder.image, item.width, item.height);
-		imageLoader.loadScaledImage(item.imageUrl, holder.image, imgSize[0],imgSize[1] , defaultBitmap,
+		imageLoader.loadImage(item.imageUrl, holder.image, imgSize[0],imgSize[1] , defaultBitmap,
 				new BannerItemImageCallback(this));
 		holder.image.setOnClickListener(new EnlargeClickListener(this, position));
 		// GONE for counts of zero or less, so a recycled cell never keeps an old badge.

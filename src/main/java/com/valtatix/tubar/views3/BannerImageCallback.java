@@ -12,7 +12,7 @@ class BannerImageCallback implements ImageLoadListener {
 	 * Posts to the adapter's handler, so the ad image is set on the thread that created the
 	 * adapter.
 	 */
-	public void onLoadFinished(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
+	public void onLoadComplete(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
         adapter.handler.post(new SetBannerBitmapTask(this, imageview, bitmap));
 	}
 
@@ -20,7 +20,7 @@ class BannerImageCallback implements ImageLoadListener {
 		this.adapter = tubalistadapter;
 	}
 
-	public void onLoadStarted(ImageView imageview) {
+	public void onLoadStart(ImageView imageview) {
 	}
 
 }

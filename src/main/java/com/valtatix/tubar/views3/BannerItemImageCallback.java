@@ -15,7 +15,7 @@ class BannerItemImageCallback implements ImageLoadListener {
      */
     final BannerAdapter adapter;
 
-    public void onLoadStarted(ImageView imageview) {
+    public void onLoadStart(ImageView imageview) {
 
     }
 
@@ -23,7 +23,7 @@ class BannerItemImageCallback implements ImageLoadListener {
      * flag is passed on as the animate argument. It is posted to the adapter's handler, so the
      * view is touched on that thread.
      */
-    public void onLoadFinished(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
+    public void onLoadComplete(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
         adapter.handler.post(new FadeInBitmapTask(this, imageview, bitmap, flag));
     }
 

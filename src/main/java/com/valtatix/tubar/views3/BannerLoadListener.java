@@ -25,7 +25,7 @@ class BannerLoadListener implements DataListener {
 	/**
 	 * loading stays true until the posted append runs on the adapter's handler.
 	 */
-	public void onDataLoaded(ArrayList posts, int i, boolean flag) {
+	public void onSuccess(ArrayList posts, int i, boolean flag) {
 		adapter.handler.post(new AddBannerItemsTask(this, posts));
 	}
 

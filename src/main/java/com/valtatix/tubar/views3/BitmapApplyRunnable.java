@@ -28,7 +28,7 @@ class BitmapApplyRunnable implements Runnable {
         // The transition runs only when the flag passed in is false.
         boolean needsTransition = !animate;
         if (needsTransition) {
-            BitmapUtils.animateImageView(imageView);
+            BitmapUtils.animateIn(imageView);
         }
 
         imageView.setImageBitmap(bitmap);

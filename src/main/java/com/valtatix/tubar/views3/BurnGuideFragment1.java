@@ -70,7 +70,7 @@ public class BurnGuideFragment1 extends BaseFragment {
             ruleTag = getArguments().getString("GAME_RULE_TAG_FRAGMENT");
             // "#0#" marks line breaks in the rule text, so "a#0#b" shows as "a" and "b" on two
             // lines. It contains no regex metacharacters, so replaceAll matches it literally.
-            ruleTag = ruleTag.replaceAll("#0#", "\n");
+            ruleTag = ruleTag == null ? "" : ruleTag.replaceAll("#0#", "\n");
         }
     }
 

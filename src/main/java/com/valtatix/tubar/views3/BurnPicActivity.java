@@ -1,6 +1,8 @@
 package com.valtatix.tubar.views3;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -19,14 +21,12 @@ import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.cache.ImageCache;
+import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.manager.cache.ImageConfig;
-import com.valtatix.tubar.manager.cache.ImageDataListener;
 import com.valtatix.tubar.manager.cache.ImageLoadListener;
-import com.valtatix.tubar.manager.cache.ImageProgressListener;
 import com.valtatix.tubar.manager.request.EventTracker;
 import com.valtatix.tubar.model.ImageItem;
-import com.valtatix.tubar.model.ShareInfo;
+import com.valtatix.tubar.model.BurnResult;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.util.BitmapUtils;
 import com.valtatix.tubar.views2.ConfirmDialog;
@@ -38,11 +38,11 @@ import java.util.LinkedHashMap;
  * This is responsible for burn picture game
  */
 public class BurnPicActivity extends BaseActivity{
-    public ImageCache imageCache;
+    public ImageLoader imageCache;
     
     ImageView picView;
     ImageView hintView;
-    ImageView markView;
+    ImageView burnStateImage;
     private TextView indexText;
     private TextView countText;
     private TextView scoreText;
@@ -80,7 +80,7 @@ public class BurnPicActivity extends BaseActivity{
     private ImageView leftFinger;
     private ImageView rightFinger;
 
-    boolean burning = false;
+    boolean pressing = false;
 
     LinearLayout startLayout;
     private Button guideButton;
@@ -111,7 +111,8 @@ public class BurnPicActivity extends BaseActivity{
     String shareUrl = "";
     String shareId = "";
     
-    ShareInfo shareInfo;
+    BurnResult burnResult;
+    Dialog loginDialog;
     
     ConfirmDialog confirmDialog;
     ButtonDialog shareDialog;
@@ -119,15 +120,16 @@ public class BurnPicActivity extends BaseActivity{
     /**
      * Volatile so a write to this flag is visible to every thread that reads it.
      */
-    volatile boolean touching = false;
+    volatile boolean timerRunning = false;
     
-    boolean finished = false;
+    /** Set while the scale-out animation between two pictures runs; touches are ignored then. */
+    boolean isAnimating = false;
     
     /**
      * Update the share icons from the bound share platforms
      */
     final void updateShareIcons() {
-        if (ManagerProvider.getShareManager(getApplicationContext()).isBound(SharePlatform.SINA_WEIBO)) {
+        if (ManagerProvider.getShareManager(getApplicationContext()).isAuthorized(SharePlatform.SINA_WEIBO)) {
             sinaText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.share_button_on, 0, 0, 0);
             sinaShared = true;
         } else {
@@ -135,7 +137,7 @@ public class BurnPicActivity extends BaseActivity{
             sinaShared = false;
         }
         
-        if (ManagerProvider.getShareManager(getApplicationContext()).isBound(SharePlatform.QQ_WEIBO)) {
+        if (ManagerProvider.getShareManager(getApplicationContext()).isAuthorized(SharePlatform.QQ_WEIBO)) {
             qqWeiboText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.share_button_on, 0, 0, 0);
             qqWeiboShared = true;
             qqZoneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.share_button_on, 0, 0, 0);
@@ -147,7 +149,7 @@ public class BurnPicActivity extends BaseActivity{
         
         // This runs after the QQ Weibo check, so the final Qzone icon and flag follow only the
         // QQ_SHUOSHUO binding.
-        if (ManagerProvider.getShareManager(getApplicationContext()).isBound(SharePlatform.QQ_SHUOSHUO)) {
+        if (ManagerProvider.getShareManager(getApplicationContext()).isAuthorized(SharePlatform.QQ_SHUOSHUO)) {
             qqZoneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.share_button_on, 0, 0, 0);
             qqZoneShared = true;
         } else {
@@ -183,15 +185,15 @@ public class BurnPicActivity extends BaseActivity{
         
         // The cache is registered under the tag "BurnPicActivity", and onPause and onResume toggle
         // that same tag.
-        imageCache = ImageCache.getInstance(getApplicationContext(),
+        imageCache = ImageLoader.getInstance(getApplicationContext(),
                 "BurnPicActivity",
-                ((TuBarApp) getApplication()).getImageCacheParams());
+                ((TuBarApp) getApplication()).getImageCache());
         ImageConfig config = new ImageConfig();
         config.width = getResources().getDisplayMetrics().widthPixels;
         config.height = getResources().getDisplayMetrics().heightPixels;
         // Size key 500 holds full-screen dimensions and is the key showNextPicture passes to
-        // displayImage.
-        imageCache.setImageSize(500, config);
+        // loadImage.
+        imageCache.register(500, config);
         
         bitmap = BitmapUtils.decodeResource(getApplicationContext(), R.drawable.alert_bg_game);
         
@@ -222,8 +224,8 @@ public class BurnPicActivity extends BaseActivity{
             
             ImageItem item = (ImageItem)pictures.get(currentIndex);
             
-            imageCache.displayImage(item.url, picView,
-                    500, (ImageDataListener)null, (ImageProgressListener)null,
+            imageCache.loadImage(item.imageUrl, picView,
+                    500, null,
                     (ImageLoadListener)new BurnPicImageCallback(this));
             
             // The increment happens after the display request. That is why onBurnComplete reads
@@ -256,11 +258,11 @@ public class BurnPicActivity extends BaseActivity{
         }
         ImageItem item = new ImageItem();
         
-        item.text = shareText;
-        item.url = shareUrl;
-        item.id = shareId;
+        item.title = shareText;
+        item.imageUrl = shareUrl;
+        item.shareId = shareId;
         
-        ManagerProvider.getPreferenceManager(getApplicationContext()).share(true, shareId, item, list, new ShareResultListener(this));
+        ManagerProvider.getPreferenceManager(getApplicationContext()).share(true, shareText, item, list, new ShareResultListener(this));
     }
     
     
@@ -282,10 +284,10 @@ public class BurnPicActivity extends BaseActivity{
         
         // Both flags are reset before the animation, so the next picture starts with no press in
         // progress.
-        this.touching = false;
-        this.burning = false;
+        this.timerRunning = false;
+        this.pressing = false;
         
-        markView.setVisibility(View.INVISIBLE);
+        burnStateImage.setVisibility(View.INVISIBLE);
        
         // startTime must be set when the burn starts. For example, startTime 10000 and now 12350
         // gives 2350 ms.
@@ -314,7 +316,7 @@ public class BurnPicActivity extends BaseActivity{
     private void bindViews() {
         picView = (ImageView)findViewById(R.id.img_view_pic_view);
         hintView = (ImageView)findViewById(R.id.img_view_hint);
-        markView = (ImageView)findViewById(R.id.img_view_plus_one);
+        burnStateImage = (ImageView)findViewById(R.id.img_view_plus_one);
         indexText = (TextView)findViewById(R.id.text_view_index);
         countText = (TextView)findViewById(R.id.text_view_count);
         emptyLayout = (FrameLayout)findViewById(R.id.frame_layout_empty_layout);
@@ -343,6 +345,8 @@ public class BurnPicActivity extends BaseActivity{
         
         confirmDialog.setOnConfirmListener(new BurnPicConfirmListener(this));
         
+        loginDialog = new AlertDialog.Builder(this).setMessage("请先安装微信").setPositiveButton("确定", null).create();
+
         shareDialog = new ButtonDialog(this);
         
         shareDialog.setConfirmListener(new BurnPicDismissListener(this));
@@ -382,10 +386,7 @@ public class BurnPicActivity extends BaseActivity{
         params.topMargin = (int)(screenHeight*0.77F)- (int)(80.0F*density);
         params.leftMargin = (int)(density*10.0F)+(int)(screenWidth*0.59375F);
         rightFinger.setLayoutParams(params);
-
-        
-        scheduleTimers();
-        
+        // The hint timers are posted by showNextPicture for every picture, the first included.
     }
     
     final void stopAnimations() {
@@ -434,4 +435,9 @@ public class BurnPicActivity extends BaseActivity{
     }
     
     
+    /** Back asks first; BurnPicConfirmListener ends the game. */
+    @Override
+    public void onBackPressed() {
+        confirmDialog.show();
+    }
 }

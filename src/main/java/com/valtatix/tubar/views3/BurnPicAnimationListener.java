@@ -27,8 +27,8 @@ class BurnPicAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The burn view and controls are made visible before the next picture is shown.
         activity.isAnimating = false;
-        activity.burnView.setVisibility(View.VISIBLE);
-        activity.controlsLayout.setVisibility(View.VISIBLE);
+        activity.hintView.setVisibility(View.VISIBLE);
+        activity.tipLayout.setVisibility(View.VISIBLE);
         activity.showNextPicture();
     }
 }

@@ -26,10 +26,10 @@ class BurnPicDataRunnable implements Runnable
         callback.activity.shareId = data.id;
         // The ratio becomes a truncated percentage, for example 0.876 gives a score of 87.
         callback.activity.score = (int) (data.ratio * 100.0);
-        callback.activity.burnView.setVisibility(View.GONE);
+        callback.activity.hintView.setVisibility(View.GONE);
         callback.activity.resultLayout.setVisibility(View.VISIBLE);
-        callback.activity.controlsLayout.setVisibility(View.GONE);
-        callback.activity.hintLayout.setVisibility(View.GONE);
+        callback.activity.tipLayout.setVisibility(View.GONE);
+        callback.activity.startLayout.setVisibility(View.GONE);
 
         // The score is saved only after it is computed above.
         ManagerProvider.getNetworkManager(callback.activity.getApplicationContext()).saveScore(callback.activity.gameId, callback.activity.score);

@@ -56,7 +56,7 @@ public class BurnPicGuidActivity extends BaseActivity{
         activity.startActivity(intent);
     }
     
-    private void loadPictures(ArrayList recommendData) {
+    void loadPictures(ArrayList recommendData) {
         // No download starts once the activity is finishing. pageCallback stays null until
         // BurnGuideFragment1 registers it in onActivityCreated.
         if (!isFinishing()) {
@@ -88,9 +88,9 @@ public class BurnPicGuidActivity extends BaseActivity{
     
     final void requestGuide() {
         Album album = new Album();
-        album.tubaRef = new TubaRef();
-        album.tubaRef.type = 2;
-        album.tubaRef.id = gameId;
+        album.source = new TubaRef();
+        album.source.type = 2;
+        album.source.id = gameId;
         ManagerProvider.getContentManager(getApplicationContext()).loadAlbumDetail(new DataLoadListener(this), album);
     }
     

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.views3;
 
-import com.valtatix.tubar.manager.listener.BurnPicDataListener;
+import com.valtatix.tubar.manager.callback.BurnPicDataListener;
 import com.valtatix.tubar.model.BurnResult;
 
 /**

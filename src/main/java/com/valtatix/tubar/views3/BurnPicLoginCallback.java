@@ -1,6 +1,6 @@
 package com.valtatix.tubar.views3;
 
-import com.valtatix.tubar.manager.listener.AuthListener;
+import com.valtatix.tubar.manager.callback.AuthListener;
 
 /**
  * Login results are posted to the activity's handler. A cancel does nothing.

@@ -24,12 +24,12 @@ class BurnPicQqClickListener implements View.OnClickListener {
             activity.qqWeiboShared = !activity.qqWeiboShared;
             if (activity.qqWeiboShared)
             {
-                activity.qqButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.qqWeiboText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_checked, 0, 0, 0);
             }
             else
             {
-                activity.qqButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.qqWeiboText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
             }
         }
@@ -37,7 +37,7 @@ class BurnPicQqClickListener implements View.OnClickListener {
         {
             // The authorization path does not toggle the flag. Its result comes back through
             // BurnPicLoginCallback.
-            ManagerProvider.getShareManager(activity.getApplicationContext()).authorize(activity, new BurnPicLoginCallback(this));
+            ManagerProvider.getShareManager(activity.getApplicationContext()).authorizeQq(activity, new BurnPicLoginCallback(this));
         }
     }
 }

@@ -20,7 +20,7 @@ class BurnPicShowLeftRunnable implements Runnable
     public void run()
     {
         // The view is made visible before its animation starts.
-        activity.leftView.setVisibility(View.VISIBLE);
-        activity.leftView.startAnimation(AnimationUtils2.createAnimation(2000, 3.0f, null));
+        activity.leftHint.setVisibility(View.VISIBLE);
+        activity.leftHint.startAnimation(AnimationUtils2.createAnimation(2000, 3.0f, null));
     }
 }

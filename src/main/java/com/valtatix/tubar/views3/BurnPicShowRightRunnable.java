@@ -19,7 +19,7 @@ class BurnPicShowRightRunnable implements Runnable
     public void run()
     {
         // The view is made visible before its animation starts.
-        activity.rightView.setVisibility(View.VISIBLE);
-        activity.rightView.startAnimation(AnimationUtils2.createAnimation(2000, 3.0f, null));
+        activity.rightHint.setVisibility(View.VISIBLE);
+        activity.rightHint.startAnimation(AnimationUtils2.createAnimation(2000, 3.0f, null));
     }
 }

@@ -25,15 +25,15 @@ class BurnPicWx2ClickListener implements View.OnClickListener {
             if (activity.wxShared)
             {
                 activity.wxFriendsShared = false;
-                activity.wxFriendsButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
-                activity.wxButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_checked, 0, 0, 0);
             }
             else
             {
                 // Turning it off leaves the friends option as it was.
-                activity.wxButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
             }
         }

@@ -24,15 +24,15 @@ class BurnPicWxClickListener implements View.OnClickListener {
             if (activity.wxFriendsShared)
             {
                 activity.wxShared = false;
-                activity.wxButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
-                activity.wxFriendsButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_checked, 0, 0, 0);
             }
             else
             {
                 // Turning it off leaves the other WX option as it was.
-                activity.wxFriendsButton.setCompoundDrawablesWithIntrinsicBounds(
+                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
             }
         }

@@ -22,7 +22,7 @@ class ClassificationDataListener implements WallLoadListener {
     }
 
     @Override
-    public void onEmptyResult() {
+    public void onError() {
         classificationView.handler.post(new EmptyStateRunnable(this));
     }
 }

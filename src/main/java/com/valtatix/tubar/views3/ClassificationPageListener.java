@@ -17,7 +17,7 @@ class ClassificationPageListener implements WallLoadListener {
 	}
 
 	@Override
-	public void onEmptyResult() {
+	public void onError() {
 		classificationView.handler.post(new PageStartRunnable(this));
 	}
 

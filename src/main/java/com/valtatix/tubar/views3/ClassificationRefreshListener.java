@@ -15,7 +15,7 @@ class ClassificationRefreshListener implements OnHeaderRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		classificationView.loadFirstPage();
 	}
 }

@@ -2,7 +2,7 @@ package com.valtatix.tubar.views3;
 
 import android.widget.AbsListView;
 
-import com.valtatix.tubar.manager.cache.CacheKeys;
+import com.valtatix.tubar.manager.cache.ImageLoader;
 
 /**
  * Re-enables ad impressions on scroll and pauses image loading while the list
@@ -39,13 +39,13 @@ class ClassificationScrollListener implements AbsListView.OnScrollListener {
 		// Loading is paused only during a fling. Idle and touch scrolling both resume it.
 		if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 			if (classificationView.adapter != null) {
-				CacheKeys loader = classificationView.adapter.getImageLoader();
+				ImageLoader loader = classificationView.adapter.getImageLoader();
 				if (loader != null) {
 					loader.setPaused(true);
 				}
 			}
 		} else if (classificationView.adapter != null) {
-			CacheKeys loader = classificationView.adapter.getImageLoader();
+			ImageLoader loader = classificationView.adapter.getImageLoader();
 			if (loader != null) {
 				loader.setPaused(false);
 			}

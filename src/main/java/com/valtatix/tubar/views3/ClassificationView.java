@@ -34,7 +34,7 @@ public class ClassificationView extends BaseFragment{
     ImageLoader imageCache;
     Handler handler;
     /** this refers to current fragment adapter **/
-    AlbumListAdapter adapter;
+    TubaListAdapter adapter;
     private TextView titleText;
     
     private String categoryId;
@@ -51,19 +51,19 @@ public class ClassificationView extends BaseFragment{
         handler = new Handler();
         imageCache = ImageLoader.getInstance(getActivity().getApplicationContext(),
                 "ClassificationView",
-                ((TuBarApp) getActivity().getApplication()).getImageCacheParams());
+                ((TuBarApp) getActivity().getApplication()).getImageCache());
         ImageConfig config = new ImageConfig();
         // Thumbnails are square, one third of the screen width. A 1080 px wide screen gives
         // 360x360 for size key 900.
         config.width = getResources().getDisplayMetrics().widthPixels / 3;
         config.height = config.width;
-        imageCache.setImageSize(900, config);
+        imageCache.register(900, config);
         
         ImageConfig config2 = new ImageConfig();
         config2.width = 100;
         config2.height = 100;
         // Size key 901 is a fixed 100x100 px.
-        imageCache.setImageSize(901, config2);
+        imageCache.register(901, config2);
     }
     
     private void bindViews(View view) {
@@ -75,11 +75,11 @@ public class ClassificationView extends BaseFragment{
         // The pull-to-refresh header starts with the last refresh time kept by the network
         // manager.
         long lastTime = ManagerProvider.getNetworkManager(getActivity().getApplicationContext()).getLastRefreshTime();
-        refreshView.setLastUpdateTime(lastTime);
+        refreshView.setLastRefreshTime(lastTime);
     }
     
     private void setupAdapter() {
-        adapter = new AlbumListAdapter(getActivity(),
+        adapter = new TubaListAdapter(getActivity(),
                 imageCache, AdSwitchManager.getInstance().getFeedAds(getActivity()), refreshView);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ClassificationScrollListener(this));
@@ -155,7 +155,7 @@ public class ClassificationView extends BaseFragment{
             // Showing again rebinds the rows through notifyDataSetChanged.
             if (hidden) {
                 BitmapUtils.recycleImages(listView);
-                adapter.clearImages();
+                adapter.clearBannerCache();
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -196,7 +196,7 @@ public class ClassificationView extends BaseFragment{
         // Recycling runs even when the adapter was never created.
         BitmapUtils.recycleImages(listView);
         if (adapter != null) {
-            adapter.clearImages();
+            adapter.clearBannerCache();
         }
         super.onStop();
     }

@@ -53,7 +53,7 @@ public class CoverAdFragment extends Fragment{
         String localStoreFolder = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/"
                 + "/TubarPicture/ADS/";
-        File adFile = new File(localStoreFolder, CacheKeys.generate(adInfo.fileName));
+        File adFile = new File(localStoreFolder, CacheKeys.toFileName(adInfo.url));
         // The match on "gif" is exact and case-sensitive. Any other format is decoded as a still
         // image.
         if (adInfo.format.equals("gif")) {

@@ -2,7 +2,7 @@ package com.valtatix.tubar.views3;
 
 import java.util.ArrayList;
 
-class DataLoadListener implements com.valtatix.tubar.manager.listener.DataListener {
+class DataLoadListener implements com.valtatix.tubar.manager.callback.DataListener {
 	final BurnPicGuidActivity activity;
 
 	DataLoadListener(BurnPicGuidActivity activity) {
@@ -14,7 +14,7 @@ class DataLoadListener implements com.valtatix.tubar.manager.listener.DataListen
 	}
 
 	@Override
-	public void onLoaded(ArrayList entries, int loadType, boolean hasNext) {
+	public void onSuccess(ArrayList entries, int loadType, boolean hasNext) {
 		// Results go through the activity's handler. loadType and hasNext are ignored, and so is
 		// onStart.
 		activity.handler.post(new DataLoadedRunnable(this, entries));

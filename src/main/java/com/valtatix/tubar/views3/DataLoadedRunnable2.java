@@ -26,7 +26,7 @@ class DataLoadedRunnable2 implements Runnable {
 		// The posted task can run after the fragment loses its activity; no adapter can be built
 		// without one.
 		if (dataListener.classificationView.getActivity() != null) {
-			dataListener.classificationView.refreshView.stopHeaderRefresh();
+			dataListener.classificationView.refreshView.onHeaderRefreshComplete();
 			// && binds tighter than ||: rebuild when the old adapter holds posts, the new page has
 			// data, or this was not a user refresh.
 			if (dataListener.classificationView.adapter != null
@@ -48,7 +48,7 @@ class DataLoadedRunnable2 implements Runnable {
 			// notify the app.
 			if (refreshed) {
 				ManagerProvider.getNetworkManager(dataListener.classificationView.getActivity().getApplicationContext())
-						.setPullToRefreshTime(System.currentTimeMillis());
+						.setLastRefreshTime(System.currentTimeMillis());
 				dataListener.classificationView.refreshView.setLastRefreshTime(System.currentTimeMillis());
 				TuBarApp.getInstance().notifyRefreshed();
 			}

@@ -17,7 +17,7 @@ class EmptyStateRunnable implements Runnable {
 		if (dataListener.classificationView.adapter == null
 				|| dataListener.classificationView.adapter.getPostsByItem() == null
 				|| dataListener.classificationView.adapter.getPostsByItem().size() == 0) {
-			dataListener.classificationView.refreshView.stopHeaderRefresh();
+			dataListener.classificationView.refreshView.onHeaderRefreshComplete();
 			dataListener.classificationView.container.setVisibility(View.VISIBLE);
 			dataListener.classificationView.refreshView.setVisibility(View.GONE);
 		}

@@ -34,7 +34,7 @@ class EnlargeClickListener implements View.OnClickListener {
 	 * that same list.
 	 */
 	public  void onClick(View view) {
-		((TuBarApp) adapter.activity.getApplication()).setPreviewItems(adapter.items);
+		((TuBarApp) adapter.activity.getApplication()).setImageList(adapter.items);
 		EnlargeActivity.launch(adapter.activity, position, null, adapter.tuba, null, false);
 
 	}

@@ -24,6 +24,6 @@ class FragmentProgressListener implements com.valtatix.tubar.manager.listener.Pr
 	 @Override
 	 public void onFinish()
 	 {
-		 fragment.handler.post(new ProgressFinishRunnable(this));
+		 fragment.handler.post(new LoadCompleteRunnable(this));
 	 }
 }

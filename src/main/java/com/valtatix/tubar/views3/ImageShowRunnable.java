@@ -22,9 +22,9 @@ class ImageShowRunnable implements Runnable {
 	public void run() {
 		// 0 is View.VISIBLE. Fade-in runs only for bitmaps not fetched from the URL, before the
 		// bitmap is set.
-		listener.clickListener.activity.previewLayout.setVisibility(0);
+		listener.clickListener.activity.resultLayout.setVisibility(0);
 		if (!isFromUrl) {
-			BitmapUtils.startFadeIn(imageView);
+			BitmapUtils.animateIn(imageView);
 		}
 		imageView.setImageBitmap(bitmap);
 	}

@@ -34,7 +34,7 @@ class ImageShowRunnable2 implements Runnable
         // The old image is cleared first unless the bitmap came from the system cache.
         if (!keepOld)
         {
-            BitmapUtils.clearImage(imageView);
+            BitmapUtils.recycle(imageView);
         }
         imageView.setImageBitmap(bitmap);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

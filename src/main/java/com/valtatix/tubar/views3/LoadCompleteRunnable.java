@@ -14,9 +14,9 @@ class LoadCompleteRunnable implements Runnable {
 	public void run() {
 		// Switches the indicator to its finished state; 4 is View.INVISIBLE, so the progress bar
 		// keeps its space.
-		this.holder.fragment.loadStateView.setBackgroundResource(R.drawable.keepload);
-		this.holder.fragment.loadStateText.setText("加载完成");
-		this.holder.fragment.loadingProgress.setVisibility(4);
-		this.holder.fragment.loadFinished = true;
+		this.holder.fragment.nextButton.setBackgroundResource(R.drawable.keepload);
+		this.holder.fragment.countText.setText("加载完成");
+		this.holder.fragment.loadingBar.setVisibility(4);
+		this.holder.fragment.loaded = true;
 	}
 }

@@ -15,7 +15,10 @@ class OfflineDialogActionClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// offlineType picks the scope: 0 uses only the count, 1 and 3 a targetId, 2 a targetName,
-		// and 3 downloads an album. Other values do nothing, and the dialog stays open.
+		// and 3 downloads an album. Like the count buttons, it needs canDownload and then closes.
+		if (!this.dialog.canDownload(this.dialog.offlineCount)) {
+			return;
+		}
 		if (this.dialog.offlineType == 0) {
 			CacheController.getInstance().downloadOffline(this.dialog.getApplicationContext(), this.dialog.offlineCount);
 		} else if (this.dialog.offlineType == 1) {
@@ -25,5 +28,6 @@ class OfflineDialogActionClick implements View.OnClickListener {
 		} else if (this.dialog.offlineType == 3) {
 			CacheController.getInstance().downloadOfflineAlbum(this.dialog.getApplicationContext(), this.dialog.targetId, this.dialog.offlineCount);
 		}
+		this.dialog.finish();
 	}
 }

@@ -16,6 +16,6 @@ class PageLoadedRunnable implements Runnable {
 	public void run() {
 		// Needs an adapter from a first-page load; new items are appended to it, not swapped in.
 		pageListener.classificationView.adapter.appendItems(pageData);
-		pageListener.classificationView.refreshView.finishLoadMore(true);
+		pageListener.classificationView.refreshView.onFooterRefreshComplete(true);
 	}
 }

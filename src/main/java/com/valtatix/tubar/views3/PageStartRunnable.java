@@ -11,6 +11,6 @@ class PageStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Empty next page: stop the footer spinner and leave the list unchanged.
-		pageListener.classificationView.refreshView.stopFooterRefresh();
+		pageListener.classificationView.refreshView.onFooterRefreshComplete(false);
 	}
 }

@@ -28,11 +28,11 @@ class PositionChangeListener implements PositionCallback {
 	/**
 	 * getView reads this offset back when the row is bound again.
 	 */
-	public void onScrollOffsetChanged(int i) {
+	public void onOffsetChanged(int i) {
 		adapter.scrollPositions.put(position, i);
 	}
 
-	public void onPositionChanged(int i) {
+	public void onItemSelected(int i) {
        adapter.handler.post(new UpdateIndexTextTask(this, posts, i, position, titleView));
 	}
 }

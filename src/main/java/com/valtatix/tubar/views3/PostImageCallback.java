@@ -11,7 +11,7 @@ class PostImageCallback implements ImageLoadListener {
 	/**
 	 * Posts to the adapter's handler, so the view is set on the thread that created the adapter.
 	 */
-	public void onLoadFinished(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
+	public void onLoadComplete(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
         adapter.handler.post(new SetPostBitmapTask(this, imageview, bitmap));
 	}
 
@@ -19,6 +19,6 @@ class PostImageCallback implements ImageLoadListener {
 		this.adapter = tubalistadapter;
 	}
 
-	public void onLoadStarted(ImageView imageview) {
+	public void onLoadStart(ImageView imageview) {
 	}
 }

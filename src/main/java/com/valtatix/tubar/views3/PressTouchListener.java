@@ -14,14 +14,14 @@ class PressTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// While touchLocked is set every event is consumed and ignored.
-		if (activity.touchLocked) {
+		// While isAnimating is set every event is consumed and ignored.
+		if (activity.isAnimating) {
 			return true;
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.controlPanel.setVisibility(8);
-			activity.sharePanel.setVisibility(8);
+			activity.hintView.setVisibility(8);
+			activity.tipLayout.setVisibility(8);
 			activity.stopAnimations();
 			activity.burnStateImage.setVisibility(0);
 			activity.burnStateImage.setImageResource(R.drawable.gb2);

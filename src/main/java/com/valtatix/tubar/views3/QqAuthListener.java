@@ -1,6 +1,6 @@
 package com.valtatix.tubar.views3;
 
-class QqAuthListener implements com.valtatix.tubar.manager.listener.AuthListener {
+class QqAuthListener implements com.valtatix.tubar.manager.callback.AuthListener {
 	final QqClickListener clickListener;
 
 	QqAuthListener(QqClickListener clickListener) {
@@ -13,7 +13,7 @@ class QqAuthListener implements com.valtatix.tubar.manager.listener.AuthListener
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onComplete() {
 
 		// Both results are posted to the activity's handler; a cancelled authorization does
 		// nothing.
@@ -21,7 +21,7 @@ class QqAuthListener implements com.valtatix.tubar.manager.listener.AuthListener
 	}
 
 	@Override
-	public void onFailure() {
+	public void onError() {
 
 		clickListener.activity.handler
 				.post(new QqToastRunnable(this));

@@ -21,12 +21,12 @@ class QqClickListener implements View.OnClickListener {
 				.getShareManager(activity.getApplicationContext())
 				.isAuthorized(
 						SharePlatform.QQ_SHUOSHUO)) {
-			activity.qqShuoshuoSelected = !activity.qqShuoshuoSelected;
-			if (activity.qqShuoshuoSelected) {
-				activity.qqShuoshuoButton.setCompoundDrawablesWithIntrinsicBounds(
+			activity.qqZoneShared = !activity.qqZoneShared;
+			if (activity.qqZoneShared) {
+				activity.qqZoneText.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.yes, 0, 0, 0);
 			} else {
-				activity.qqShuoshuoButton.setCompoundDrawablesWithIntrinsicBounds(
+				activity.qqZoneText.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.no, 0, 0, 0);
 			}
 		} else {

@@ -15,7 +15,7 @@ class QqToastRunnable implements Runnable {
 		// Shows the auth_fail text with the failure icon, run through the activity's handler.
 		TuBarApp
 				.getInstance()
-				.showToastWithIcon(authListener.clickListener.activity.getResources()
+				.showToast(authListener.clickListener.activity.getResources()
 						.getString(R.string.auth_fail),
 						R.drawable.img_failed);
 	}

@@ -17,8 +17,8 @@ class RecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventTracker.getInstance().trackRecommend(activity.getApplicationContext());
-        // The picture info must already be set, or this throws.
-        RecommendBarsActivity.start(activity, activity.picInfo.barId);
+        // The game result must already be set, or this throws.
+        RecommendBarsActivity.start(activity, activity.burnResult.barId);
         activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class ShareResultListener implements ShareCallback {
      * Each callback picks the icon and text from the single success flag.
      */
     @Override
-    public void onSinaShareResult(boolean success) {
+    public void onSina(boolean success) {
         if (success) {
             TuBarApp.getInstance().showToast("新浪微博分享成功", R.drawable.toast_succ);
         } else {
@@ -28,7 +28,7 @@ class ShareResultListener implements ShareCallback {
     }
 
     @Override
-    public void onTencentWeiboShareResult(boolean success) {
+    public void onQqWeibo(boolean success) {
         if (success) {
             TuBarApp.getInstance().showToast("腾讯微博分享成功", R.drawable.toast_succ);
         } else {
@@ -37,7 +37,7 @@ class ShareResultListener implements ShareCallback {
     }
 
     @Override
-    public void onQzoneShareResult(boolean success) {
+    public void onQqShuoshuo(boolean success) {
         if (success) {
             TuBarApp.getInstance().showToast("QQ空间分享成功", R.drawable.toast_succ);
         } else {

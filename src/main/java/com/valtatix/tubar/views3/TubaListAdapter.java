@@ -245,7 +245,7 @@ public class TubaListAdapter extends BaseAdapter {
 				}
 			}
 			holder.title.setText(album.title);
-			holder.likesText.setText(TextFormatter.getInstance().formatCount(album.count));
+			holder.likesText.setText(TextFormatter.getInstance().formatCount(album.viewCount));
 			final ArrayList posts = (ArrayList) postsByItem.get(album);
 			// Gives 0 when nothing is saved, so the first post's description shows.
 			int indexPosition = textPositions.get(position);
@@ -266,11 +266,11 @@ public class TubaListAdapter extends BaseAdapter {
 			// used positions.
 			if (bannerAdapterCache.get(position) != null) {
 				BannerAdapter adapter = (BannerAdapter) bannerAdapterCache.get(position);
-				holder.bannerList.setListAdapter(adapter);
+				holder.bannerList.setAdapter(adapter);
 			} else {
 				BannerAdapter adapter = new BannerAdapter(activity, imageLoader, position, holder.bannerList, album,
 						posts);
-				holder.bannerList.setListAdapter(adapter);
+				holder.bannerList.setAdapter(adapter);
 				bannerAdapterCache.put(position, adapter);
 			}
 			final TextView indexText = holder.indexText;
@@ -286,16 +286,17 @@ public class TubaListAdapter extends BaseAdapter {
 			// show_event.
 			if (adEnabled && !refreshView.isRefreshing()) {
 				EventRecord record = new EventRecord();
-				record.adId = album.ad.adId;
-				record.placement = album.ad.placement;
-				record.campaign = album.ad.campaign;
-				record.eventName = "show_event";
+				record.adId = album.ad.id;
+				record.adSource = album.ad.source;
+				record.adName = album.ad.name;
+				record.action = "show_event";
+				record.type = 1;
 				record.count = 1;
 				AdSwitchManager.getInstance().recordEvent(activity, record);
 			}
 			holder.adButton.setText(album.ad.buttonText);
 			holder.adButton.setOnClickListener(new AdActionClickListener(this, album));
-			imageLoader.loadScaledImage(album.ad.imageUrl, holder.adImage, screenWidth, screenWidth / 3, defaultBitmap,
+			imageLoader.loadImage(album.ad.url, holder.adImage, screenWidth, screenWidth / 3, defaultBitmap,
 					new BannerImageCallback(TubaListAdapter.this));
 
 		}

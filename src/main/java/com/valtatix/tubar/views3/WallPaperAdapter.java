@@ -95,7 +95,7 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
         // No request is made for a null or empty URL, or when no loader is set.
         if (!TextUtils.isEmpty(url) && imageLoader != null)
         {
-            imageLoader.displayImage(url, imageView, 905, placeholderBitmap, new ImageLoadCallback(this), false);
+            imageLoader.loadImage(url, imageView, 900, placeholderBitmap, new ImageLoadCallback(this));
         }
     }
 

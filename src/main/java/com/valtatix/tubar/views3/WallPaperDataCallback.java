@@ -1,11 +1,14 @@
 package com.valtatix.tubar.views3;
 
-import com.valtatix.tubar.manager.listener.ListCallback;
+import com.valtatix.tubar.manager.callback.ListCallback;
+
+import android.view.View;
 
 import java.util.ArrayList;
 
 /**
- * Delivers first-page results to the list. A failure is ignored.
+ * Delivers first-page results to the list. A failure ends the refresh and, with nothing listed,
+ * shows the retry hint.
  */
 class WallPaperDataCallback implements ListCallback
 {
@@ -16,8 +19,18 @@ class WallPaperDataCallback implements ListCallback
     }
 
     @Override
-    public void onFailed()
+    public void onError()
     {
+        listView.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.refreshView.onHeaderRefreshComplete();
+                if (listView.posts == null || listView.posts.isEmpty()) {
+                    listView.refreshView.setVisibility(View.GONE);
+                    listView.contentLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     @Override

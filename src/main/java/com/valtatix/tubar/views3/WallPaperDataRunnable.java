@@ -39,7 +39,7 @@ class WallPaperDataRunnable implements Runnable
             if (isRefresh)
             {
                 ManagerProvider.getNetworkManager(callback.listView.getActivity().getApplicationContext()).setLastRefreshTime(System.currentTimeMillis());
-                callback.listView.refreshView.setLastUpdated(System.currentTimeMillis());
+                callback.listView.refreshView.setLastRefreshTime(System.currentTimeMillis());
             }
         }
     }

@@ -24,7 +24,7 @@ import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.manager.request.CacheController;
 import com.valtatix.tubar.model.ImageItem;
-import com.valtatix.tubar.model.list.PicGroup;
+import com.valtatix.tubar.model.group.PicGroup;
 import com.valtatix.tubar.util.BitmapUtils;
 import com.valtatix.tubar.util.TextFormatter;
 import com.valtatix.tubar.views2.MainActivity;
@@ -42,7 +42,7 @@ public class WallPaperListView extends BaseFragment {
 
 	private ImageLoader imageLoader;
 
-	private ImageGridAdapter adapter;
+	private WallPaperAdapter adapter;
 
 	private PinnedSectionListView listView;
 
@@ -82,11 +82,11 @@ public class WallPaperListView extends BaseFragment {
 		// one 333x333.
 		thumbnailConfig.width = (int) (getResources().getDisplayMetrics().widthPixels / 3);
 		thumbnailConfig.height = thumbnailConfig.width;
-		imageLoader.putConfig(900, thumbnailConfig);
+		imageLoader.register(900, thumbnailConfig);
 		ImageConfig smallConfig = new ImageConfig();
 		smallConfig.width = 100;
 		smallConfig.height = 100;
-		imageLoader.putConfig(901, smallConfig);
+		imageLoader.register(901, smallConfig);
 	}
 
 	private void bindViews(final View root) {
@@ -107,21 +107,21 @@ public class WallPaperListView extends BaseFragment {
 		emptyHint.setText(ssb);
 		items = new ArrayList();
 		posts = new ArrayList();
-		adapter = new ImageGridAdapter(getActivity(), imageLoader, categoryId, items, posts);
+		adapter = new WallPaperAdapter(getActivity(), imageLoader, categoryId, items, posts);
 
 		listView.setAdapter(adapter);
 	}
 
 	private void bindListeners() {
 		emptyHint.setOnClickListener(new WallPaperRetryListener(this));
-		refreshView.setOnRefreshListener(new WallPaperRefreshListener(this));
-		refreshView.setOnLoadMoreListener(new WallPaperLoadMoreListener(this));
+		refreshView.setOnHeaderRefreshListener(new WallPaperRefreshListener(this));
+		refreshView.setOnFooterRefreshListener(new WallPaperLoadMoreListener(this));
 	}
 
 	final void loadFirstPage() {
 		ManagerProvider.getContentManager(getActivity().getApplicationContext())
 				.requestPosts(categoryId, "", "",
-						30, BitmapUtils.getScreenSize(getActivity()),
+						30, BitmapUtils.getImageSpec(getActivity()),
 						new WallPaperDataCallback(this));
 	}
 
@@ -130,10 +130,9 @@ public class WallPaperListView extends BaseFragment {
 		// differs from the first-page request, and the page size stays 30.
 		int lastIndex = posts.size() - 1;
 		ImageItem lastItem = (ImageItem) posts.get(lastIndex);
-		Log.e("ad", "remotePostMax    ==   " + lastItem.remotePostMax);
 		ManagerProvider.getContentManager(getActivity().getApplicationContext())
 				.requestPosts(categoryId, "", lastItem.info.id,
-						30, BitmapUtils.getScreenSize(getActivity()),
+						30, BitmapUtils.getImageSpec(getActivity()),
 						new WallPaperPageCallback(this));
 	}
 
@@ -160,7 +159,7 @@ public class WallPaperListView extends BaseFragment {
 					items.add(group);
 					currentGroup = new PicGroup();
 					currentGroup.type = 0;
-					currentGroup.pics = new ArrayList();
+					currentGroup.items = new ArrayList();
 					items.add(currentGroup);
 					lastTagPosition = i;
 				} else {
@@ -170,10 +169,10 @@ public class WallPaperListView extends BaseFragment {
 						currentGroup = new PicGroup();
 						currentGroup.type = 0;
 						items.add(currentGroup);
-						currentGroup.pics = new ArrayList();
+						currentGroup.items = new ArrayList();
 					}
 				}
-				currentGroup.pics.add(item);
+				currentGroup.items.add(item);
 			}
 		}
 		// With no posts, items stays cleared and the adapter receives an empty list.
@@ -222,7 +221,7 @@ public class WallPaperListView extends BaseFragment {
 		super.onDestroyView();
 		// Clears the request cache held by the CacheController singleton each time this view is
 		// torn down.
-		CacheController.getInstance().clear();
+		CacheController.getInstance().clearAll();
 	}
 
 	@Override
@@ -241,7 +240,7 @@ public class WallPaperListView extends BaseFragment {
 		}
 		if (adapter != null) {
 			if (hidden) {
-				BitmapUtils.releaseListImages(listView);
+				BitmapUtils.recycleImages(listView);
 			} else {
 				adapter.notifyDataSetChanged();
 			}
@@ -277,7 +276,7 @@ public class WallPaperListView extends BaseFragment {
 		if (imageLoader != null) {
 			imageLoader.setActive("WallPaperListView", false);
 		}
-		BitmapUtils.releaseListImages(listView);
+		BitmapUtils.recycleImages(listView);
 		super.onStop();
 	}
 }

@@ -1,11 +1,11 @@
 package com.valtatix.tubar.views3;
 
-import com.valtatix.tubar.manager.listener.ListCallback;
+import com.valtatix.tubar.manager.callback.ListCallback;
 
 import java.util.ArrayList;
 
 /**
- * Delivers next-page results to the list. A failure is ignored.
+ * Delivers next-page results to the list. A failure only ends the footer refresh.
  */
 class WallPaperPageCallback implements ListCallback
 {
@@ -16,8 +16,14 @@ class WallPaperPageCallback implements ListCallback
     }
 
     @Override
-    public void onFailed()
+    public void onError()
     {
+        listView.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.refreshView.onFooterRefreshComplete(true);
+            }
+        });
     }
 
     @Override

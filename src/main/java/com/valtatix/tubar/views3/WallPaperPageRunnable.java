@@ -35,9 +35,9 @@ class WallPaperPageRunnable implements Runnable
             }
             else
             {
-                // An empty or null page ends paging through onNoMoreData() instead of completing
-                // the footer.
-                callback.listView.refreshView.onNoMoreData();
+                // An empty or null page ends paging (hasMore false) instead of completing
+                // the footer with more to come.
+                callback.listView.refreshView.onFooterRefreshComplete(false);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.views3;
 
-class WeiboAuthListener implements com.valtatix.tubar.manager.listener.AuthListener {
+class WeiboAuthListener implements com.valtatix.tubar.manager.callback.AuthListener {
 	final WeiboClickListener clickListener;
 
 	WeiboAuthListener(WeiboClickListener clickListener) {
@@ -8,14 +8,14 @@ class WeiboAuthListener implements com.valtatix.tubar.manager.listener.AuthListe
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onComplete() {
 		// Both results are posted to the activity's handler; a cancelled authorization does
 		// nothing.
 		clickListener.activity.handler.post(new WeiboAuthSuccessRunnable(this));
 	}
 
 	@Override
-	public void onFailure() {
+	public void onError() {
 		clickListener.activity.handler
 				.post(new WeiboToastRunnable(this));
 	}

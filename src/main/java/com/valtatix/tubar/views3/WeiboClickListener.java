@@ -21,13 +21,13 @@ class WeiboClickListener implements View.OnClickListener {
 				.getShareManager(activity.getApplicationContext())
 				.isAuthorized(
 						SharePlatform.SINA_WEIBO)) {
-			activity.sinaWeiboSelected = !activity.sinaWeiboSelected;
+			activity.sinaShared = !activity.sinaShared;
 
-			if (activity.sinaWeiboSelected) {
-				activity.sinaWeiboButton.setCompoundDrawablesWithIntrinsicBounds(
+			if (activity.sinaShared) {
+				activity.sinaText.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.yes, 0, 0, 0);
 			} else {
-				activity.sinaWeiboButton.setCompoundDrawablesWithIntrinsicBounds(
+				activity.sinaText.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.no, 0, 0, 0);
 			}
 		} else {

@@ -21,7 +21,7 @@ class GridImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(ImageView imageView, Bitmap bitmap, int txWidth,
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int txWidth,
             boolean fromMemoryCache, boolean isGif) {
         // The GIF flag is passed as the animate flag, so GIFs skip the transition.
         adapter.activity.runOnUiThread(new ImageViewUpdateRunnable(this, isGif, imageView, bitmap));

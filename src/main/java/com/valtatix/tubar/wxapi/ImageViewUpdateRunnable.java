@@ -29,7 +29,7 @@ class ImageViewUpdateRunnable implements Runnable {
         // The transition runs only when the flag passed in is false.
         boolean needsTransition = !animate;
         if (needsTransition) {
-            BitmapUtils.animateImageView(imageView);
+            BitmapUtils.animateIn(imageView);
         }
 
         imageView.setImageBitmap(bitmap);

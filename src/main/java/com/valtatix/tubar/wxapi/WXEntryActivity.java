@@ -102,22 +102,22 @@ public class WXEntryActivity extends BaseActivity {
         ImageConfig config = new ImageConfig();
         int[] size = BitmapUtils.getScreenSize(getApplicationContext());
         // Example: a 720x1280 screen gives a 336 wide, 426 high limit.
-        config.maxWidth = size[0] * 7 / 15;
-        config.maxHeight = size[1] / 3;
-        imageLoader.addConfig(loaderKey, config);
+        config.width = size[0] * 7 / 15;
+        config.height = size[1] / 3;
+        imageLoader.register(loaderKey, config);
     }
 
     /**
      * Sends the picture by path with a small thumbnail, then closes this screen.
      */
     final void shareImage(PictureItem item) {
-        // The thumbnail may be null if decoding fails.
+        // The thumbnail is null if decoding fails; the message then goes without one.
         Bitmap thumb = decodeSampledBitmap(item.path, 50, 50);
         WXImageObject imgObj = new WXImageObject();
         imgObj.imagePath = item.path;
         WXMediaMessage mediaMessage = new WXMediaMessage();
         mediaMessage.mediaObject = imgObj;
-        mediaMessage.thumbData = BitmapUtils.toByteArray(thumb, true);
+        mediaMessage.thumbData = thumb == null ? null : BitmapUtils.toByteArray(thumb, true);
 
         e req = new e();
         req.c_3 = getShareText();
@@ -199,7 +199,7 @@ public class WXEntryActivity extends BaseActivity {
         }
         // Images are cleared only after the grid has an adapter.
         if (adapter != null) {
-            BitmapUtils.clearImages(gridView);
+            BitmapUtils.recycleImages(gridView);
         }
         super.onStop();
     }

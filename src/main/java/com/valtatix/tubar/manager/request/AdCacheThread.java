@@ -7,7 +7,7 @@ import com.valtatix.tubar.model.AdItem;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.cache.CacheKeys;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.net.ImageDownloader;
+import com.valtatix.tubar.util.ImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;

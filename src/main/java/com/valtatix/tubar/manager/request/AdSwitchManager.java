@@ -51,9 +51,9 @@ public class AdSwitchManager {
             EventTracker.getInstance().trackCover(ctx, event.adId);
         } else if (event.type != 1) {
         } else {
-            if (event.action.equals("click_event")) {
+            if ("click_event".equals(event.action)) {
                 EventTracker.getInstance().trackFeedClick(ctx, event.adId);
-            } else if (event.action.equals("show_event")) {
+            } else if ("show_event".equals(event.action)) {
                 EventTracker.getInstance().trackFeedShow(ctx, event.adId);
             }
         }

@@ -30,7 +30,7 @@ class AdvertiseDownloadTask implements Runnable {
 			// An old image is deleted first, and saveAdImage is reached only if the download
 			// returns without throwing.
 			if (!dir.exists()) {
-				dir.mkdir();
+				dir.mkdirs();
 			} else {
 				if (dest.exists()) dest.delete();
 			}

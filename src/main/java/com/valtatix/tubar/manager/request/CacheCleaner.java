@@ -87,6 +87,7 @@ class CacheCleaner implements Runnable {
 
                     // 缓存大小归零
                     TuBarApp.cacheSize = 0;
+                    TuBarApp.clearingCache = false;
 
                     if (callback != null)
                         callback.onFinish();

@@ -50,7 +50,7 @@ class ClassificationTask implements Runnable {
                 client = ApiClient.getInstance(owner.context);
                 result = client.parseWall(caches.value);
                 if (callback != null) {
-                    callback.onData(result.items, result.total, result.cursor, false);
+                    callback.onDataLoaded(result.items, result.total, result.cursor, false);
                 }
             }
             client = ApiClient.getInstance(owner.context);
@@ -59,7 +59,7 @@ class ClassificationTask implements Runnable {
             result = client.fetchClassification(this.category, this.uid, this.type,
                     this.page, this.extra);
             if (callback != null) {
-                callback.onData(result.items, result.total, result.cursor, true);
+                callback.onDataLoaded(result.items, result.total, result.cursor, true);
             }
 
             CacheEntry cache = new CacheEntry();

@@ -1,27 +1,30 @@
 package com.valtatix.tubar.manager.request;
 
+import com.valtatix.tubar.manager.api.ApiClient;
 import android.content.Context;
 
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.ShareResponse;
-import com.valtatix.tubar.model.file.PictureItem;
+import com.valtatix.tubar.data.model.PictureItem;
 import com.valtatix.tubar.manager.callback.ActionCallback2;
 import com.valtatix.tubar.manager.callback.AlbumCallback;
 import com.valtatix.tubar.manager.callback.BurnPicDataListener;
 import com.valtatix.tubar.manager.callback.DataListener;
 import com.valtatix.tubar.manager.callback.FollowCallback;
 import com.valtatix.tubar.manager.callback.ItemsCallback;
-import com.valtatix.tubar.manager.callback.KeyCallback;
+import com.valtatix.tubar.manager.callback.CollectionsCallback;
 import com.valtatix.tubar.manager.callback.ListCallback;
 import com.valtatix.tubar.manager.callback.ListLoadCallback;
 import com.valtatix.tubar.manager.callback.ListsCallback;
+import com.valtatix.tubar.manager.callback.GameListLoadListener;
 import com.valtatix.tubar.manager.callback.MenuDataCallback;
 import com.valtatix.tubar.manager.callback.RangeCallback;
 import com.valtatix.tubar.manager.callback.StartCallback;
 import com.valtatix.tubar.manager.callback.TaggedCallback;
-import com.valtatix.tubar.manager.callback.TagsCallback;
+import com.valtatix.tubar.manager.service.KeywordListener;
 import com.valtatix.tubar.manager.callback.WallLoadListener;
+import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.api.AlbumParser;
 
@@ -39,6 +42,10 @@ public class ContentManager {
 
     Context context;
 
+    public static ContentManager getInstance(Context context) {
+        return ManagerProvider.getContentManager(context);
+    }
+
     public ContentManager(Context context) {
         this.context = context;
     }
@@ -48,7 +55,7 @@ public class ContentManager {
      * time; subdirectories are skipped. A missing dir, or a null from listFiles(), gives an empty
      * list. Entries come in listFiles() order.
      */
-    private ArrayList listCachedFiles(String dir) {
+    ArrayList listCachedFiles(String dir) {
         ArrayList files = new ArrayList();
         File container = new File(dir);
         if (container != null && container.exists()) {
@@ -112,44 +119,59 @@ public class ContentManager {
      * DetailTask is started through its own start(), not wrapped in a new Thread like the Runnable
      * tasks.
      */
-    public void fetchDetail(final Album album, final FollowCallback cb) {
+    public void follow(final Album album, final FollowCallback cb) {
         new DetailTask(this, album, cb).start();
     }
 
-    public void fetchPicture(final Album pic, final ActionCallback2 cb) {
-        new Thread(new PictureTask(this, pic)).start();
+    /** Creates an album of the user's with this title. */
+    public void createAlbum(final String title, final ActionCallback2 cb) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (ApiClient.getInstance(context).createAlbum(title)) cb.onSuccess();
+                else cb.onFailure();
+            }
+        }).start();
     }
 
-    public void fetchComments(final Album album, final AlbumCallback cb) {
+    public void deleteAlbum(final Album pic, final ActionCallback2 cb) {
+        new Thread(new PictureTask(this, pic, cb)).start();
+    }
+
+    public void loadAlbum(final Album album, final AlbumCallback cb) {
         new Thread(new CommentsTask(this, album, cb)).start();
     }
 
-    public void fetchUsers(final MenuDataCallback callback) {
+    public void fetchData(final MenuDataCallback callback) {
         new Thread(new UsersTask(this, callback)).start();
     }
 
-    public void fetchTags(final TagsCallback callback) {
+    public void fetchKeywords(final KeywordListener callback) {
         new Thread(new TagsTask(this, callback)).start();
+    }
+
+    public void fetchGameList(final GameListLoadListener listener) {
+        new Thread(new GameListTask(this, listener)).start();
     }
 
     public void fetchLists(final ListsCallback callback) {
         new Thread(new LoadListTask(this, callback)).start();
     }
 
-    public void fetchRecommend(final ListLoadCallback cb) {
+    public void loadPictures(final ListLoadCallback cb) {
         new Thread(new RecommendTask(this, cb)).start();
     }
 
     public void fetchTopic(final ImageItem tag, final String param2, final String ready,
                            final String check, final ActionCallback2 cb) {
-        new TopicTask(this, tag, ready, cb).start();
+        new TopicTask(this, tag, param2, ready, check, cb).start();
     }
 
-    public void fetchReplies(final DataListener cb, final Album likeAlbum) {
+    public void loadAlbumDetail(final DataListener cb, final Album likeAlbum) {
         new Thread(new RepliesTask(this, cb, likeAlbum)).start();
     }
 
-    public void fetchPictureList(final DataListener cb, final Album album,
+    public void loadPage(final DataListener cb, final Album album,
                                  final ImageItem tag, final ImageItem target, final int fetchTag) {
         new Thread(new PictureListTask(this, cb, album, tag, target, fetchTag)).start();
     }
@@ -166,16 +188,16 @@ public class ContentManager {
 
     public void fetchTagged(final String read, final String ready,
                             final String check, final TaggedCallback callback) {
-        new Thread(new TaggedTask(this, ready, read, check, callback)).start();
+        new Thread(new TaggedTask(this, read, ready, check, callback)).start();
     }
 
-    public void fetchClassification(final String fetchType, final String target, final
+    public void loadCategoryAlbums(final String fetchType, final String target, final
     String dir, final int action, final String check, final WallLoadListener callback) {
         new Thread(new ClassificationTask(this, target, dir, action, check, callback, fetchType))
                 .start();
     }
 
-    public void fetchTimeline(final String readTag, final String target,
+    public void requestPosts(final String readTag, final String target,
                               final String dir, final int action, final String check, final
                               ListCallback callback) {
         new Thread(new TimelineTask(this, target, dir, action, check, callback, readTag)).start
@@ -187,11 +209,11 @@ public class ContentManager {
         new Thread(new WallTask(this, target, dir, action, check, callback)).start();
     }
 
-    public void fetchByKey(final String read, final KeyCallback callback) {
+    public void loadCollections(final String read, final CollectionsCallback callback) {
         new Thread(new KeyTask(this, read, callback)).start();
     }
 
-    public void fetchWithParams(final String read, final LinkedHashMap param,
+    public void submitGameResult(final String read, final LinkedHashMap param,
                                 final BurnPicDataListener callback) {
         new Thread(new ParamsTask(this, read, param, callback)).start();
     }
@@ -201,9 +223,9 @@ public class ContentManager {
     }
 
     /**
-     * Like fetchDetail, this task is started through its own start().
+     * Like follow, this task is started through its own start().
      */
-    public void fetchDetailAsync(final Album album, final FollowCallback cb) {
+    public void unfollow(final Album album, final FollowCallback cb) {
         new DetailAsyncTask(this, album, cb).start();
     }
 }

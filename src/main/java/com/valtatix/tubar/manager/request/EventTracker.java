@@ -33,7 +33,7 @@ public class EventTracker {
         return instance;
     }
 
-    public void trackQQLogin(Context context) {
+    public void trackQqLogin(Context context) {
         com.lotuseed.android.b.a("QQlogin");
 
         a_2.a(context, "QQlogin");
@@ -75,7 +75,7 @@ public class EventTracker {
         com.lotuseed.android.b.a("cameraBtn");
     }
 
-    public void trackSearchesBtn(Context context, String label) {
+    public void trackSearch(Context context, String label) {
         com.lotuseed.android.b.a("searchesBtn", label);
 
         a_2.a(context, "searchesBtn", label);
@@ -89,7 +89,7 @@ public class EventTracker {
         com.lotuseed.android.b.a("homepage");
     }
 
-    public void trackNews(Context context) {
+    public void trackNewsClick(Context context) {
         com.lotuseed.android.b.a("news");
     }
 
@@ -97,7 +97,7 @@ public class EventTracker {
         com.lotuseed.android.b.a("coverIcon", label);
     }
 
-    public void trackMyBar(Context context) {
+    public void trackMyViewClick(Context context) {
         com.lotuseed.android.b.a("mybar");
     }
 
@@ -123,7 +123,7 @@ public class EventTracker {
         a_2.a(context, "DTpagead");
     }
 
-    public void trackAdShow(Context context, String label) {
+    public void reportAdShown(Context context, String label) {
         com.lotuseed.android.b.a("ADshowc", label);
 
         a_2.a(context, "ADshowc", label);
@@ -235,7 +235,7 @@ public class EventTracker {
         com.lotuseed.android.b.a("dayPicMarkPic");
     }
 
-    public void trackPhotoBtn(Context context) {
+    public void trackGetPhotoClick(Context context) {
         com.lotuseed.android.b.a("PhotoBtn");
     }
 

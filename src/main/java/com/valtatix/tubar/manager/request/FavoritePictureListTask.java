@@ -5,7 +5,7 @@ import com.valtatix.tubar.model.cache.CacheEntry;
 import com.valtatix.tubar.manager.callback.DataListener;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.api.response.FavoritePage;
+import com.valtatix.tubar.manager.api.result.FavoritePage;
 
 /**
  * Loads one page of a user's favorite pictures; a cached page may come first, then the fresh one.
@@ -40,17 +40,17 @@ class FavoritePictureListTask implements Runnable {
             CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getFavoritePictureList_" + this.userId + "_" + (this.parent1 == null ? "" : this.parent1.id) + "_" + (this.parent2 == null ? "" : this.parent2.id) + "_" + this.pageIndex);
             if (cacheToken != null) {
                 FavoritePage cached = ApiClient.getInstance(this.outer.context).fetchCachedFavorites(cacheToken.token);
-                if (cached.items != null && cached.items.size() > 0 && this.listener != null) {
+                if (cached != null && cached.items != null && cached.items.size() > 0 && this.listener != null) {
                     // The last argument is false for the cached page and true for the fresh one
                     // below.
-                    this.listener.onLoaded(cached.items, cached.total, false);
+                    this.listener.onSuccess(cached.items, cached.total, false);
                 }
             }
             FavoritePage favoriteList = ApiClient.getInstance(this.outer.context).fetchFavorites(this.parent1 == null ? "" : this.parent1.id, this.parent2 == null ? "" : this.parent2.id, this.pageIndex, this.userId, this.userName);
             // An empty list counts as failure here and is not cached.
             if (favoriteList.items != null && favoriteList.items.size() > 0) {
                 if (this.listener != null) {
-                    this.listener.onLoaded(favoriteList.items, favoriteList.total, true);
+                    this.listener.onSuccess(favoriteList.items, favoriteList.total, true);
                 }
                 CacheEntry entity = new CacheEntry();
                 // This key must match the lookup key above.

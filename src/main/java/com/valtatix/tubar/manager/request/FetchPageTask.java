@@ -30,7 +30,7 @@ class FetchPageTask implements Runnable {
             PageResult page = ApiClient.getInstance(this.outer.context).fetchPage(this.first == null ? "" : this.first.id, this.second == null ? "" : this.second.id, this.pageIndex);
             if (page != null) {
                 if (this.callback != null) {
-                    this.callback.onLoaded(page.items, page.total, page.hasMore);
+                    this.callback.onDataLoaded(page.items, page.hasMore, page.total);
                 }
             } else if (this.callback != null) {
                 this.callback.onError(1);

@@ -18,14 +18,14 @@ class ForwardingCallback implements ResultCallback {
     }
 
     /**
-     * Only onComplete and onData map to their like-named listener methods; onError, onInfo and
-     * onFinish all report onError.
+     * onComplete (the user left the authorization) reports onCancel and onData (the token
+     * arrived) reports onComplete; onError, onInfo and onFinish all report onError.
      */
     @Override
     public void onComplete() {
         // Every method tolerates a null listener by doing nothing.
         if (this.listener != null) {
-            this.listener.onComplete();
+            this.listener.onCancel();
         }
     }
 
@@ -46,7 +46,7 @@ class ForwardingCallback implements ResultCallback {
     @Override
     public void onData(HashMap hashMap) {
         if (this.listener != null) {
-            this.listener.onData();
+            this.listener.onComplete();
         }
     }
 

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.account.AccountStore;
+import com.valtatix.tubar.manager.store.AccountStore;
 
 import java.util.HashMap;
 
@@ -44,7 +46,7 @@ public class PrefsManager {
     }
 
     // 图片设置项
-    public boolean isImageQualityEnabled() {
+    public boolean isLargeImageEnabled() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("pref_image_quality_key", true);
@@ -84,6 +86,28 @@ public class PrefsManager {
         return sharedPreferences.getBoolean("PUSH_SWITCH_STATE", true);
     }
 
+    /** True when there is no connected network. */
+    public boolean isOffline() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info == null || !info.isConnected();
+    }
+
+    /** Ads are off when the stored AD_SWITCH is "0". */
+    public boolean isAdDisabled() {
+        return "0".equals(getAdSwitch());
+    }
+
+    /** The login screen's "enter without login" choice; the start screen reads it. */
+    public void setRememberLogin(boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("REMEMBER_LOGIN", value).commit();
+    }
+
+    public boolean isRememberLogin() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("REMEMBER_LOGIN", false);
+    }
+
     public void setLogOutLastTime(boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("LOG_OUT_LAST_TIME", value).commit();
@@ -103,9 +127,8 @@ public class PrefsManager {
                 // 版本渠道
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
-                // This requires the manifest to declare a meta-data block. Only
-                // NameNotFoundException is caught below.
-                String channel = appInfo.metaData.getString("UMENG_CHANNEL");
+                // Without a meta-data block in the manifest the channel is sent as null.
+                String channel = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
 
                 // 取开关
                 ManagerProvider.getSyncManager(context).fetchFunctionToggle(channel, "1.0.0",
@@ -126,7 +149,7 @@ public class PrefsManager {
     }
 
     // 最后拉刷时间
-    public long getPullToRefreshTime() {
+    public long getLastRefreshTime() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // When the key was never set, this returns the current time instead of 0. An elapsed-time
@@ -135,7 +158,7 @@ public class PrefsManager {
                 System.currentTimeMillis());
     }
 
-    public void setPullToRefreshTime(long time) {
+    public void setLastRefreshTime(long time) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong("pref_pull_to_refresh_key", time).commit();
     }
@@ -241,7 +264,7 @@ public class PrefsManager {
     }
 
     // PFE配置信息
-    public void setSinaTwitterPfe(boolean sinaTwitterPfe) {
+    public void setSharing(boolean sinaTwitterPfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("SINA_TWITTER_PFE_KEY", sinaTwitterPfe).commit();
     }
@@ -250,7 +273,7 @@ public class PrefsManager {
      * Defaults differ by key. The first Sina, Tencent Twitter and Tencent Space keys default to
      * true, WeChat to false, and every key ending in 2 to false.
      */
-    public boolean isSinaTwitterPfe() {
+    public boolean isSharing() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("SINA_TWITTER_PFE_KEY", true);
@@ -267,45 +290,45 @@ public class PrefsManager {
         return sharedPreferences.getBoolean("SINA_TWITTER_PFE_KEY2", false);
     }
 
-    public void setTencentTwitterPfe(boolean tencentTwitterPfe) {
+    public void setSyncQqWeibo(boolean tencentTwitterPfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("TENCENT_TWITTER_PFE_KEY", tencentTwitterPfe).commit();
     }
 
-    public boolean isTencentTwitterPfe() {
+    public boolean isSyncQqWeibo() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("TENCENT_TWITTER_PFE_KEY", true);
     }
 
-    public void setTencentSpacePfe(boolean tencentSpacePfe) {
+    public void setSyncQqShuoshuo(boolean tencentSpacePfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("TENCENT_SPACE_PFE_KEY", tencentSpacePfe).commit();
     }
 
-    public boolean isTencentSpacePfe() {
+    public boolean isSyncQqShuoshuo() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("TENCENT_SPACE_PFE_KEY", true);
     }
 
-    public void setTencentWechatPfe(boolean tencentWechatPfe) {
+    public void setSyncWxFriends(boolean tencentWechatPfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("TENCENT_WECHAT_PFE_KEY", tencentWechatPfe).commit();
     }
 
-    public boolean isTencentWechatPfe() {
+    public boolean isSyncWxFriends() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("TENCENT_WECHAT_PFE_KEY", false);
     }
 
-    public void setTencentWechatFriendsPfe(boolean tencentWechatFriendsPfe) {
+    public void setSyncWxMoments(boolean tencentWechatFriendsPfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("TENCENT_WECHAT_FRIENDS_PFE_KEY", tencentWechatFriendsPfe).commit();
     }
 
-    public boolean isTencentWechatFriendsPfe() {
+    public boolean isSyncWxMoments() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("TENCENT_WECHAT_FRIENDS_PFE_KEY", false);
@@ -369,13 +392,13 @@ public class PrefsManager {
 
         if (cache != isNot) {
             AccountStore accountStore = AccountStore.getInstance(context);
-            accountStore.setToken("", SharePlatform.QQ_WEIBO);
-            accountStore.setToken("", SharePlatform.SINA_WEIBO);
+            accountStore.setPlatformToken("", SharePlatform.QQ_WEIBO);
+            accountStore.setPlatformToken("", SharePlatform.SINA_WEIBO);
 
-            accountStore.setUserInfo((JSONObject) null);
+            accountStore.setProfile((JSONObject) null);
 
-            accountStore.setLoggedIn(false);
-            accountStore.save();
+            accountStore.setLoginState(false);
+            accountStore.clearAccount();
         }
 
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -417,7 +440,7 @@ public class PrefsManager {
     /**
      * Fire and forget. No result reaches the caller, and failures are only printed.
      */
-    public void updateProfile(String key, String value) {
+    public void saveRecord(String key, String value) {
         new ProfileUpdateThread(this, key, value).start();
     }
 
@@ -442,15 +465,15 @@ public class PrefsManager {
      * Returns the shared static map itself, not a copy. The put and clear methods lock on it, but
      * this getter does not.
      */
-    public HashMap getSessionCounts() {
+    public HashMap getBrowseRecords() {
         return sessionCounts;
     }
 
     /**
      * The old map is emptied before it is replaced. A caller still holding the map returned by
-     * getSessionCounts sees it empty too, not a stale copy.
+     * getBrowseRecords sees it empty too, not a stale copy.
      */
-    public void clearSessionCounts() {
+    public void clearBrowseRecords() {
         synchronized (sessionCounts) {
             sessionCounts.clear();
             sessionCounts = new HashMap();
@@ -473,15 +496,15 @@ public class PrefsManager {
         }
     }
 
-    public HashMap getViewCounts() {
+    public HashMap getPlayRecords() {
         return viewCounts;
     }
 
     /**
-     * The old map is emptied before it is replaced, so earlier holders of getViewCounts see it
+     * The old map is emptied before it is replaced, so earlier holders of getPlayRecords see it
      * empty.
      */
-    public void clearViewCounts() {
+    public void clearPlayRecords() {
         synchronized (viewCounts) {
             viewCounts.clear();
             viewCounts = new HashMap();
@@ -504,15 +527,15 @@ public class PrefsManager {
         }
     }
 
-    public HashMap getOtherCounts() {
+    public HashMap getVideoPlayRecords() {
         return otherCounts;
     }
 
     /**
-     * The old map is emptied before it is replaced, so earlier holders of getOtherCounts see it
+     * The old map is emptied before it is replaced, so earlier holders of getVideoPlayRecords see it
      * empty.
      */
-    public void clearOtherCounts() {
+    public void clearVideoPlayRecords() {
         synchronized (otherCounts) {
             otherCounts.clear();
             otherCounts = new HashMap();
@@ -532,7 +555,7 @@ public class PrefsManager {
     /**
      * 存储
      */
-    public void setIntPref(String key, int init) {
+    public void saveScore(String key, int init) {
         // This shares one key space with the named settings in this class. Passing "MAX_ADS_SHOW",
         // for example, reads and writes the same entry as setMaxAdsShow.
         PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -18,7 +18,7 @@ class QqLoginCallbackListener implements AuthCallback {
 
     @Override
     public void onFail() {
-        this.listener.onComplete();
+        this.listener.onCancel();
     }
 
     @Override

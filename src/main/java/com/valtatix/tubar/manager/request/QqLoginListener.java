@@ -18,7 +18,7 @@ class QqLoginListener implements AuthCallback {
 
     @Override
     public void onFail() {
-        this.listener.onFail();
+        this.listener.onCancel();
     }
 
     @Override

@@ -37,7 +37,7 @@ class QqTokenCallbackThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Runs even when a step above threw, so the listener always gets onData.
-        this.listener.onData();
+        // Runs even when a step above threw, so the listener always gets onComplete.
+        this.listener.onComplete();
     }
 }

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.manager.listener.ResultListener;
+import com.valtatix.tubar.manager.callback.ResultListener;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.api.response.DetailResult;
 

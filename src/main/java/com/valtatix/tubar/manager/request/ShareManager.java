@@ -21,8 +21,8 @@ import com.valtatix.tubar.manager.callback.LoginCallback;
 import com.valtatix.tubar.manager.callback.ResultListener;
 import com.valtatix.tubar.manager.callback.ScribeCallback;
 import com.valtatix.tubar.manager.store.AccountStore;
-import com.valtatix.tubar.sdk.auth.AuthManager;
-import com.valtatix.tubar.sdk.auth.AuthRequest;
+import com.valtatix.tubar.sdk.qq.AuthManager;
+import com.valtatix.tubar.sdk.qq.AuthRequest;
 import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 import com.valtatix.tubar.sdk.sina.model.SinaShareInfo;
@@ -44,13 +44,13 @@ public class ShareManager {
         token = AccountStore.getInstance(context).getAccessToken();
     }
 
-    private void shareWithPlatform(final SharePlatform platform, final String access_token,
-                                   final String content, final SinaShareInfo shareInfo,
-                                   final LoginCallback callback) {
-        new ShareThread(this, platform, access_token, content, shareInfo, callback).start();
+    static void onShareComplete(final ShareManager owner, final SharePlatform platform,
+                                final String access_token, final String uid,
+                                final SinaShareInfo shareInfo, final LoginCallback callback) {
+        new ShareThread(owner, platform, access_token, uid, shareInfo, callback).start();
     }
 
-    public void bindWithCallback(final Activity activity, final AuthListener callback) {
+    public void authorizeSinaWeibo(final Activity activity, final AuthListener callback) {
         SinaApi.getInstance(context).bind(activity, new ForwardingCallback(this, callback));
     }
 
@@ -64,7 +64,7 @@ public class ShareManager {
         // returns.
         prefs.edit().clear().commit();
         SinaApi.getInstance(context.getApplicationContext()).accessToken = null;
-        AuthManager.getInstance(context.getApplicationContext()).setAuthRequest((AuthRequest) null);
+        AuthManager.getInstance(context.getApplicationContext()).save((AuthRequest) null);
         AccountStore store = AccountStore.getInstance(context);
         store.setPlatformToken("", SharePlatform.QQ_WEIBO);
         store.setPlatformToken("", SharePlatform.SINA_WEIBO);
@@ -85,7 +85,7 @@ public class ShareManager {
         }
     }
 
-    public void syncPlatform(Category cat, Category mRootCategory, int currentPage, DataCallback
+    public void fetchNews(Category cat, Category mRootCategory, int currentPage, DataCallback
             listener) {
         new Thread(new FetchPageTask(this, cat, mRootCategory, currentPage, listener)).start();
     }
@@ -94,15 +94,15 @@ public class ShareManager {
      * The Activity parameter shadows the field. The Sina instance is looked up with the field
      * context, and the activity is passed through.
      */
-    public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
         SinaApi.getInstance(this.context).onActivityResult(context, requestCode, resultCode, data);
     }
 
-    public void loginWithCallback(final Activity activity, final LoginCallback callback) {
+    public void loginWithSina(final Activity activity, final LoginCallback callback) {
         SinaApi.getInstance(context).authorize(activity, new SinaAuthCallback(this, callback));
     }
 
-    public void startAuthThread(final Activity activity, final AuthListener authListener) {
+    public void authorizeQq(final Activity activity, final AuthListener authListener) {
         new QqLoginCallbackThread(this, activity, authListener).start();
     }
 
@@ -114,7 +114,7 @@ public class ShareManager {
         new SyncThread(this, callback).start();
     }
 
-    public void bindAccount(final Activity activity, final LoginCallback loginCallback) {
+    public void loginWithQq(final Activity activity, final LoginCallback loginCallback) {
         new QqLoginThread(this, activity, loginCallback).start();
     }
 
@@ -133,7 +133,7 @@ public class ShareManager {
      * Sina and both QQ types count as bound when their stored token is non-empty. WX counts as
      * bound when the share SDK reports ready.
      */
-    public boolean isBound(SharePlatform type) {
+    public boolean isAuthorized(SharePlatform type) {
         boolean isUnBound = false;
         switch (type) {
             case SINA_WEIBO:
@@ -172,7 +172,7 @@ public class ShareManager {
         new Thread(new FetchDetailTask(this, callback, sortType)).start();
     }
 
-    public void uploadPicture(final String target, final String check,
+    public void loadPage(final String target, final String check,
                               final ImageItem param1, final ImageItem param2,
                               final int tag, final DataListener cb) {
         new Thread(new FavoritePictureListTask(this, cb, target, param1, param2, tag, check)).start();

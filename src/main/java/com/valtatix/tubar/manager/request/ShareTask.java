@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.util.AppStrings;
-import com.valtatix.tubar.util.BitmapUtils;
+import com.valtatix.tubar.manager.cache.CacheKeys;
 import com.valtatix.tubar.util.ImageDownloader;
 import com.valtatix.tubar.manager.callback.ShareCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.sdk.tencent.AuthHelper;
-import com.valtatix.tubar.sdk.tencent.AuthManager;
+import com.valtatix.tubar.sdk.qq.AuthHelper;
+import com.valtatix.tubar.sdk.qq.AuthManager;
 import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 
@@ -54,7 +54,7 @@ class ShareTask extends Thread {
     			|| platforms.contains(SharePlatform.WXFRIENDS)) {
         	try {
         		// Check if the image exists in the cache first
-        		String name = BitmapUtils.hashName(shareItem.imageUrl);
+        		String name = CacheKeys.toFileName(shareItem.imageUrl);
             	String dirPath = Environment.getExternalStorageDirectory().getPath();
             	File cacheDir = new File(dirPath, "/TubarPicture/CACHE/");
             	String dir = cacheDir.getPath();
@@ -65,7 +65,7 @@ class ShareTask extends Thread {
     			
     				File tempDir = new File(dirPath, "/TubarPicture/SHARE_TEMP/");
     				if (!tempDir.exists()) {
-    					tempDir.mkdir();
+    					tempDir.mkdirs();
     				}
     			
     				// Construct share temp file path

@@ -10,8 +10,8 @@ import com.valtatix.tubar.util.AppStrings;
 import com.valtatix.tubar.util.ImageDownloader;
 import com.valtatix.tubar.manager.callback.ShareCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.sdk.tencent.AuthHelper;
-import com.valtatix.tubar.sdk.tencent.AuthManager;
+import com.valtatix.tubar.sdk.qq.AuthHelper;
+import com.valtatix.tubar.sdk.qq.AuthManager;
 import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 
@@ -51,13 +51,13 @@ class ShareUploadTask extends Thread {
     		String storage = Environment.getExternalStorageDirectory().getPath();
 			File tempDir = new File(storage, "/TubarPicture/SHARE_TEMP/");
 			if (!tempDir.exists()) {
-				tempDir.mkdir();
+				tempDir.mkdirs();
 			} else {
 				// Every existing file in SHARE_TEMP is removed, so the folder then holds only the
 				// file this run writes.
 				File[] files = tempDir.listFiles();
-				for (File child: files) {
-					child.delete();
+				for (int i = 0; files != null && i < files.length; i++) {
+					files[i].delete();
 				}
 			}
 			
@@ -99,7 +99,7 @@ class ShareUploadTask extends Thread {
 						boolean success = helper.postImage(AuthManager.getInstance(manager.context)
 						    			.getAccessToken(), qqText, attach, "image/jpeg");
 						if (listener != null) listener.onQqWeibo(success);
-					} catch (IOException e) {
+					} catch (Exception e) {
 			    		e.printStackTrace();
 			    		if (listener != null) listener.onQqWeibo(false);
 			        }

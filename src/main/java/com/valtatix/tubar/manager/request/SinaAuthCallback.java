@@ -19,7 +19,7 @@ class SinaAuthCallback implements ResultCallback {
 
     @Override
     public void onComplete() {
-        this.listener.onFail();
+        this.listener.onCancel();
     }
 
     @Override

@@ -49,14 +49,14 @@ class TimelineTask implements Runnable {
                 if (callback != null) {
                     // A cache parse failure throws here, so onError runs and no network fetch is
                     // made.
-                    callback.onData(result.items, false);
+                    callback.onLoaded(result.items, false);
                 }
             }
             client = ApiClient.getInstance(owner.context);
             result = client.fetchTimeline(this.source, this.uid, this.type,
                     this.page, this.extra);
             if (callback != null) {
-                callback.onData(result.items, true);
+                callback.onLoaded(result.items, true);
             }
 
             // Stored even when the fresh page is empty. Any earlier failure leaves the old entry

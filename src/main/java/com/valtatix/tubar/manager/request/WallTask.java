@@ -47,14 +47,14 @@ class WallTask implements Runnable {
                 client = ApiClient.getInstance(owner.context);
                 result = client.parseWall(caches.value);
                 if (callback != null) {
-                    callback.onData(result.items, result.total, result.cursor, false);
+                    callback.onDataLoaded(result.items, result.total, result.cursor, false);
                 }
             }
             client = ApiClient.getInstance(owner.context);
             result = client.fetchWall(this.uid, type,
                     page, this.extra);
             if (callback != null) {
-                callback.onData(result.items, result.total, result.cursor, true);
+                callback.onDataLoaded(result.items, result.total, result.cursor, true);
             }
 
             // The fresh response is cached even when it holds no items. A failed fetch leaves the

@@ -2,7 +2,7 @@ package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.model.ShareResponse;
 import com.valtatix.tubar.manager.callback.LoadCallback;
-import com.valtatix.tubar.manager.api.result.DetailResult;
+import com.valtatix.tubar.manager.api.response.DetailResult;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 import com.valtatix.tubar.sdk.sina.model.SinaUser;
 

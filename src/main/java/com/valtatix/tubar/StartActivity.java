@@ -1,0 +1,34 @@
+package com.valtatix.tubar;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.valtatix.tubar.common.BaseActivity;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.manager.request.AdSwitchManager;
+import com.valtatix.tubar.model.AdItem;
+import com.valtatix.tubar.views2.LoginActivity;
+import com.valtatix.tubar.views2.MainActivity;
+import com.valtatix.tubar.views3.CoverAdFragment;
+
+/**
+ * The launcher. A cached cover ad is shown first (CoverAdFragment goes on to MainActivity);
+ * otherwise a signed-in user, or one who chose to be remembered, goes straight to MainActivity
+ * and anyone else to LoginActivity.
+ */
+public class StartActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AdItem coverAd = AdSwitchManager.getInstance().getCoverAd(getApplicationContext());
+        if (coverAd != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, CoverAdFragment.newInstance(coverAd)).commit();
+            return;
+        }
+        boolean enter = ManagerProvider.getShareManager(getApplicationContext()).isLoggedIn()
+                || ManagerProvider.getNetworkManager(getApplicationContext()).isRememberLogin();
+        startActivity(new Intent(this, enter ? MainActivity.class : LoginActivity.class));
+        finish();
+    }
+}

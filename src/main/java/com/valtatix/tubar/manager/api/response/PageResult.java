@@ -1,0 +1,10 @@
+package com.valtatix.tubar.manager.api.response;
+
+import java.util.ArrayList;
+
+/** A page of news entries (model.Category). */
+public class PageResult {
+    public ArrayList items;
+    public int total;
+    public boolean hasMore;
+}

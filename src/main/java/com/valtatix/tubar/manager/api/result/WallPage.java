@@ -1,0 +1,11 @@
+package com.valtatix.tubar.manager.api.result;
+
+import java.util.LinkedHashMap;
+
+/** A wall / category page: album to its pictures, whether more pages follow, how many remain, raw JSON. */
+public class WallPage {
+    public LinkedHashMap items;
+    public boolean total;
+    public int cursor;
+    public String raw;
+}

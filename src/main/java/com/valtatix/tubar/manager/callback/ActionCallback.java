@@ -1,0 +1,6 @@
+package com.valtatix.tubar.manager.callback;
+
+/** Told when a background check succeeds. */
+public interface ActionCallback {
+    void onSuccess();
+}

@@ -1,0 +1,8 @@
+package com.valtatix.tubar.manager.callback;
+
+/** Result of authorizing a share platform. */
+public interface AuthListener {
+    void onComplete();
+    void onError();
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.valtatix.tubar.manager.callback;
+
+/** Result of posting a comment. */
+public interface CommentListener {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,7 @@
+package com.valtatix.tubar.manager.callback;
+
+/** Result of follow / unfollow. */
+public interface FollowCallback {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,9 @@
+package com.valtatix.tubar.manager.callback;
+
+import com.valtatix.tubar.model.PageResult;
+
+/** Result of loading the menu data. */
+public interface MenuDataCallback {
+    void onError();
+    void onDataLoaded(PageResult result, boolean fresh);
+}

@@ -1,0 +1,7 @@
+package com.valtatix.tubar.manager.listener;
+
+/** Receives the badge counts. */
+public interface CountListener {
+    void onCountChanged(int count);
+    void onNewFlagChanged(int count);
+}

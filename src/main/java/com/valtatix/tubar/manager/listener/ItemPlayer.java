@@ -1,0 +1,7 @@
+package com.valtatix.tubar.manager.listener;
+
+/** Plays the media of one page. */
+public interface ItemPlayer {
+    void play();
+    void stop();
+}

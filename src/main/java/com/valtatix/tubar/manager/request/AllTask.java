@@ -1,0 +1,31 @@
+package com.valtatix.tubar.manager.request;
+
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.manager.callback.ActionCallback2;
+
+/**
+ * Runs the server's fetch-all request and reports whether it succeeded.
+ */
+class AllTask implements Runnable {
+    final ContentManager owner;
+    private final ActionCallback2 callback;
+
+    AllTask(ContentManager owner, ActionCallback2 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        boolean ok = false;
+        try {
+            ok = ApiClient.getInstance(owner.context).fetchAll();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (callback != null) {
+            if (ok) callback.onSuccess();
+            else callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.valtatix.tubar.manager.request;
+
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.model.Album;
+
+/**
+ * Deletes one of the user's albums on the server and reports the outcome.
+ */
+class PictureTask implements Runnable {
+    final ContentManager owner;
+    private final Album album;
+    private final ActionCallback2 callback;
+
+    PictureTask(ContentManager owner, Album album, ActionCallback2 callback) {
+        this.owner = owner;
+        this.album = album;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        boolean ok = false;
+        try {
+            ok = ApiClient.getInstance(owner.context).deleteAlbum(album.id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (callback != null) {
+            if (ok) callback.onSuccess();
+            else callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.valtatix.tubar.manager.request;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.manager.callback.ShareCallback;
+import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.SharePlatform;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Sharing to the social platforms and binding a fresh login to the app account. Work runs on
+ * background threads.
+ */
+public class PreferenceStore {
+    /** Longest side of a WeChat share thumbnail. */
+    private static final int THUMB_SIZE = 150;
+
+    Context context;
+
+    public PreferenceStore(Context context) {
+        this.context = context;
+    }
+
+    /** Decodes file scaled down to a share thumbnail; null when it cannot be decoded. */
+    static Bitmap loadBitmap(PreferenceStore store, File file) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+        int sample = 1;
+        while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= THUMB_SIZE) {
+            sample *= 2;
+        }
+        opts = new BitmapFactory.Options();
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+    }
+
+    public void share(boolean useRawText, String content, ImageItem item,
+                      ArrayList<SharePlatform> platforms, ShareCallback callback) {
+        new ShareTask(this, item, platforms, content, useRawText, callback).start();
+    }
+
+    /** Tells the server which platform ("qq"/"sina" type) the new account logged in with. */
+    public void bindAccount(final String type, final String value) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    ApiClient.getInstance(context).bindAccount(type, value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    public void bindAccount(String type) {
+        bindAccount(type, "");
+    }
+}

@@ -1,0 +1,39 @@
+package com.valtatix.tubar.manager.request;
+
+import android.os.Environment;
+
+import com.valtatix.tubar.manager.callback.ListLoadCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the pictures the user saved to the device (LocalDataStore.saveImage), for the picker
+ * that sends one to WeChat.
+ */
+class RecommendTask implements Runnable {
+    final ContentManager owner;
+    private final ListLoadCallback callback;
+
+    RecommendTask(ContentManager owner, ListLoadCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (callback == null) {
+            return;
+        }
+        callback.onLoadStart();
+        try {
+            File dir = new File(Environment.getExternalStorageDirectory(), LocalDataStore.SAVE_DIR);
+            ArrayList files = owner.listCachedFiles(dir.getAbsolutePath());
+            if (files.isEmpty()) callback.onLoadEmpty();
+            else callback.onLoadSuccess(files);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onLoadFailed();
+        }
+    }
+}

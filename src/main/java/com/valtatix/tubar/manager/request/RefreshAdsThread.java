@@ -1,0 +1,36 @@
+package com.valtatix.tubar.manager.request;
+
+import android.content.Context;
+
+import com.valtatix.tubar.manager.api.ApiClient;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the ad settings from the server ("feed" and "cover" switches, 1 = on, and the feed
+ * "interval"), stores them, then downloads the ads themselves like prefetchAds.
+ */
+class RefreshAdsThread extends Thread {
+    final AdSwitchManager manager;
+    private final Context context;
+
+    RefreshAdsThread(AdSwitchManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONObject config = ApiClient.getInstance(context).fetchAdConfig();
+            if (config != null) {
+                manager.setFeedSwitch(context, config.optInt("feed", manager.getFeedSwitch(context)));
+                manager.setCoverSwitch(context, config.optInt("cover", manager.getCoverSwitch(context)));
+                manager.setFeedInterval(context, config.optInt("interval", manager.getFeedInterval(context)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        new AdCacheThread(manager, context).run();
+    }
+}

@@ -1,0 +1,41 @@
+package com.valtatix.tubar.manager.request;
+
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.model.ImageItem;
+
+/**
+ * Files a picture under a topic on the server and reports the outcome.
+ */
+class TopicTask extends Thread {
+    final ContentManager owner;
+    private final ImageItem item;
+    private final String param2;
+    private final String ready;
+    private final String check;
+    private final ActionCallback2 callback;
+
+    TopicTask(ContentManager owner, ImageItem item, String param2, String ready, String check,
+              ActionCallback2 callback) {
+        this.owner = owner;
+        this.item = item;
+        this.param2 = param2;
+        this.ready = ready;
+        this.check = check;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        boolean ok = false;
+        try {
+            ok = ApiClient.getInstance(owner.context).fetchTopic(item.id, param2, ready, check);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (callback != null) {
+            if (ok) callback.onSuccess();
+            else callback.onFailure();
+        }
+    }
+}

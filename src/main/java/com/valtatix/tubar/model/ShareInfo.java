@@ -1,0 +1,5 @@
+package com.valtatix.tubar.model;
+
+/** Share details of a game result. */
+public class ShareInfo {
+}

@@ -1,0 +1,21 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.model.ImageItem;
+
+/**
+ * Starts the player of one page after a delay.
+ */
+class DelayedPlayRunnable implements Runnable {
+	final EnlargeActivity activity;
+	private final ImageItem item;
+
+	DelayedPlayRunnable(final EnlargeActivity a, final ImageItem i) {
+		activity = a;
+		item = i;
+	}
+
+	@Override
+	public void run() {
+		activity.switchPlayer(item);
+	}
+}

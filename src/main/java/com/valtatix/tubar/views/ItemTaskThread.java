@@ -1,0 +1,21 @@
+package com.valtatix.tubar.views;
+
+import com.valtatix.tubar.model.ImageItem;
+
+/**
+ * Hands one picture back to the activity's handler for a reload of its page.
+ */
+class ItemTaskThread extends Thread {
+	final EnlargeActivity activity;
+	private final ImageItem item;
+
+	ItemTaskThread(final EnlargeActivity a, final ImageItem i) {
+		activity = a;
+		item = i;
+	}
+
+	@Override
+	public void run() {
+		activity.handler.post(new ReloadItemRunnable(activity, item));
+	}
+}

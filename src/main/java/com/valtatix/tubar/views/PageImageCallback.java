@@ -1,0 +1,40 @@
+package com.valtatix.tubar.views;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.valtatix.tubar.manager.cache.ImageLoadListener;
+
+/**
+ * Sets a loaded bitmap on its view on the given handler's thread and then sends the handler
+ * message 1 (shown) or 4 (failed), which a ViewStateHandler turns into the page or error view.
+ */
+class PageImageCallback implements ImageLoadListener, Runnable {
+	private final Handler handler;
+	private ImageView view;
+	private Bitmap bitmap;
+
+	PageImageCallback(final Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onLoadStart(ImageView imageView) {
+	}
+
+	@Override
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+		this.view = imageView;
+		this.bitmap = bitmap;
+		handler.post(this);
+	}
+
+	@Override
+	public void run() {
+		if (bitmap != null) {
+			view.setImageBitmap(bitmap);
+		}
+		handler.sendEmptyMessage(bitmap != null ? 1 : 4);
+	}
+}

@@ -1,0 +1,133 @@
+package com.valtatix.tubar.views;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.common.BaseActivity;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.manager.cache.ImageConfig;
+import com.valtatix.tubar.manager.cache.ImageLoader;
+import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.touch.GalleryViewPager;
+import com.valtatix.tubar.util.BitmapUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Zoomable pager over search results already held by TuBarApp; the placeholder page at the end
+ * fetches the next results for the same keyword (extra SEARCH_TAG).
+ */
+public class TouchPagerActivity2 extends BaseActivity implements View.OnClickListener {
+	private static final String TAG = "TouchPagerActivity2";
+	Handler handler = new Handler();
+	ArrayList imageList;
+	boolean destroyed;
+	boolean fromMessage;
+	boolean dragging;
+	boolean loading;
+	boolean allLoaded;
+	int currentIndex;
+	int dragStartPosition;
+	ImageItem moreItem = new ImageItem();
+	ImageItem lastItem;
+	GalleryViewPager viewPager;
+	ImagePagerAdapter2 adapter;
+	ArrayList<Integer> toastedPositions = new ArrayList<Integer>();
+	ImageLoader imageLoader;
+	private TextView pageText;
+	private String keyword;
+	// results page shown last; the list handed over is page 1
+	private int page = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_touch_pager);
+		new LoadDataThread2(this).start();
+	}
+
+	void initViews() {
+		viewPager = (GalleryViewPager) findViewById(R.id.vp_touch);
+		pageText = (TextView) findViewById(R.id.tv_touch_page);
+		imageLoader = ImageLoader.getInstance(getApplicationContext(), TAG,
+				((TuBarApp) getApplication()).getImageCache());
+		int[] screen = BitmapUtils.getScreenSize(getApplicationContext());
+		ImageConfig full = new ImageConfig();
+		full.width = screen[0];
+		full.height = screen[1];
+		imageLoader.register(500, full);
+		imageLoader.setActive(TAG, true);
+	}
+
+	void initListeners() {
+		viewPager.setOnPageChangeListener(new PageChangeListener22(this));
+		findViewById(R.id.touch_back).setOnClickListener(this);
+	}
+
+	void initData() {
+		fromMessage = getIntent().getBooleanExtra("ISFROMMESSAGE_TAG", false);
+		currentIndex = getIntent().getIntExtra("INDEX_TAG", -1);
+		keyword = getIntent().getStringExtra("SEARCH_TAG");
+		runOnUiThread(new LoadIntentTask2(this));
+	}
+
+	void updatePageInfo(int position) {
+		currentIndex = position;
+		TouchPagerActivity.updatePageText(pageText, imageList, moreItem, position);
+	}
+
+	void handleLoadError(int code) {
+		loading = false;
+		if (code == 1 || code == 2 || code == 45004) {
+			// no (more) results
+			TuBarApp.getInstance().showToast(2131361815);
+			if (imageList != null) {
+				imageList.remove(moreItem);
+			}
+			allLoaded = true;
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+		} else if (code == 45001) {
+			TuBarApp.getInstance().showToast(2131361839);
+		} else {
+			TuBarApp.getInstance().showToast(2131361795);
+		}
+	}
+
+	void loadMore() {
+		if (TextUtils.isEmpty(keyword)) {
+			handleLoadError(2);
+			return;
+		}
+		loading = true;
+		ManagerProvider.getContentManager(getApplicationContext()).fetchSearch(keyword, null, ++page,
+				"", "", new ItemsListener(this));
+	}
+
+	/**
+	 * A tap on a picture closes the zoomed view.
+	 */
+	void showItem(ImageItem item) {
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (imageLoader != null) {
+			imageLoader.setActive(TAG, false);
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,69 @@
+package com.valtatix.tubar.views2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.manager.request.PrefsManager;
+import com.valtatix.tubar.manager.request.ShareManager;
+import com.valtatix.tubar.views.MessageDialog;
+
+/** Right sliding menu: news, my page, upload, offline, settings, cache clearing and help pages. */
+public class SettingFragment extends Fragment {
+    Handler handler = new Handler();
+    Dialog progressDialog;
+    ConfirmDialog confirmDialog;
+    TextView cacheSizeText;
+    TextView countText;
+    ShareManager accountManager;
+    PrefsManager cacheManager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.setting_fragment, container, false);
+        cacheSizeText = (TextView) view.findViewById(R.id.setting_cache_size);
+        countText = (TextView) view.findViewById(R.id.setting_news_count);
+        view.findViewById(R.id.setting_login).setOnClickListener(new LoginGateClickListener(this));
+        view.findViewById(R.id.setting_share_account).setOnClickListener(new ShareLoginClickListener(this));
+        view.findViewById(R.id.setting_news).setOnClickListener(new NewsClickListener(this));
+        view.findViewById(R.id.setting_my_view).setOnClickListener(new MyViewClickListener(this));
+        view.findViewById(R.id.setting_photo).setOnClickListener(new PhotoClickListener(this));
+        view.findViewById(R.id.setting_offline).setOnClickListener(new OfflineClickListener(this));
+        view.findViewById(R.id.setting_settings).setOnClickListener(new SettingActivityClickListener(this));
+        view.findViewById(R.id.setting_clear_cache).setOnClickListener(new DialogShowClickListener(this));
+        view.findViewById(R.id.setting_help_alarm).setOnClickListener(new AlarmHelpClickListener(this));
+        view.findViewById(R.id.setting_help_gif).setOnClickListener(new GifHelpClickListener(this));
+        view.findViewById(R.id.setting_help_tubar).setOnClickListener(new TubarHelpClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        accountManager = ManagerProvider.getShareManager(getActivity().getApplicationContext());
+        cacheManager = ManagerProvider.getNetworkManager(getActivity().getApplicationContext());
+        progressDialog = new MessageDialog(getActivity(), "正在清除缓存...");
+        confirmDialog = new ConfirmDialog(getActivity(), "确定要清除缓存吗？");
+        confirmDialog.setOnConfirmListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmDialog.dismiss();
+                new SettingDialogCallback(SettingFragment.this).onConfirm();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cacheSizeText.setText(TuBarApp.cacheSize / (1024 * 1024) + "M");
+    }
+}

@@ -1,0 +1,23 @@
+package com.valtatix.tubar.views3;
+
+import android.view.View;
+
+import com.valtatix.tubar.TuBarApp;
+
+/** Starts the game once every picture is downloaded; before that it only says to wait. */
+class GuideNextClickListener implements View.OnClickListener {
+    final BurnGuideFragment1 fragment;
+
+    GuideNextClickListener(BurnGuideFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.loaded) {
+            ((BurnPicGuidActivity) fragment.getActivity()).finishGuide();
+        } else {
+            TuBarApp.getInstance().showToast("图片正在加载，请稍候");
+        }
+    }
+}
