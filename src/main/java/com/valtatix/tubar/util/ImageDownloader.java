@@ -21,7 +21,8 @@ public class ImageDownloader {
     public void download(File dest, String url) throws IOException {
         File parent = dest.getParentFile();
         if (parent != null) parent.mkdirs();
-        File temp = new File(dest.getPath() + ".tmp");
+        // one temp file per thread: two loads of the same URL must not write into each other
+        File temp = new File(dest.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(proxy);
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);

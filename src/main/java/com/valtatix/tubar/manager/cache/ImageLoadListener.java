@@ -6,7 +6,8 @@ import android.widget.ImageView;
 /**
  * Progress of one ImageLoader request, called on the main thread. onLoadComplete gets the config
  * key of the request; immediate is true when the bitmap was handed over at once inside the
- * loadImage call, fromMemoryCache when it came from the memory cache (no fade needed).
+ * loadImage call, fromMemoryCache when it came from the memory cache (no fade needed). When the
+ * load fails (e.g. the URL is gone) bitmap is the request's placeholder, null if it had none.
  */
 public interface ImageLoadListener {
     void onLoadStart(ImageView view);

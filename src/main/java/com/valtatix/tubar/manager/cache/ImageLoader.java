@@ -101,7 +101,7 @@ public class ImageLoader {
     }
 
     private void request(final String url, final ImageView view, final int key, final ImageConfig config,
-                      Bitmap placeholder, final ImageLoadListener listener) {
+                      final Bitmap placeholder, final ImageLoadListener listener) {
         final Object request = new Object();
         synchronized (requests) {
             requests.put(view, request);
@@ -138,11 +138,12 @@ public class ImageLoader {
                 if (!active || !isCurrent(view, request)) {
                     return;
                 }
-                final Bitmap bitmap = decode(url, config);
-                if (bitmap == null) {
-                    return;
+                Bitmap decoded = decode(url, config);
+                if (decoded != null) {
+                    MEMORY.put(memoryKey, decoded);
                 }
-                MEMORY.put(memoryKey, bitmap);
+                // a failed load hands over the placeholder (null when there is none)
+                final Bitmap bitmap = decoded != null ? decoded : placeholder;
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
@@ -169,7 +170,7 @@ public class ImageLoader {
         }
         if (listener != null) {
             listener.onLoadComplete(view, bitmap, key, cached, cached);
-        } else {
+        } else if (bitmap != null) {
             view.setImageBitmap(bitmap);
         }
     }
