@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,11 @@ import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.common.gif.GifPlayListener;
 import com.valtatix.tubar.common.gif.GifView;
 import com.valtatix.tubar.manager.cache.ImageLoaderTest;
+import com.valtatix.tubar.StartActivity;
+import com.valtatix.tubar.manager.cache.CacheKeys;
+import com.valtatix.tubar.manager.request.AdSwitchManager;
+import com.valtatix.tubar.manager.store.AccountStore;
+import com.valtatix.tubar.model.AdItem;
 import com.valtatix.tubar.views2.MainActivity;
 
 import org.junit.After;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,14 +185,44 @@ public class WidgetsTest {
     }
 
     @Test
-    public void gifPlaysInGifViewAndReportsItsEnd() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GifView view = new GifView(activity, null);
-        activity.setContentView(view, new FrameLayout.LayoutParams(50, 50));
-        File file = new File(activity.getCacheDir(), "a.gif");
-        FileOutputStream out = new FileOutputStream(file);
+    public void gifCoverAdPlaysToItsEndThenOpensHome() throws Exception {
+        TestSupport.startServer(null);
+        AdItem ad = new AdItem();
+        ad.id = "cover1";
+        ad.type = 2;
+        ad.weight = 1;
+        ad.format = "gif";
+        ad.duration = -1;
+        ad.url = StandInServer.getBaseUrl() + "/img/cover.gif";
+        ArrayList<AdItem> ads = new ArrayList<AdItem>();
+        ads.add(ad);
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAds(ads);
+        AdSwitchManager.getInstance().setCoverSwitch(RuntimeEnvironment.getApplication(), 1);
+        File dir = new File(Environment.getExternalStorageDirectory(), "TubarPicture/ADS");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, CacheKeys.toFileName(ad.url)));
         out.write(gif());
         out.close();
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        View root = start.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+        TestSupport.settle(20);
+        // playing, not ended at once
+        assertTrue(((GifView) start.findViewById(R.id.gif_view)).getDrawable() != null);
+        assertEquals(null, shadowOf(start).peekNextStartedActivity());
+        for (int i = 0; i < 30 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            root.draw(new Canvas(frame));
+            TestSupport.settle(20);
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableGifEndsAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GifView view = new GifView(activity, null);
         final List<Integer> states = new ArrayList<Integer>();
         GifPlayListener listener = new GifPlayListener() {
             @Override
@@ -195,23 +234,10 @@ public class WidgetsTest {
                 states.add(state);
             }
         };
-        view.setGifPath(file.getPath());
-        view.play();
-        view.setPlayListener(listener, 1);
-        Bitmap frame = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(frame));
-        assertTrue(states.isEmpty());
-        for (int i = 0; i < 30 && states.isEmpty(); i++) {
-            TestSupport.settle(20);
-            view.draw(new Canvas(frame));
-        }
-        assertEquals("[1]", states.toString());
-
-        // a file that is no GIF ends at once
         view.setGifPath(new File(activity.getCacheDir(), "missing.gif").getPath());
         view.play();
         view.setPlayListener(listener, 1);
         TestSupport.settle(20);
-        assertEquals("[1, 1]", states.toString());
+        assertEquals("[1]", states.toString());
     }
 }
