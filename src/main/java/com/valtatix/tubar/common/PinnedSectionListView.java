@@ -25,6 +25,13 @@ public class PinnedSectionListView extends ListView {
                 && ((GridAdapterListener) adapter).isSelectable(adapter.getItemViewType(position));
     }
 
+    /** New data: the pinned header is bound again, its title may have changed. */
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        pinnedPosition = -1;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
@@ -36,7 +43,7 @@ public class PinnedSectionListView extends ListView {
         while (section >= 0 && !isSection(adapter, section)) section--;
         if (section < 0 || (section == first && getChildAt(0).getTop() >= getPaddingTop())) return;
         if (pinned == null || section != pinnedPosition) {
-            pinned = adapter.getView(section, pinnedPosition >= 0 ? pinned : null, this);
+            pinned = adapter.getView(section, pinned, this);
             pinnedPosition = section;
             int width = getWidth() - getPaddingLeft() - getPaddingRight();
             pinned.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
