@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,19 +81,25 @@ public class WidgetsTest {
     public void pullDownRefreshesAndPullUpLoadsMoreOnTheWallpaperList() throws Exception {
         TestSupport.startServer(ImageLoaderTest.wallpaperSeed(1700000510000L, 1700000509000L));
         MainActivity main = ImageLoaderTest.openHome();
-        PullToRefreshView pull = (PullToRefreshView) main.findViewById(R.id.refresh_root);
+        final PullToRefreshView pull = (PullToRefreshView) main.findViewById(R.id.refresh_root);
+        Callable<Boolean> idle = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !pull.isRefreshing();
+            }
+        };
         assertFalse(pull.isRefreshing());
         int before = timelineRequests();
 
         drag(pull, 100, 50, 100, 350);
         assertTrue(pull.isRefreshing());
-        TestSupport.settle(500);
+        ImageLoaderTest.settleUntil(idle);
         assertEquals(before + 1, timelineRequests());
         assertFalse(pull.isRefreshing());
 
         drag(pull, 100, 300, 100, 0);
         assertTrue(pull.isRefreshing());
-        TestSupport.settle(500);
+        ImageLoaderTest.settleUntil(idle);
         assertTrue(StandInServer.getRequests().get(StandInServer.getRequests().size() - 1).contains("cursor=p2"));
         assertFalse(pull.isRefreshing());
         // the empty page ended paging: a further pull up asks for nothing

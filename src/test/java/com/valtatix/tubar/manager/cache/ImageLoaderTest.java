@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +55,22 @@ public class ImageLoaderTest {
         ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
         Intent next = shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TestSupport.settle(1500);
+        final ListView list = (ListView) main.findViewById(R.id.wallpaper_list_listview);
+        settleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
         return main;
+    }
+
+    /** Lets time pass until done holds (at most 5 s), then a little more for what it set off. */
+    public static void settleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            TestSupport.settle(50);
+        }
+        TestSupport.settle(300);
     }
 
     private static int count(String prefix) {
@@ -66,10 +81,13 @@ public class ImageLoaderTest {
         return n;
     }
 
-    private static void waitFor(List<?> list, int size) throws Exception {
-        for (int i = 0; i < 100 && list.size() < size; i++) {
-            TestSupport.settle(50);
-        }
+    private static void waitFor(final List<?> list, final int size) throws Exception {
+        settleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.size() >= size;
+            }
+        });
     }
 
     @Before
@@ -85,6 +103,12 @@ public class ImageLoaderTest {
     @Test
     public void wallpaperCellShowsServerPictureAtRegisteredSizeThenFromMemory() throws Exception {
         MainActivity main = openHome();
+        settleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count("GET /img/p3.png") > 0;
+            }
+        });
         ListView list = (ListView) main.findViewById(R.id.wallpaper_list_listview);
         ImageView cell = (ImageView) list.getChildAt(1).findViewById(R.id.image3);
         Bitmap shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
