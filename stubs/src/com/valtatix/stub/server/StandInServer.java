@@ -377,7 +377,7 @@ public class StandInServer {
             }
             String id = "a" + (d.albums.size() + 1) + "_" + System.nanoTime();
             d.albums.put(id, new JSONObject().put("id", id).put("title", q.get("title"))
-                    .put("owner", me).put("time", System.currentTimeMillis()));
+                    .put("owner", me).put("kind", "album").put("time", System.currentTimeMillis()));
             return ok(true);
         } else if ("/album/delete".equals(path)) {
             JSONObject a = d.albums.get(q.get("album"));
