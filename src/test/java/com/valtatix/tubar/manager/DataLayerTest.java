@@ -105,6 +105,14 @@ public class DataLayerTest {
         store.setLoginState(true);
     }
 
+    private static Album gameAlbum() {
+        Album game = new Album();
+        game.source = new com.valtatix.tubar.model.TubaRef();
+        game.source.type = 2;
+        game.source.id = "g1";
+        return game;
+    }
+
     private static List<String> albumIds(Iterable<?> albums) {
         List<String> ids = new ArrayList<String>();
         for (Object a : albums) {
@@ -303,10 +311,7 @@ public class DataLayerTest {
 
     @Test
     public void gameGuidePicturesAndRoundResultsAreServedAndRanked() throws Exception {
-        Album game = new Album();
-        game.source = new com.valtatix.tubar.model.TubaRef();
-        game.source.type = 2;
-        game.source.id = "g1";
+        Album game = gameAlbum();
         Rec guide = new Rec();
         content.loadAlbumDetail(guide.as(DataListener.class), game);
         assertEquals(java.util.Arrays.asList("g1p1", "g1p2"), pictureIds((List) guide.await("onSuccess", "onError")[0]));
@@ -497,5 +502,71 @@ public class DataLayerTest {
             services.add(r[0] + "/" + r[1]);
         }
         assertTrue(services.toString(), services.contains("sina/uploadUrl") && services.contains("wechat/weixin"));
+    }
+
+    @Test
+    public void ownRecordsAreKeptOnTheDeviceAndRefreshedFromTheServer() throws Exception {
+        signIn("u1");
+        com.valtatix.tubar.model.ShareResponse me = ManagerProvider.getShareManager(ctx).getAccount();
+        Rec start = new Rec();
+        assertEquals(0, content.loadItems(me, false, start.as(StartCallback.class)).size());
+        start.await("onStart");
+        for (int t = 0; t < 100 && AccountStore.getInstance(ctx).getLocalRecords().equals("[]"); t++) {
+            TestSupport.settle(20);
+        }
+        assertEquals(Collections.singletonList("a1"), albumIds(content.loadItems(me, false, null)));
+        StandInServer.stop();
+        assertEquals(java.util.Arrays.asList("a1", "a5"), albumIds(content.loadItems(me, true, null)));
+    }
+
+    @Test
+    public void pagerAdsComeEveryIntervalAndGuidePicturesAreDownloadedUntilCancelled() throws Exception {
+        com.valtatix.tubar.manager.request.SyncWorker sync = ManagerProvider.getSyncManager(ctx);
+        ManagerProvider.getNetworkManager(ctx).setIntervalAdPre(3);
+        sync.start();
+        for (int t = 0; t < 100 && sync.getAd(3) == null; t++) {
+            TestSupport.settle(20);
+        }
+        assertEquals("ad1", sync.getAd(6).info.id);
+        assertNull(sync.getAd(4));
+
+        Rec guide = new Rec();
+        content.loadAlbumDetail(guide.as(DataListener.class), gameAlbum());
+        ArrayList pics = (ArrayList) guide.await("onSuccess")[0];
+        Rec progress = new Rec();
+        sync.downloadPictures(pics, progress.as(ProgressListener.class));
+        progress.await("onFinish");
+        assertEquals(2, progress.await(2, "onProgress")[0]);
+        java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
+        assertEquals(2, cache.listFiles().length);
+        StandInServer.stop();
+        TestSupport.resetSingletons();
+        sync = ManagerProvider.getSyncManager(ctx);
+        sync.start();
+        TestSupport.settle(200);
+        assertNull(sync.getAd(3));
+    }
+
+    @Test
+    public void usageRecordsAreUploadedAndTheCacheIsCleared() throws Exception {
+        com.valtatix.tubar.manager.request.PrefsManager prefs = ManagerProvider.getNetworkManager(ctx);
+        prefs.saveRecord("browse", "{\"p1\":2}");
+        for (int t = 0; t < 100 && StandInServer.getProfileRecords("browse").isEmpty(); t++) {
+            TestSupport.settle(20);
+        }
+        assertEquals(Collections.singletonList("{\"p1\":2}"), StandInServer.getProfileRecords("browse"));
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Rec none = new Rec();
+        prefs.clearCache(none.as(com.valtatix.tubar.manager.request.CacheCallback.class));
+        none.await("onError", "onFinish");
+        assertEquals("onError", none.names.get(1));
+        java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
+        cache.mkdirs();
+        new java.io.FileOutputStream(new java.io.File(cache, "x")).close();
+        Rec clear = new Rec();
+        prefs.clearCache(clear.as(com.valtatix.tubar.manager.request.CacheCallback.class));
+        clear.await("onFinish", "onError");
+        assertEquals(0, cache.listFiles().length);
     }
 }
