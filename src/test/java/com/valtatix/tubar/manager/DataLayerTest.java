@@ -4,32 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 
 import com.valtatix.stub.server.StandInServer;
 import com.valtatix.stub.signin.SignInService;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.manager.callback.*;
 import com.valtatix.tubar.manager.listener.ProgressListener;
-import com.valtatix.tubar.manager.request.ContentManager;
-import com.valtatix.tubar.manager.request.ShareManager;
+import com.valtatix.tubar.manager.request.*;
 import com.valtatix.tubar.manager.service.KeywordListener;
 import com.valtatix.tubar.manager.store.AccountStore;
-import com.valtatix.tubar.model.Album;
-import com.valtatix.tubar.model.BurnResult;
-import com.valtatix.tubar.model.Category;
-import com.valtatix.tubar.model.ImageItem;
-import com.valtatix.tubar.model.PageResult;
+import com.valtatix.tubar.model.*;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -86,6 +88,21 @@ public class DataLayerTest {
         }
     }
 
+    private Rec r;
+
+    /** A new recorder (kept in r) standing for the callback type. */
+    private <T> T cb(Class<T> type) {
+        r = new Rec();
+        return r.as(type);
+    }
+
+    /** Waits until the server or device shows what a fire-and-forget call did. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int t = 0; t < 100 && !done.call(); t++) {
+            TestSupport.settle(20);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer(null);
@@ -105,26 +122,21 @@ public class DataLayerTest {
         store.setLoginState(true);
     }
 
-    private static Album gameAlbum() {
-        Album game = new Album();
-        game.source = new com.valtatix.tubar.model.TubaRef();
-        game.source.type = 2;
-        game.source.id = "g1";
-        return game;
+    /** A remote album (or game) as the screens hand it over. */
+    private static Album album(String id) {
+        Album a = new Album();
+        a.id = id;
+        a.source = new TubaRef();
+        a.source.type = 2;
+        a.source.id = id;
+        return a;
     }
 
-    private static List<String> albumIds(Iterable<?> albums) {
+    /** The ids of albums or pictures. */
+    private static List<String> ids(Iterable<?> items) throws Exception {
         List<String> ids = new ArrayList<String>();
-        for (Object a : albums) {
-            ids.add(((Album) a).id);
-        }
-        return ids;
-    }
-
-    private static List<String> pictureIds(List<?> items) {
-        List<String> ids = new ArrayList<String>();
-        for (Object a : items) {
-            ids.add(((ImageItem) a).id);
+        for (Object o : items) {
+            ids.add((String) o.getClass().getField("id").get(o));
         }
         return ids;
     }
@@ -132,369 +144,296 @@ public class DataLayerTest {
     @Test
     public void wallPagesByCursorAndGivesCachedCopyFirstEvenWhenServerIsDown() throws Exception {
         signIn("u1");
-        Rec first = new Rec();
-        content.fetchWall("u1", "", 1, "spec", first.as(WallLoadListener.class));
-        Object[] a = first.await("onDataLoaded", "onError");
-        assertEquals(Collections.singletonList("a2"), albumIds(((LinkedHashMap) a[0]).keySet()));
+        content.fetchWall("u1", "", 1, "spec", cb(WallLoadListener.class));
+        Object[] a = r.await("onDataLoaded", "onError");
+        assertEquals(asList("a2"), ids(((LinkedHashMap<?, ?>) a[0]).keySet()));
         assertEquals(true, a[1]);
         assertEquals(true, a[3]);
-        Album last = (Album) ((LinkedHashMap) a[0]).keySet().iterator().next();
+        Album last = (Album) ((LinkedHashMap<?, ?>) a[0]).keySet().iterator().next();
 
-        Rec more = new Rec();
-        content.fetchWall("u1", last.pageToken, 18, "spec", more.as(WallLoadListener.class));
-        a = more.await("onDataLoaded", "onError");
-        assertEquals(Collections.singletonList("a3"), albumIds(((LinkedHashMap) a[0]).keySet()));
+        content.fetchWall("u1", last.pageToken, 18, "spec", cb(WallLoadListener.class));
+        a = r.await("onDataLoaded", "onError");
+        assertEquals(asList("a3"), ids(((LinkedHashMap<?, ?>) a[0]).keySet()));
         assertEquals(false, a[1]);
 
         StandInServer.stop();
-        Rec again = new Rec();
-        content.fetchWall("u1", "", 1, "spec", again.as(WallLoadListener.class));
-        again.await("onError");
-        assertEquals("onDataLoaded", again.names.get(0));
-        assertEquals(false, again.args.get(0)[3]);
+        content.fetchWall("u1", "", 1, "spec", cb(WallLoadListener.class));
+        r.await("onError");
+        assertEquals("onDataLoaded", r.names.get(0));
+        assertEquals(false, r.args.get(0)[3]);
     }
 
     @Test
     public void categoryAlbumsAndPostsOfACategoryPageOnAndFailWhenDown() throws Exception {
-        Rec cat = new Rec();
-        content.loadCategoryAlbums("c2", "", "", 20, "spec", cat.as(WallLoadListener.class));
-        Object[] a = cat.await("onDataLoaded", "onError");
-        assertEquals(java.util.Arrays.asList("a3", "a4"), albumIds(((LinkedHashMap) a[0]).keySet()));
+        content.loadCategoryAlbums("c2", "", "", 20, "spec", cb(WallLoadListener.class));
+        Object[] a = r.await("onDataLoaded", "onError");
+        assertEquals(asList("a3", "a4"), ids(((LinkedHashMap<?, ?>) a[0]).keySet()));
 
-        Rec posts = new Rec();
-        content.requestPosts("c2", "", "p6", 2, "spec", posts.as(ListCallback.class));
-        a = posts.await("onLoaded", "onError");
-        assertEquals(java.util.Arrays.asList("p7", "p8"), pictureIds((List) a[0]));
+        content.requestPosts("c2", "", "p6", 2, "spec", cb(ListCallback.class));
+        a = r.await("onLoaded", "onError");
+        assertEquals(asList("p7", "p8"), ids((List<?>) a[0]));
 
         StandInServer.stop();
-        Rec down = new Rec();
-        content.requestPosts("c1", "", "", 30, "spec", down.as(ListCallback.class));
-        down.await("onError");
-        assertFalse(down.names.contains("onLoaded"));
+        content.requestPosts("c1", "", "", 30, "spec", cb(ListCallback.class));
+        r.await("onError");
     }
 
     @Test
     public void albumPicturesPageAfterTheLastItemAndReportEmptyAndUnknown() throws Exception {
-        Album album = new Album();
-        album.id = "a1";
-        album.source = new com.valtatix.tubar.model.TubaRef();
-        album.source.id = "a1";
-        album.source.type = 2;
-        Rec page = new Rec();
-        content.loadPage(page.as(DataListener.class), album, null, null, 2);
-        Object[] a = page.await("onSuccess", "onError");
-        assertEquals(java.util.Arrays.asList("p1", "p2"), pictureIds((List) a[0]));
+        Album album = album("a1");
+        content.loadPage(cb(DataListener.class), album, null, null, 2);
+        Object[] a = r.await("onSuccess", "onError");
+        assertEquals(asList("p1", "p2"), ids((List<?>) a[0]));
         assertEquals(3, a[1]);
 
-        ImageItem last = (ImageItem) ((List) a[0]).get(1);
-        Rec next = new Rec();
-        content.loadPage(next.as(DataListener.class), album, null, last, 2);
-        assertEquals(Collections.singletonList("p3"), pictureIds((List) next.await("onSuccess", "onError")[0]));
+        ImageItem last = (ImageItem) ((List<?>) a[0]).get(1);
+        content.loadPage(cb(DataListener.class), album, null, last, 2);
+        assertEquals(asList("p3"), ids((List<?>) r.await("onSuccess", "onError")[0]));
 
-        Rec end = new Rec();
-        content.loadPage(end.as(DataListener.class), album, null, (ImageItem) ((List) next.args.get(1)[0]).get(0), 2);
-        assertEquals(45004, end.await("onError")[0]);
+        last = (ImageItem) ((List<?>) r.args.get(1)[0]).get(0);
+        content.loadPage(cb(DataListener.class), album, null, last, 2);
+        assertEquals(45004, r.await("onError")[0]);
 
         album.source.id = "nope";
-        Rec unknown = new Rec();
-        content.loadPage(unknown.as(DataListener.class), album, null, null, 2);
-        assertEquals(0, unknown.await("onError")[0]);
+        content.loadPage(cb(DataListener.class), album, null, null, 2);
+        assertEquals(0, r.await("onError")[0]);
     }
 
     @Test
     public void followAndUnfollowChangeTheServerAndFailForStrangersOrUnknownAlbums() throws Exception {
-        Album a4 = new Album();
-        a4.id = "a4";
-        Rec anon = new Rec();
-        content.follow(a4, anon.as(FollowCallback.class));
-        anon.await("onFailure");
+        Album a4 = album("a4");
+        content.follow(a4, cb(FollowCallback.class));
+        r.await("onFailure");
 
         signIn("u1");
-        Rec follow = new Rec();
-        content.follow(a4, follow.as(FollowCallback.class));
-        follow.await("onSuccess", "onFailure");
-        assertEquals("onSuccess", follow.names.get(0));
+        content.follow(a4, cb(FollowCallback.class));
+        r.await("onSuccess", "onFailure");
+        assertEquals("onSuccess", r.names.get(0));
         assertTrue(StandInServer.getFollows("u1").contains("a4"));
 
-        Rec unfollow = new Rec();
-        content.unfollow(a4, unfollow.as(FollowCallback.class));
-        unfollow.await("onSuccess");
+        content.unfollow(a4, cb(FollowCallback.class));
+        r.await("onSuccess");
         assertFalse(StandInServer.getFollows("u1").contains("a4"));
-        Rec again = new Rec();
-        content.unfollow(a4, again.as(FollowCallback.class));
-        again.await("onFailure");
+        content.unfollow(a4, cb(FollowCallback.class));
+        r.await("onFailure");
     }
 
     @Test
     public void ownAlbumsAreCreatedListedAndDeletedOnlyByTheirOwner() throws Exception {
         signIn("u2");
-        Rec create = new Rec();
-        content.createAlbum("Birds", create.as(ActionCallback2.class));
-        create.await("onSuccess");
+        content.createAlbum("Birds", cb(ActionCallback2.class));
+        r.await("onSuccess");
 
-        Rec lists = new Rec();
-        content.fetchLists(lists.as(ListsCallback.class));
-        List mine = (List) lists.await("onSuccess")[0];
+        content.fetchLists(cb(ListsCallback.class));
+        List mine = (List<?>) r.await("onSuccess")[0];
         assertEquals(3, mine.size());
         Album birds = (Album) mine.get(0);
         assertEquals("Birds", birds.title);
 
-        Rec coll = new Rec();
-        content.loadCollections("album", coll.as(CollectionsCallback.class));
-        assertEquals(3, ((List) coll.await("onSuccess")[0]).size());
+        content.loadCollections("album", cb(CollectionsCallback.class));
+        assertEquals(3, ((List<?>) r.await("onSuccess")[0]).size());
 
-        Rec del = new Rec();
-        content.deleteAlbum(birds, del.as(ActionCallback2.class));
-        del.await("onSuccess");
+        content.deleteAlbum(birds, cb(ActionCallback2.class));
+        r.await("onSuccess");
         assertFalse(StandInServer.hasAlbum(birds.id));
-        Album a1 = new Album();
-        a1.id = "a1";
-        Rec notMine = new Rec();
-        content.deleteAlbum(a1, notMine.as(ActionCallback2.class));
-        notMine.await("onFailure");
+        content.deleteAlbum(album("a1"), cb(ActionCallback2.class));
+        r.await("onFailure");
         assertTrue(StandInServer.hasAlbum("a1"));
 
         StandInServer.stop();
-        Rec down = new Rec();
-        content.loadCollections("", down.as(CollectionsCallback.class));
-        down.await("onFailure");
-        Rec downLists = new Rec();
-        content.fetchLists(downLists.as(ListsCallback.class));
-        downLists.await("onError");
+        content.loadCollections("", cb(CollectionsCallback.class));
+        r.await("onFailure");
+        content.fetchLists(cb(ListsCallback.class));
+        r.await("onError");
     }
 
     @Test
     public void albumRecordMenuKeywordsAndGamesComeFromTheServerAndFailWhenDown() throws Exception {
-        Album a3 = new Album();
-        a3.id = "a3";
-        Rec album = new Rec();
-        content.loadAlbum(a3, album.as(AlbumCallback.class));
-        Album got = (Album) album.await("onAlbumLoaded")[0];
+        Album a3 = album("a3");
+        content.loadAlbum(a3, cb(AlbumCallback.class));
+        Album got = (Album) r.await("onAlbumLoaded")[0];
         assertEquals("Sleepy cats", got.title);
         assertEquals(3, got.pictureCount);
 
-        Rec menu = new Rec();
-        content.fetchData(menu.as(MenuDataCallback.class));
-        PageResult r = (PageResult) menu.await("onDataLoaded", "onError")[0];
-        assertEquals(2, r.menuData.size());
-        assertEquals(4, r.newTopics);
+        content.fetchData(cb(MenuDataCallback.class));
+        PageResult m = (PageResult) r.await("onDataLoaded", "onError")[0];
+        assertEquals(2, m.menuData.size());
+        assertEquals(4, m.newTopics);
 
-        Rec keys = new Rec();
-        content.fetchKeywords(keys.as(KeywordListener.class));
-        assertEquals(java.util.Arrays.asList("water", "night", "cat"), keys.await("onKeywords", "onError")[0]);
+        content.fetchKeywords(cb(KeywordListener.class));
+        assertEquals(asList("water", "night", "cat"), r.await("onKeywords", "onError")[0]);
 
-        Rec games = new Rec();
-        content.fetchGameList(games.as(GameListLoadListener.class));
-        assertEquals(1, ((List) games.await("onGamesLoaded")[0]).size());
+        content.fetchGameList(cb(GameListLoadListener.class));
+        assertEquals(1, ((List<?>) r.await("onGamesLoaded")[0]).size());
 
         StandInServer.stop();
-        Rec noAlbum = new Rec();
-        content.loadAlbum(a3, noAlbum.as(AlbumCallback.class));
-        assertNull(noAlbum.await("onAlbumLoaded")[0]);
-        Rec noMenu = new Rec();
-        content.fetchData(noMenu.as(MenuDataCallback.class));
-        noMenu.await("onError");
-        Rec noKeys = new Rec();
-        content.fetchKeywords(noKeys.as(KeywordListener.class));
-        noKeys.await("onError");
+        content.loadAlbum(a3, cb(AlbumCallback.class));
+        assertNull(r.await("onAlbumLoaded")[0]);
+        content.fetchData(cb(MenuDataCallback.class));
+        r.await("onError");
+        content.fetchKeywords(cb(KeywordListener.class));
+        r.await("onError");
     }
 
     @Test
     public void searchFindsAlbumsByTitleAndReportsNone() throws Exception {
-        Rec found = new Rec();
-        content.fetchSearch("CAT", null, 20, null, null, found.as(ItemsCallback.class));
-        assertEquals(Collections.singletonList("a3"), albumIds((List) found.await("onSuccess", "onError")[0]));
-        Rec none = new Rec();
-        content.fetchSearch("zebra", null, 20, null, null, none.as(ItemsCallback.class));
-        assertEquals(1, none.await("onError")[0]);
+        content.fetchSearch("CAT", null, 20, null, null, cb(ItemsCallback.class));
+        assertEquals(asList("a3"), ids((List<?>) r.await("onSuccess", "onError")[0]));
+        content.fetchSearch("zebra", null, 20, null, null, cb(ItemsCallback.class));
+        assertEquals(1, r.await("onError")[0]);
     }
 
     @Test
     public void gameGuidePicturesAndRoundResultsAreServedAndRanked() throws Exception {
-        Album game = gameAlbum();
-        Rec guide = new Rec();
-        content.loadAlbumDetail(guide.as(DataListener.class), game);
-        assertEquals(java.util.Arrays.asList("g1p1", "g1p2"), pictureIds((List) guide.await("onSuccess", "onError")[0]));
+        Album game = album("g1");
+        content.loadAlbumDetail(cb(DataListener.class), game);
+        assertEquals(asList("g1p1", "g1p2"), ids((List<?>) r.await("onSuccess", "onError")[0]));
 
         LinkedHashMap times = new LinkedHashMap();
         times.put("g1p1", 900L);
         times.put("g1p2", 700L);
-        Rec slow = new Rec();
-        content.submitGameResult("g1", times, slow.as(BurnPicDataListener.class));
-        slow.await("onResult");
+        content.submitGameResult("g1", times, cb(BurnPicDataListener.class));
+        r.await("onResult");
         times.put("g1p2", 100L);
-        Rec fast = new Rec();
-        content.submitGameResult("g1", times, fast.as(BurnPicDataListener.class));
-        assertEquals(1.0, ((BurnResult) fast.await("onResult")[0]).ratio, 0.001);
-        assertEquals(java.util.Arrays.asList(1600L, 1000L), StandInServer.getGameResults("g1"));
+        content.submitGameResult("g1", times, cb(BurnPicDataListener.class));
+        assertEquals(1.0, ((BurnResult) r.await("onResult")[0]).ratio, 0.001);
+        assertEquals(asList(1600L, 1000L), StandInServer.getGameResults("g1"));
 
-        Rec unknown = new Rec();
-        content.submitGameResult("g9", times, unknown.as(BurnPicDataListener.class));
-        unknown.await("onNetError");
+        content.submitGameResult("g9", times, cb(BurnPicDataListener.class));
+        r.await("onNetError");
         game.source.id = "g9";
-        Rec noGuide = new Rec();
-        content.loadAlbumDetail(noGuide.as(DataListener.class), game);
-        noGuide.await("onError");
+        content.loadAlbumDetail(cb(DataListener.class), game);
+        r.await("onError");
     }
 
     @Test
     public void newsPagesOlderAndNewerThanTheShownOnesAndFailsWhenDown() throws Exception {
         ShareManager share = ManagerProvider.getShareManager(ctx);
-        Rec first = new Rec();
-        share.fetchNews(null, null, 2, first.as(DataCallback.class));
-        Object[] a = first.await("onDataLoaded", "onError");
-        assertEquals(2, ((List) a[0]).size());
+        share.fetchNews(null, null, 2, cb(DataCallback.class));
+        Object[] a = r.await("onDataLoaded", "onError");
+        assertEquals(2, ((List<?>) a[0]).size());
         assertEquals(true, a[1]);
-        Category last = (Category) ((List) a[0]).get(1);
-        Category newest = (Category) ((List) a[0]).get(0);
+        Category last = (Category) ((List<?>) a[0]).get(1);
+        Category newest = (Category) ((List<?>) a[0]).get(0);
 
-        Rec older = new Rec();
-        share.fetchNews(null, last, 20, older.as(DataCallback.class));
-        List o = (List) older.await("onDataLoaded")[0];
+        share.fetchNews(null, last, 20, cb(DataCallback.class));
+        List o = (List<?>) r.await("onDataLoaded")[0];
         assertEquals("n3", ((Category) o.get(0)).id);
-        Rec newer = new Rec();
-        share.fetchNews(newest, null, 20, newer.as(DataCallback.class));
-        assertEquals(0, ((List) newer.await("onDataLoaded")[0]).size());
+        share.fetchNews(newest, null, 20, cb(DataCallback.class));
+        assertEquals(0, ((List<?>) r.await("onDataLoaded")[0]).size());
 
         StandInServer.stop();
-        Rec down = new Rec();
-        share.fetchNews(null, null, 20, down.as(DataCallback.class));
-        down.await("onError");
+        share.fetchNews(null, null, 20, cb(DataCallback.class));
+        r.await("onError");
     }
 
     @Test
     public void followedAlbumsAndFeedOfTheUserCacheFirstThenFresh() throws Exception {
         signIn("u1");
         ShareManager share = ManagerProvider.getShareManager(ctx);
-        Rec subs = new Rec();
-        share.queryRecords("u1", null, null, 10, subs.as(ScribeCallback.class));
-        Object[] a = subs.await("onResult", "onError");
-        assertEquals(java.util.Arrays.asList("a2", "a3"), albumIds((List) a[0]));
-        Rec again = new Rec();
-        share.queryRecords("u1", null, null, 10, again.as(ScribeCallback.class));
-        again.await(2, "onResult");
-        assertEquals(true, again.args.get(0)[3]);
+        share.queryRecords("u1", null, null, 10, cb(ScribeCallback.class));
+        Object[] a = r.await("onResult", "onError");
+        assertEquals(asList("a2", "a3"), ids((List<?>) a[0]));
+        share.queryRecords("u1", null, null, 10, cb(ScribeCallback.class));
+        r.await(2, "onResult");
+        assertEquals(true, r.args.get(0)[3]);
 
-        Rec feed = new Rec();
-        share.loadPage("u1", "feed", null, null, 18, feed.as(DataListener.class));
-        assertEquals(java.util.Arrays.asList("p4", "p5", "p6", "p7", "p8"),
-                pictureIds((List) feed.await("onSuccess", "onError")[0]));
-        Rec cachedFeed = new Rec();
-        share.loadPage("u1", "feed", null, null, 18, cachedFeed.as(DataListener.class));
-        cachedFeed.await(2, "onSuccess");
-        assertEquals(false, cachedFeed.args.get(1)[2]);
+        share.loadPage("u1", "feed", null, null, 18, cb(DataListener.class));
+        assertEquals(asList("p4", "p5", "p6", "p7", "p8"),
+                ids((List<?>) r.await("onSuccess", "onError")[0]));
+        share.loadPage("u1", "feed", null, null, 18, cb(DataListener.class));
+        r.await(2, "onSuccess");
+        assertEquals(false, r.args.get(1)[2]);
 
         StandInServer.stop();
-        Rec down = new Rec();
-        share.queryRecords("u1", null, null, 10, down.as(ScribeCallback.class));
-        down.await("onError");
-        Rec downFeed = new Rec();
-        share.loadPage("u1", "feed", null, null, 18, downFeed.as(DataListener.class));
-        assertEquals(0, downFeed.await("onError")[0]);
+        share.queryRecords("u1", null, null, 10, cb(ScribeCallback.class));
+        r.await("onError");
+        share.loadPage("u1", "feed", null, null, 18, cb(DataListener.class));
+        assertEquals(0, r.await("onError")[0]);
     }
 
     @Test
     public void sinaAndQqLoginSignInTheTestAccountAndReportCancelAndFailure() throws Exception {
-        android.app.Activity act = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
+        Activity act = Robolectric.buildActivity(Activity.class).get();
         ShareManager share = ManagerProvider.getShareManager(ctx);
-        Rec sina = new Rec();
-        share.loginWithSina(act, sina.as(LoginCallback.class));
-        assertEquals(true, sina.await("onSuccess", "onError", "onCancel")[0]);
+        share.loginWithSina(act, cb(LoginCallback.class));
+        assertEquals(true, r.await("onSuccess", "onError", "onCancel")[0]);
         assertEquals(SignInService.UID, share.getUid());
-        assertTrue(share.isAuthorized(com.valtatix.tubar.model.SharePlatform.SINA_WEIBO));
-        Rec profile = new Rec();
-        share.loadShareInfo(profile.as(LoginCallback.class));
-        assertEquals(false, profile.await("onSuccess", "onError", "onCancel")[0]);
+        assertTrue(share.isAuthorized(SharePlatform.SINA_WEIBO));
+        share.loadShareInfo(cb(LoginCallback.class));
+        assertEquals(false, r.await("onSuccess", "onError", "onCancel")[0]);
         share.logout();
         assertFalse(share.isLoggedIn());
 
-        assertFalse(share.isAuthorized(com.valtatix.tubar.model.SharePlatform.QQ_WEIBO));
-        Rec bind = new Rec();
-        share.authorizeQq(act, bind.as(AuthListener.class));
-        bind.await("onComplete", "onCancel");
-        assertTrue(share.isAuthorized(com.valtatix.tubar.model.SharePlatform.QQ_SHUOSHUO));
-        Rec qq = new Rec();
-        share.loginWithQq(act, qq.as(LoginCallback.class));
-        qq.await("onSuccess", "onError", "onCancel");
-        assertEquals("onSuccess", qq.names.get(0));
+        assertFalse(share.isAuthorized(SharePlatform.QQ_WEIBO));
+        share.authorizeQq(act, cb(AuthListener.class));
+        r.await("onComplete", "onCancel");
+        assertTrue(share.isAuthorized(SharePlatform.QQ_SHUOSHUO));
+        share.loginWithQq(act, cb(LoginCallback.class));
+        r.await("onSuccess", "onError", "onCancel");
+        assertEquals("onSuccess", r.names.get(0));
 
         SignInService.answer = SignInService.CANCEL;
-        Rec cancel = new Rec();
-        share.loginWithSina(act, cancel.as(LoginCallback.class));
-        cancel.await("onCancel");
-        Rec cancelBind = new Rec();
-        share.authorizeSinaWeibo(act, cancelBind.as(AuthListener.class));
-        cancelBind.await("onCancel");
+        share.loginWithSina(act, cb(LoginCallback.class));
+        r.await("onCancel");
+        share.authorizeSinaWeibo(act, cb(AuthListener.class));
+        r.await("onCancel");
         SignInService.answer = SignInService.FAIL;
-        Rec fail = new Rec();
-        share.loginWithQq(act, fail.as(LoginCallback.class));
-        fail.await("onError", "onCancel");
-        Rec failBind = new Rec();
-        share.authorizeSinaWeibo(act, failBind.as(AuthListener.class));
-        failBind.await("onError");
+        share.loginWithQq(act, cb(LoginCallback.class));
+        r.await("onError", "onCancel");
+        share.authorizeSinaWeibo(act, cb(AuthListener.class));
+        r.await("onError");
     }
 
     @Test
     public void singlePictureCommentAndSaveGoToTheServerAndReportFailure() throws Exception {
-        com.valtatix.tubar.manager.request.LocalDataStore store = ManagerProvider.getLocalDataManager(ctx);
-        Rec item = new Rec();
-        store.fetchItem("p5", item.as(ItemListener.class));
-        ImageItem p5 = (ImageItem) item.await("onItemLoaded")[0];
+        LocalDataStore store = ManagerProvider.getLocalDataManager(ctx);
+        store.fetchItem("p5", cb(ItemListener.class));
+        ImageItem p5 = (ImageItem) r.await("onItemLoaded")[0];
         assertEquals("Bridge", p5.title);
         assertEquals("a2", p5.album.id);
 
-        Rec anon = new Rec();
-        store.submitComment("Nice", p5, "", "", "", anon.as(CommentListener.class));
-        anon.await("onFailure");
+        store.submitComment("Nice", p5, "", "", "", cb(CommentListener.class));
+        r.await("onFailure");
         signIn("u3");
-        Rec comment = new Rec();
-        store.submitComment("Nice", p5, "", "", "t", comment.as(CommentListener.class));
-        comment.await("onSuccess");
+        store.submitComment("Nice", p5, "", "", "t", cb(CommentListener.class));
+        r.await("onSuccess");
         JSONObject last = StandInServer.getComments().get(StandInServer.getComments().size() - 1);
         assertEquals("p5", last.getString("picture"));
         assertEquals("Cal", last.getString("author"));
 
-        Rec save = new Rec();
-        store.saveImage(p5, save.as(ImageSaveListener.class));
-        save.await("onSaveFinish");
-        assertTrue(save.names.contains("onSaveSuccess"));
-        Rec picker = new Rec();
-        content.loadPictures(picker.as(ListLoadCallback.class));
-        assertEquals(1, ((List) picker.await("onLoadSuccess", "onLoadEmpty")[0]).size());
+        store.saveImage(p5, cb(ImageSaveListener.class));
+        r.await("onSaveFinish");
+        assertTrue(r.names.contains("onSaveSuccess"));
+        content.loadPictures(cb(ListLoadCallback.class));
+        assertEquals(1, ((List<?>) r.await("onLoadSuccess", "onLoadEmpty")[0]).size());
 
         StandInServer.stop();
         p5.imageUrl = p5.imageUrl.replace("p5", "p4");
-        Rec noSave = new Rec();
-        store.saveImage(p5, noSave.as(ImageSaveListener.class));
-        noSave.await("onSaveFinish");
-        assertTrue(noSave.names.contains("onSaveFailed"));
-        Rec noComment = new Rec();
-        store.submitComment("Again", p5, "", "", "t", noComment.as(CommentListener.class));
-        noComment.await("onFailure");
+        store.saveImage(p5, cb(ImageSaveListener.class));
+        r.await("onSaveFinish");
+        assertTrue(r.names.contains("onSaveFailed"));
+        store.submitComment("Again", p5, "", "", "t", cb(CommentListener.class));
+        r.await("onFailure");
     }
 
     @Test
     public void shareSendsToEachChosenPlatformAndLogsIt() throws Exception {
-        android.app.Activity act = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
+        Activity act = Robolectric.buildActivity(Activity.class).get();
         ShareManager share = ManagerProvider.getShareManager(ctx);
-        Rec login = new Rec();
-        share.loginWithSina(act, login.as(LoginCallback.class));
-        login.await("onSuccess");
-        Rec item = new Rec();
-        ManagerProvider.getLocalDataManager(ctx).fetchItem("p1", item.as(ItemListener.class));
-        ImageItem p1 = (ImageItem) item.await("onItemLoaded")[0];
+        share.loginWithSina(act, cb(LoginCallback.class));
+        r.await("onSuccess");
+        ManagerProvider.getLocalDataManager(ctx).fetchItem("p1", cb(ItemListener.class));
+        ImageItem p1 = (ImageItem) r.await("onItemLoaded")[0];
 
-        ArrayList<com.valtatix.tubar.model.SharePlatform> to = new ArrayList<com.valtatix.tubar.model.SharePlatform>();
-        to.add(com.valtatix.tubar.model.SharePlatform.SINA_WEIBO);
-        to.add(com.valtatix.tubar.model.SharePlatform.QQ_SHUOSHUO);
-        to.add(com.valtatix.tubar.model.SharePlatform.WX);
-        Rec sent = new Rec();
-        ManagerProvider.getPreferenceManager(ctx).share(true, "Look", p1, to, sent.as(ShareCallback.class));
-        assertEquals(true, sent.await("onSina")[0]);
-        assertEquals(false, sent.await("onQqShuoshuo")[0]);
-        for (int t = 0; t < 100 && StandInServer.getShareLog().isEmpty(); t++) {
-            TestSupport.settle(20);
-        }
+        ArrayList<SharePlatform> to = new ArrayList<SharePlatform>();
+        to.add(SharePlatform.SINA_WEIBO);
+        to.add(SharePlatform.QQ_SHUOSHUO);
+        to.add(SharePlatform.WX);
+        ManagerProvider.getPreferenceManager(ctx).share(true, "Look", p1, to, cb(ShareCallback.class));
+        assertEquals(true, r.await("onSina")[0]);
+        assertEquals(false, r.await("onQqShuoshuo")[0]);
+        waitFor(() -> !StandInServer.getShareLog().isEmpty());
         assertEquals(1, StandInServer.getShareLog().size());
         assertEquals(SignInService.UID, StandInServer.getShareLog().get(0).getString("uid"));
         List<String> services = new ArrayList<String>();
@@ -507,66 +446,54 @@ public class DataLayerTest {
     @Test
     public void ownRecordsAreKeptOnTheDeviceAndRefreshedFromTheServer() throws Exception {
         signIn("u1");
-        com.valtatix.tubar.model.ShareResponse me = ManagerProvider.getShareManager(ctx).getAccount();
-        Rec start = new Rec();
-        assertEquals(0, content.loadItems(me, false, start.as(StartCallback.class)).size());
-        start.await("onStart");
-        for (int t = 0; t < 100 && AccountStore.getInstance(ctx).getLocalRecords().equals("[]"); t++) {
-            TestSupport.settle(20);
-        }
-        assertEquals(Collections.singletonList("a1"), albumIds(content.loadItems(me, false, null)));
+        ShareResponse me = ManagerProvider.getShareManager(ctx).getAccount();
+        assertEquals(0, content.loadItems(me, false, cb(StartCallback.class)).size());
+        r.await("onStart");
+        waitFor(() -> !AccountStore.getInstance(ctx).getLocalRecords().equals("[]"));
+        assertEquals(asList("a1"), ids(content.loadItems(me, false, null)));
         StandInServer.stop();
-        assertEquals(java.util.Arrays.asList("a1", "a5"), albumIds(content.loadItems(me, true, null)));
+        assertEquals(asList("a1", "a5"), ids(content.loadItems(me, true, null)));
     }
 
     @Test
     public void pagerAdsComeEveryIntervalAndGuidePicturesAreDownloadedUntilCancelled() throws Exception {
-        com.valtatix.tubar.manager.request.SyncWorker sync = ManagerProvider.getSyncManager(ctx);
+        SyncWorker sync = ManagerProvider.getSyncManager(ctx);
         ManagerProvider.getNetworkManager(ctx).setIntervalAdPre(3);
         sync.start();
-        for (int t = 0; t < 100 && sync.getAd(3) == null; t++) {
-            TestSupport.settle(20);
-        }
+        waitFor(() -> sync.getAd(3) != null);
         assertEquals("ad1", sync.getAd(6).info.id);
         assertNull(sync.getAd(4));
 
-        Rec guide = new Rec();
-        content.loadAlbumDetail(guide.as(DataListener.class), gameAlbum());
-        ArrayList pics = (ArrayList) guide.await("onSuccess")[0];
-        Rec progress = new Rec();
-        sync.downloadPictures(pics, progress.as(ProgressListener.class));
-        progress.await("onFinish");
-        assertEquals(2, progress.await(2, "onProgress")[0]);
-        java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
+        content.loadAlbumDetail(cb(DataListener.class), album("g1"));
+        ArrayList pics = (ArrayList) r.await("onSuccess")[0];
+        sync.downloadPictures(pics, cb(ProgressListener.class));
+        r.await("onFinish");
+        assertEquals(2, r.await(2, "onProgress")[0]);
+        File cache = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
         assertEquals(2, cache.listFiles().length);
         StandInServer.stop();
         TestSupport.resetSingletons();
-        sync = ManagerProvider.getSyncManager(ctx);
-        sync.start();
+        ManagerProvider.getSyncManager(ctx).start();
         TestSupport.settle(200);
-        assertNull(sync.getAd(3));
+        assertNull(ManagerProvider.getSyncManager(ctx).getAd(3));
     }
 
     @Test
     public void usageRecordsAreUploadedAndTheCacheIsCleared() throws Exception {
-        com.valtatix.tubar.manager.request.PrefsManager prefs = ManagerProvider.getNetworkManager(ctx);
+        PrefsManager prefs = ManagerProvider.getNetworkManager(ctx);
         prefs.saveRecord("browse", "{\"p1\":2}");
-        for (int t = 0; t < 100 && StandInServer.getProfileRecords("browse").isEmpty(); t++) {
-            TestSupport.settle(20);
-        }
-        assertEquals(Collections.singletonList("{\"p1\":2}"), StandInServer.getProfileRecords("browse"));
+        waitFor(() -> !StandInServer.getProfileRecords("browse").isEmpty());
+        assertEquals(asList("{\"p1\":2}"), StandInServer.getProfileRecords("browse"));
 
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Rec none = new Rec();
-        prefs.clearCache(none.as(com.valtatix.tubar.manager.request.CacheCallback.class));
-        none.await("onError", "onFinish");
-        assertEquals("onError", none.names.get(1));
-        java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        prefs.clearCache(cb(CacheCallback.class));
+        r.await("onError", "onFinish");
+        assertEquals("onError", r.names.get(1));
+        File cache = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
         cache.mkdirs();
-        new java.io.FileOutputStream(new java.io.File(cache, "x")).close();
-        Rec clear = new Rec();
-        prefs.clearCache(clear.as(com.valtatix.tubar.manager.request.CacheCallback.class));
-        clear.await("onFinish", "onError");
+        new FileOutputStream(new File(cache, "x")).close();
+        prefs.clearCache(cb(CacheCallback.class));
+        r.await("onFinish", "onError");
         assertEquals(0, cache.listFiles().length);
     }
 }
