@@ -251,7 +251,12 @@ public class StandInServer {
                     }
                 }
             }
-            return items(d.picturesJson(ServerData.page(all, "id", null, q.get("cursor"), size), me));
+            JSONArray posts = d.picturesJson(ServerData.page(all, "id", null, q.get("cursor"), size), me);
+            // Each post of a stream is its own source: the screens page on from source.id or info.id.
+            for (int i = 0; i < posts.length(); i++) {
+                posts.getJSONObject(i).put("source", new JSONObject().put("id", posts.getJSONObject(i).getString("id")).put("type", 2));
+            }
+            return items(posts);
         } else if ("/pictures".equals(path)) {
             String album = q.get("album");
             List<JSONObject> all;

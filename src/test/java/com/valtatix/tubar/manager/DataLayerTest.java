@@ -169,9 +169,11 @@ public class DataLayerTest {
         Object[] a = r.await("onDataLoaded", "onError");
         assertEquals(asList("a3", "a4"), ids(((LinkedHashMap<?, ?>) a[0]).keySet()));
 
-        content.requestPosts("c2", "", "p6", 2, "spec", cb(ListCallback.class));
-        a = r.await("onLoaded", "onError");
-        assertEquals(asList("p7", "p8"), ids((List<?>) a[0]));
+        content.requestPosts("c2", "", "", 2, "spec", cb(ListCallback.class));
+        List<?> posts = (List<?>) r.await("onLoaded", "onError")[0];
+        assertEquals(asList("p6", "p7"), ids(posts));
+        content.requestPosts("c2", "", ((ImageItem) posts.get(1)).source.id, 2, "spec", cb(ListCallback.class));
+        assertEquals(asList("p8", "p9"), ids((List<?>) r.await("onLoaded", "onError")[0]));
 
         StandInServer.stop();
         content.requestPosts("c1", "", "", 30, "spec", cb(ListCallback.class));
