@@ -168,10 +168,15 @@ public class DataLayerTest {
         content.loadCategoryAlbums("c2", "", "", 20, "spec", cb(WallLoadListener.class));
         Object[] a = r.await("onDataLoaded", "onError");
         assertEquals(asList("a3", "a4"), ids(((LinkedHashMap<?, ?>) a[0]).keySet()));
+        content.loadCategoryAlbums("c1", "", "", 20, "spec", cb(WallLoadListener.class));
+        a = r.await("onDataLoaded", "onError");
+        assertEquals(asList("a1", "a2", "a5"), ids(((LinkedHashMap<?, ?>) a[0]).keySet()));
 
         content.requestPosts("c2", "", "", 2, "spec", cb(ListCallback.class));
         List<?> posts = (List<?>) r.await("onLoaded", "onError")[0];
         assertEquals(asList("p6", "p7"), ids(posts));
+        content.requestPosts("c1", "", "", 2, "spec", cb(ListCallback.class));
+        assertEquals(asList("p1", "p2"), ids((List<?>) r.await("onLoaded", "onError")[0]));
         content.requestPosts("c2", "", ((ImageItem) posts.get(1)).source.id, 2, "spec", cb(ListCallback.class));
         assertEquals(asList("p8", "p9"), ids((List<?>) r.await("onLoaded", "onError")[0]));
 

@@ -36,10 +36,10 @@ class ClassificationTask implements Runnable {
         try {
             WallPage result = null;
             ApiClient client = null;
-            // Example: uid "u1", type "hot", page 2 and extra "x" give
-            // "getClassification_u1_hot_2_x". StringBuilder appends a null part as "null".
+            // Example: category "c1", uid "u1", type "hot", page 2 and extra "x" give
+            // "getClassification_c1_u1_hot_2_x". StringBuilder appends a null part as "null".
             String cacheKey = new StringBuilder()
-                    .append("getClassification").append("_")
+                    .append("getClassification").append("_").append(this.category).append("_")
                     .append(this.uid).append("_")
                     .append(this.type).append("_")
                     .append(this.page).append("_")

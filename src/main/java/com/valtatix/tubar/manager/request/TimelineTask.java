@@ -36,9 +36,9 @@ class TimelineTask implements Runnable {
             TimelinePage result = null;
             ApiClient client = null;
 
-            // No separator follows the prefix. Uid "u1", type "a", page 2 and extra "x" give
-            // "getTimelineu1_a_2_x".
-            String cacheKey = new StringBuilder().append("getTimeline")
+            // No separator follows the prefix. Source "c1", uid "u1", type "a", page 2 and extra "x"
+            // give "getTimelinec1_u1_a_2_x".
+            String cacheKey = new StringBuilder().append("getTimeline").append(this.source).append("_")
                     .append(this.uid).append("_").append(this.type).append("_")
                     .append(this.page).append("_").append(this.extra).toString();
             AccountStore store = AccountStore.getInstance(owner.context);
