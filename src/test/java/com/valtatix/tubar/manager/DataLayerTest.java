@@ -369,8 +369,13 @@ public class DataLayerTest {
         assertTrue(share.isAuthorized(SharePlatform.SINA_WEIBO));
         share.loadShareInfo(cb(LoginCallback.class));
         assertEquals(false, r.await("onSuccess", "onError", "onCancel")[0]);
+        ManagerProvider.getPreferenceManager(ctx).bindAccount("sina");
+        waitFor(() -> !StandInServer.getBindings().isEmpty());
+        assertEquals(SignInService.UID, StandInServer.getBindings().get(0).getString("uid"));
         share.logout();
         assertFalse(share.isLoggedIn());
+        waitFor(() -> !StandInServer.getLoggedOut().isEmpty());
+        assertEquals(asList(SignInService.UID), StandInServer.getLoggedOut());
 
         assertFalse(share.isAuthorized(SharePlatform.QQ_WEIBO));
         share.authorizeQq(act, cb(AuthListener.class));
