@@ -332,14 +332,20 @@ public class StandInServer {
             int off = Math.min(num(q, "offset", 0), page.size());
             return items(d.albumsJson(page.subList(off, page.size()), me));
         } else if ("/search".equals(path)) {
+            // Pictures whose title, description, tag or album title holds the keyword; pages of 20
+            // by page number (from 1), or after the picture id cursor.
             String kw = q.get("keyword") == null ? "" : q.get("keyword").toLowerCase();
             List<JSONObject> all = new ArrayList<JSONObject>();
-            for (JSONObject a : d.allAlbums()) {
-                if (a.optString("title").toLowerCase().contains(kw)) {
-                    all.add(a);
+            for (JSONObject p : d.allPictures()) {
+                JSONObject a = d.albums.get(p.optString("album"));
+                String text = p.optString("title") + "\n" + p.optString("description") + "\n"
+                        + p.optJSONArray("tags") + "\n" + (a == null ? "" : a.optString("title"));
+                if (text.toLowerCase().contains(kw)) {
+                    all.add(p);
                 }
             }
-            return items(d.albumsJson(ServerData.page(all, "id", null, q.get("cursor"), size), me));
+            int from = ServerData.empty(q.get("cursor")) ? Math.min(all.size(), 20 * Math.max(0, num(q, "page", 1) - 1)) : 0;
+            return items(d.picturesJson(ServerData.page(all.subList(from, all.size()), "id", null, q.get("cursor"), 20), me));
         } else if ("/tags".equals(path)) {
             return items(new JSONArray(d.tags));
         } else if ("/tagged".equals(path)) {

@@ -283,11 +283,16 @@ public class DataLayerTest {
     }
 
     @Test
-    public void searchFindsAlbumsByTitleAndReportsNone() throws Exception {
-        content.fetchSearch("CAT", null, 20, null, null, cb(ItemsCallback.class));
-        assertEquals(asList("a3"), ids((List<?>) r.await("onSuccess", "onError")[0]));
-        content.fetchSearch("zebra", null, 20, null, null, cb(ItemsCallback.class));
+    public void searchFindsPicturesByTextTagOrAlbumPageByPageAndReportsNone() throws Exception {
+        content.fetchSearch("CAT", null, 1, null, null, cb(ItemsCallback.class));
+        List<?> found = (List<?>) r.await("onSuccess", "onError")[0];
+        assertEquals(asList("p6", "p7", "p8"), ids(found));
+        content.fetchSearch("cat", (ImageItem) found.get(1), 1, "", "", cb(ItemsCallback.class));
+        assertEquals(asList("p8"), ids((List<?>) r.await("onSuccess", "onError")[0]));
+        content.fetchSearch("cat", null, 2, "", "", cb(ItemsCallback.class));
         assertEquals(1, r.await("onError")[0]);
+        content.fetchSearch("zebra", (ImageItem) found.get(1), 1, null, null, cb(ItemsCallback.class));
+        assertEquals(2, r.await("onError")[0]);
     }
 
     @Test

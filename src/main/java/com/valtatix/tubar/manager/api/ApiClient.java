@@ -214,10 +214,11 @@ public class ApiClient {
         }
     }
 
-    public ArrayList<Album> fetchSearch(String keyword, String topicInfoId, int page, String extra, String extra2) {
+    /** Pictures found for the keyword: page number page (from 1), or those after topicInfoId. */
+    public ArrayList fetchSearch(String keyword, String topicInfoId, int page, String extra, String extra2) {
         try {
-            return parseAlbums(new JSONObject(get("/search", "keyword", keyword, "cursor", topicInfoId,
-                    "size", page, "extra", extra, "extra2", extra2)).optJSONArray("items"));
+            return parseImages(new JSONObject(get("/search", "keyword", keyword, "cursor", topicInfoId,
+                    "page", page, "extra", extra, "extra2", extra2)).optJSONArray("items"));
         } catch (Exception e) {
             return null;
         }
