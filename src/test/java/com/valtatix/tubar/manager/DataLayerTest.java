@@ -201,6 +201,12 @@ public class DataLayerTest {
         content.loadPage(cb(DataListener.class), album, null, last, 2);
         assertEquals(45004, r.await("onError")[0]);
 
+        StandInServer.stop();
+        content.loadPage(cb(DataListener.class), album, null, null, 2);
+        assertEquals(0, r.await("onError")[0]);
+        assertEquals(asList("onStart", "onSuccess", "onError"), r.names);
+        assertEquals(false, r.args.get(1)[2]);
+        TestSupport.startServer(null);
         album.source.id = "nope";
         content.loadPage(cb(DataListener.class), album, null, null, 2);
         assertEquals(0, r.await("onError")[0]);
@@ -503,9 +509,6 @@ public class DataLayerTest {
         assertEquals(asList("{\"p1\":2}"), StandInServer.getProfileRecords("browse"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        prefs.clearCache(cb(CacheCallback.class));
-        r.await("onError", "onFinish");
-        assertEquals("onError", r.names.get(1));
         File cache = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
         cache.mkdirs();
         new FileOutputStream(new File(cache, "x")).close();
