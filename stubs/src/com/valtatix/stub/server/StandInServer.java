@@ -339,7 +339,7 @@ public class StandInServer {
             for (JSONObject p : d.allPictures()) {
                 JSONObject a = d.albums.get(p.optString("album"));
                 String text = p.optString("title") + "\n" + p.optString("description") + "\n"
-                        + p.optJSONArray("tags") + "\n" + (a == null ? "" : a.optString("title"));
+                        + p.optString("tags") + "\n" + (a == null ? "" : a.optString("title"));
                 if (text.toLowerCase().contains(kw)) {
                     all.add(p);
                 }
