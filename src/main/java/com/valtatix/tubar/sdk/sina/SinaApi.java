@@ -77,8 +77,9 @@ public class SinaApi {
         authorize(activity, callback);
     }
 
-    /** The sign-in answers at once, without a separate sign-in screen, so no result is pending here. */
+    /** Hands the result of the sign-in screen to the sign-in service (it answers authorize at once). */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SignInService.record("sina", "ssoResult", String.valueOf(requestCode), String.valueOf(resultCode));
     }
 
     public void logout(String uid) {
