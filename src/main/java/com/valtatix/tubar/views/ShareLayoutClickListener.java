@@ -1,13 +1,13 @@
 package com.valtatix.tubar.views;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.views2.ShareDialog;
 
 /**
- * Shares the link of the shown picture through the system share chooser.
+ * Opens the share dialog for the shown picture.
  */
 class ShareLayoutClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
@@ -26,9 +26,6 @@ class ShareLayoutClickListener implements View.OnClickListener {
 		if (item == null || TextUtils.isEmpty(item.imageUrl)) {
 			return;
 		}
-		final Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, item.imageUrl);
-		activity.startActivity(Intent.createChooser(intent, "分享"));
+		new ShareDialog(activity, item).show();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.callback.ShareCallback;
 import com.valtatix.tubar.model.ImageItem;
@@ -43,6 +44,25 @@ public class PreferenceStore {
     public void share(boolean useRawText, String content, ImageItem item,
                       ArrayList<SharePlatform> platforms, ShareCallback callback) {
         new ShareTask(this, item, platforms, content, useRawText, callback).start();
+    }
+
+    /**
+     * Shares a picture just uploaded (isUpload) or collected to each platform that is linked and
+     * whose sync switch (the favourite screen's, in PrefsManager) is on.
+     */
+    public void syncShare(ImageItem item, String content, boolean isUpload, ShareCallback callback) {
+        ShareManager share = ManagerProvider.getShareManager(context);
+        PrefsManager prefs = ManagerProvider.getNetworkManager(context);
+        boolean wx = share.isAuthorized(SharePlatform.WX);
+        ArrayList<SharePlatform> platforms = new ArrayList<SharePlatform>();
+        if (share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSharing()) platforms.add(SharePlatform.SINA_WEIBO);
+        if (share.isAuthorized(SharePlatform.QQ_WEIBO) && prefs.isSyncQqWeibo()) platforms.add(SharePlatform.QQ_WEIBO);
+        if (share.isAuthorized(SharePlatform.QQ_SHUOSHUO) && prefs.isSyncQqShuoshuo()) platforms.add(SharePlatform.QQ_SHUOSHUO);
+        if (wx && prefs.isSyncWxFriends()) platforms.add(SharePlatform.WX);
+        if (wx && prefs.isSyncWxMoments()) platforms.add(SharePlatform.WXFRIENDS);
+        if (!platforms.isEmpty()) {
+            new ShareUploadTask(this, item, platforms, content, callback, isUpload).start();
+        }
     }
 
     /** Tells the server which platform ("qq"/"sina" type) the new account logged in with. */

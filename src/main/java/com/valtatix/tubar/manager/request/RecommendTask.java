@@ -27,6 +27,11 @@ class RecommendTask implements Runnable {
         }
         callback.onLoadStart();
         try {
+            // Without mounted storage there is no picture folder to read.
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                callback.onLoadFailed();
+                return;
+            }
             File dir = new File(Environment.getExternalStorageDirectory(), LocalDataStore.SAVE_DIR);
             ArrayList files = owner.listCachedFiles(dir.getAbsolutePath());
             if (files.isEmpty()) callback.onLoadEmpty();

@@ -1,0 +1,130 @@
+package com.valtatix.tubar.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valtatix.stub.server.StandInServer;
+import com.valtatix.stub.signin.SignInService;
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.StartActivity;
+import com.valtatix.tubar.TestSupport;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.manager.api.ApiClient;
+import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.util.AppStrings;
+import com.valtatix.tubar.views.EnlargeActivity;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.views2.AddFavoriteFragment;
+import com.valtatix.tubar.views2.LoginActivity;
+import com.valtatix.tubar.views2.ShareDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer(null);
+        SignInService.reset();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private void signInWithSina() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_loginButton).performClick();
+        TestSupport.settle(400);
+    }
+
+    private List<String> toasts() {
+        List<String> out = new ArrayList<String>();
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            out.add(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+        return out;
+    }
+
+    private String[] record(String service, String action) {
+        for (String[] r : SignInService.records) if (r[0].equals(service) && r[1].equals(action)) return r;
+        return null;
+    }
+
+    @Test
+    public void viewerSharesPictureToChosenPlatformsWithToasts() throws Exception {
+        signInWithSina();
+        ArrayList items = ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchPictures("a1", null, null, 10).items;
+        ImageItem item = (ImageItem) items.get(0);
+        TuBarApp.getInstance().setImageList(items);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EnlargeActivity.class).putExtra("INDEX_TAG", 0);
+        EnlargeActivity viewer = Robolectric.buildActivity(EnlargeActivity.class, open).setup().get();
+        TestSupport.settle(400);
+
+        viewer.findViewById(R.id.ll_share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+        ((CheckBox) dialog.findViewById(R.id.share_dialog_qzone)).setChecked(true);
+        dialog.findViewById(R.id.share_dialog_ok).performClick();
+        assertFalse(dialog.isShowing());
+        TestSupport.settle(500);
+
+        String url = SignInService.link(item.shareId);
+        assertEquals(AppStrings.sinaText("", url), record("sina", "uploadUrl")[2]);
+        assertEquals(item.imageUrl, record("sina", "uploadUrl")[3]);
+        assertEquals(AppStrings.shuoshuoPlainText("", url), record("qzone", "shuoshuo")[2]);
+        assertTrue(toasts().contains("新浪微博分享成功"));
+        assertTrue(toasts().contains("QQ空间分享失败"));
+        assertEquals(1, StandInServer.getShareLog().size());
+        assertEquals("share", StandInServer.getShareLog().get(0).optString("label"));
+    }
+
+    private void signIn(int button) throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        login.findViewById(button).performClick();
+        TestSupport.settle(500);
+    }
+
+    @Test
+    public void collectShareGoesToPlatformsTheFavouriteScreenSwitchedOn() throws Exception {
+        signIn(R.id.login_loginButton);
+        signIn(R.id.login_toRegisterButton);
+        ImageItem item = (ImageItem) ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchPictures("a1", null, null, 10).items.get(0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AddFavoriteFragment.newInstance(item)).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.findViewById(R.id.add_favorite_qq_shuoshuo).performClick();
+        host.findViewById(R.id.add_favorite_wx_moments).performClick();
+
+        ManagerProvider.getPreferenceManager(host).syncShare(item, "", false, null);
+        TestSupport.settle(800);
+        assertEquals(AppStrings.sinaDefault(SignInService.link(item.shareId)), record("sina", "uploadUrl")[2]);
+        assertEquals(AppStrings.qqWeiboDefault(SignInService.link(item.shareId)), record("qq", "postImage")[2]);
+        assertEquals(null, record("qzone", "shuoshuo"));
+        assertEquals(null, record("wechat", "weixin"));
+        assertEquals("thumb", record("wechat", "weixinFriends")[5]);
+        assertEquals("collect", StandInServer.getShareLog().get(0).optString("label"));
+    }
+}
