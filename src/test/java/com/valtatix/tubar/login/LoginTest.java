@@ -223,8 +223,10 @@ public class LoginTest {
         assertTrue(next == null || !LoginDialog.class.getName().equals(next.getComponent().getClassName()));
 
         ShareManager account = ManagerProvider.getShareManager(main);
+        assertEquals(SignInService.TOKEN, account.getToken());
         account.logout();
         assertFalse(account.isLoggedIn());
+        assertEquals("", account.getToken());
         assertEquals("-1", account.getUid());
         TestSupport.settle(300);
         assertTrue(StandInServer.getLoggedOut().contains(SignInService.UID));

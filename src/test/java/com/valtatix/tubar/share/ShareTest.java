@@ -19,6 +19,7 @@ import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.util.AppStrings;
 import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
@@ -126,5 +127,20 @@ public class ShareTest {
         assertEquals(null, record("wechat", "weixin"));
         assertEquals("thumb", record("wechat", "weixinFriends")[5]);
         assertEquals("collect", StandInServer.getShareLog().get(0).optString("label"));
+    }
+
+    @Test
+    public void rawTextShareOfItemWithoutSourceIsStillLogged() throws Exception {
+        signInWithSina();
+        ImageItem item = new ImageItem();
+        item.title = "score";
+        item.imageUrl = StandInServer.getBaseUrl() + "/img/p1.png";
+        item.shareId = "g1";
+        ArrayList<SharePlatform> platforms = new ArrayList<SharePlatform>();
+        platforms.add(SharePlatform.SINA_WEIBO);
+        ManagerProvider.getPreferenceManager(RuntimeEnvironment.getApplication()).share(true, "my score", item, platforms, null);
+        TestSupport.settle(400);
+        assertEquals("my score", record("sina", "uploadUrl")[2]);
+        assertEquals(1, StandInServer.getShareLog().size());
     }
 }

@@ -39,8 +39,7 @@ public class ShareManager {
 
     public ShareManager(Context context) {
         this.context = context;
-        // The token is read once, at construction. Later changes in AccountStore are not seen here
-        // unless setToken is called.
+        // The token is read once, at construction; a login sets the new one and logout clears it.
         token = AccountStore.getInstance(context).getAccessToken();
     }
 
@@ -71,6 +70,7 @@ public class ShareManager {
         store.setProfile((JSONObject) null);
         store.setLoginState(false);
         store.clearAccount();
+        token = "";
 
         // The logout target is read after clearAccount(). The remote logout only runs when the
         // target is non-empty, on its own thread, and no result is reported to the caller.

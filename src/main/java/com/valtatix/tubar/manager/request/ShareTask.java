@@ -181,7 +181,7 @@ class ShareTask extends Thread {
     	
     	// The share is always logged as "share", whatever each platform's result was.
     	try {
-    		ApiClient.getInstance(manager.context).logShare(fid, shareItem.source.type, "share");
+    		ApiClient.getInstance(manager.context).logShare(fid, shareItem.source == null ? 0 : shareItem.source.type, "share");
     	} catch (Exception e) {
     		e.printStackTrace();
     	}

@@ -127,7 +127,7 @@ class ShareUploadTask extends Thread {
     		// Unlike ShareTask, the share is logged only when Sina is selected. The label is
     		// "upload" or "collect", depending on isUpload.
     		try {
-    			ApiClient.getInstance(manager.context).logShare(fid, shareItem.source.type, isUpload ? "upload" : "collect");
+    			ApiClient.getInstance(manager.context).logShare(fid, shareItem.source == null ? 0 : shareItem.source.type, isUpload ? "upload" : "collect");
         	} catch (Exception e) {
         		e.printStackTrace();
         	}

@@ -3,6 +3,7 @@ package com.valtatix.tubar.manager.social;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.callback.LoginCallback;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.model.SharePlatform;
@@ -49,6 +50,7 @@ public class ShareSender {
             store.setPlatformToken(token, platform);
             store.setProfile(profile);
             store.setLoginState(true);
+            ManagerProvider.getShareManager(context).setToken(token);
             if (callback != null) callback.onSuccess(isNewUser);
         } catch (Exception e) {
             e.printStackTrace();
