@@ -3,6 +3,7 @@ package com.valtatix.tubar.views2;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.callback.AuthListener;
 
 /** Sina authorization asked for by ShareDialog; without it the user is told Sina is needed. */
@@ -14,8 +15,15 @@ class SinaAuthCallback implements AuthListener {
     this.parent = parent;
   }
 
+  /** Linked now: the share the user asked for goes ahead. */
   @Override
   public void onComplete() {
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        parent.findViewById(R.id.share_dialog_ok).performClick();
+      }
+    });
   }
 
   @Override

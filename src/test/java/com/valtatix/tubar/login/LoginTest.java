@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,8 +218,7 @@ public class LoginTest {
         TestSupport.settle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.menu_header_vipImage).getVisibility());
         main.findViewById(R.id.menu_header_action).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertTrue(next == null || !LoginDialog.class.getName().equals(next.getComponent().getClassName()));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         ShareManager account = ManagerProvider.getShareManager(main);
         assertEquals(SignInService.TOKEN, account.getToken());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +142,24 @@ public class ShareTest {
         TestSupport.settle(400);
         assertEquals("my score", record("sina", "uploadUrl")[2]);
         assertEquals(1, StandInServer.getShareLog().size());
+    }
+
+    @Test
+    public void sinaNotLinkedAsksForItThenSharesOrTellsItIsNeeded() throws Exception {
+        ImageItem item = (ImageItem) ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchPictures("a1", null, null, 10).items.get(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignInService.answer = SignInService.CANCEL;
+        ShareDialog dialog = new ShareDialog(host, item);
+        dialog.show();
+        dialog.findViewById(R.id.share_dialog_ok).performClick();
+        TestSupport.settle(200);
+        assertTrue(dialog.isShowing());
+        assertEquals(host.getString(R.string.need_sina_weibo), toasts().get(toasts().size() - 1));
+
+        SignInService.answer = SignInService.OK;
+        dialog.findViewById(R.id.share_dialog_ok).performClick();
+        TestSupport.settle(400);
+        assertFalse(dialog.isShowing());
+        assertEquals(item.imageUrl, record("sina", "uploadUrl")[3]);
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.valtatix.stub.server.StandInServer;
 import com.valtatix.stub.signin.SignInService;
