@@ -23,6 +23,13 @@ class CommentSubmitCallback implements CommentListener {
 
 	@Override
 	public void onSuccess() {
-		parent.activity.markCommentSent(parent.activity.getCachedItem(this));
+		// The submit thread calls back; the page's views change on the UI thread.
+		final CommentListener key = this;
+		parent.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				parent.activity.markCommentSent(parent.activity.getCachedItem(key));
+			}
+		});
 	}
 }

@@ -415,9 +415,9 @@ public class EnlargeActivity extends BaseActivity {
 	}
 
 	private void loadNextPage() {
-		// Pages of 20 continue from currentItem's source id, so currentItem must be set before the
-		// last page is reached.
-		ManagerProvider.getContentManager(getApplicationContext()).requestPosts(categoryId, "", currentItem.source.id, 20,
+		// Pages of 20 continue from currentItem's info id (the grid's cursor too), so currentItem
+		// must be set before the last page is reached.
+		ManagerProvider.getContentManager(getApplicationContext()).requestPosts(categoryId, "", currentItem.info.id, 20,
 				BitmapUtils.getImageSpec(this), new ListLoadCallback(this));
 	}
 	
@@ -442,9 +442,9 @@ public class EnlargeActivity extends BaseActivity {
 			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
 				ImageItem item = (ImageItem) iterator.next();
-				// Items that carry info, as ad items do, are left out of the saved list; the rest
+				// Ad items (type 1, as in showAdIfNeeded) are left out of the saved list; the rest
 				// are copied so the saved list shares no objects with the pager.
-				if (item.info!=null) continue;
+				if (item.type == 1) continue;
 				ImageItem copy = new ImageItem();
 				
 				ImageItem.copy(item, copy);
@@ -729,6 +729,10 @@ public class EnlargeActivity extends BaseActivity {
 		if (smallCache != null)
 			smallCache.setActive("EnlargeActivity", true);
 		inBackground = false;
+		// onPause turned the pages' listeners off; they come back unless a panel is still over them.
+		if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
+			setListenersActive(true);
+		}
 		hideKeyboardOnResize();
 	}
 
