@@ -27,6 +27,7 @@ import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.request.PrefsManager;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.model.Album;
+import com.valtatix.tubar.model.Comment;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.edit.PictureEditInfo;
 import com.valtatix.tubar.views2.AddFavoriteFragment;
@@ -145,6 +146,13 @@ public class EnlargeViewerTest {
         assertEquals(str(R.string.enlarge_list_end), toast());
         assertEquals(own.size(), a.viewPager.getAdapter().getCount());
 
+        // neither category nor album: the next pictures come from the picture search
+        ArrayList<ImageItem> all = timeline("");
+        EnlargeActivity c = open(head(all, all.size() - 2), all.size() - 3, null, null);
+        swipeTo(c, all.size() - 2);
+        assertEquals(all.size(), c.items.size());
+        assertEquals(all.get(all.size() - 1).id, c.items.get(all.size() - 1).id);
+
         EnlargeActivity b = open(head(own, 1), 0, null, album);
         StandInServer.stop();
         swipeTo(b, 1);
@@ -188,6 +196,23 @@ public class EnlargeViewerTest {
         LinearLayout rows = (LinearLayout) page(a, 0).getView().findViewById(R.id.enlarge_comments);
         assertEquals("Nice one", ((TextView) rows.getChildAt(rows.getChildCount() - 1)).getText().toString());
         assertEquals(1f, rows.getChildAt(rows.getChildCount() - 1).getAlpha(), 0f);
+
+        // a reply: opened on a comment, the bar names its author and the reply carries its parent
+        Comment to = new Comment();
+        to.author = new com.valtatix.tubar.model.User();
+        to.author.name = "Bea";
+        to.album = a.items.get(0).album;
+        to.parentId = "m1";
+        TuBarApp.getInstance().setImageList(timeline("c2"));
+        EnlargeActivity.launch(opener, 0, "c2", null, to, false);
+        EnlargeActivity r = start(shadowOf(opener).getNextStartedActivity());
+        assertEquals("回复: Bea", ((TextView) r.findViewById(R.id.tv_bar_reply)).getText().toString());
+        r.inputEdit.setText("Thanks");
+        r.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(500);
+        sent = StandInServer.getComments().get(StandInServer.getComments().size() - 1);
+        assertEquals("m1", sent.getString("parent"));
+        assertEquals(View.GONE, r.replyPanel.getVisibility());
 
         StandInServer.stop();
         a.inputEdit.setText("Lost");
