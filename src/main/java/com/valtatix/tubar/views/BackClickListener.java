@@ -32,9 +32,9 @@ class BackClickListener implements View.OnClickListener {
 		usage.record();
 		// go to home
 		if (activity.launchedFromMain
-				&& !((TuBarApp) activity.getApplication()).inForeground) {
-			// When the screen was opened from outside and the app is not in the foreground, the
-			// main screen starts before this one finishes.
+				&& !((TuBarApp) activity.getApplication()).hasMainActivity) {
+			// When the screen was opened from outside and the main screen is not there, the
+			// main screen starts before this one finishes (as on the hardware back).
 			final Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 		}

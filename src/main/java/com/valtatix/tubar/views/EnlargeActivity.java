@@ -598,7 +598,8 @@ public class EnlargeActivity extends BaseActivity {
 		hideKeyboardOnResize();
 		// With no fragment on the back stack the activity is leaving, so the result is prepared
 		// first. Otherwise the ad fragment is popped and the listeners resume.
-		if (getSupportFragmentManager().getBackStackEntryCount()<1)
+		boolean leaving = getSupportFragmentManager().getBackStackEntryCount() < 1;
+		if (leaving)
 		{
 			prepareResult();
 			UsageTracker.getInstance().flush();
@@ -608,9 +609,9 @@ public class EnlargeActivity extends BaseActivity {
 			setListenersActive(true);
 		}
 		super.onBackPressed();
-		// When launched from the main screen and it no longer exists, it is restarted so back does
-		// not leave the app.
-		if (launchedFromMain) {
+		// When launched from outside the main screen and it does not exist, leaving restarts it so
+		// back does not leave the app; popping a panel does not.
+		if (leaving && launchedFromMain) {
 			if (!((TuBarApp)(getApplication())).hasMainActivity)
 			{
 				startActivity(new Intent(this, MainActivity.class));

@@ -172,8 +172,18 @@ public class EnlargeViewerTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), EnlargeActivity.class).putExtra("FROM_PUSH", true);
         EnlargeActivity b = start(push);
         assertFalse(b.isFinishing());
+        login();
+        b.findViewById(R.id.tv_bar_action).performClick();
+        TestSupport.settle(50);
+        b.onBackPressed();
+        assertFalse(b.isFinishing());
+        assertNull(shadowOf(b).getNextStartedActivity());
         b.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        EnlargeActivity c = start(push);
+        c.findViewById(R.id.ll_banner_right).performClick();
+        assertTrue(c.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
