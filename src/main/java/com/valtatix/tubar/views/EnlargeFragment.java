@@ -70,7 +70,7 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 		handler.sendEmptyMessage(0);
 		if (item != null && !TextUtils.isEmpty(item.imageUrl)) {
 			host.imageCache.loadImage(item.imageUrl, imageView, 500, host.placeholderBitmap,
-					new PageImageCallback(handler));
+					new PageImageCallback(handler, host.placeholderBitmap));
 		}
 	}
 

@@ -247,6 +247,8 @@ public class EnlargeViewerTest {
         assertTrue(saved.length == 1 && saved[0].length() > 0);
 
         swipeTo(a, list.size() - 1);
+        // the picture that is gone leaves its page on the error view (needs the loader's failure report)
+        assertEquals(View.VISIBLE, page(a, list.size() - 1).errorView.getVisibility());
         a.findViewById(R.id.ll_save).performClick();
         TestSupport.settle(500);
         assertEquals(str(R.string.save_failed), toast());
@@ -328,7 +330,7 @@ public class EnlargeViewerTest {
     @Test
     public void backHandsTheListBackAndUploadsRecords() throws Exception {
         ArrayList<ImageItem> list = timeline("c2");
-        EnlargeActivity a = open(list, 0, "c2", null);
+        EnlargeActivity a = open(list, 2, "c2", null);
         ManagerProvider.getNetworkManager(a).putSessionCount("p6", "u1", 2);
         a.onBackPressed();
         assertEquals(20, shadowOf(a).getResultCode());
