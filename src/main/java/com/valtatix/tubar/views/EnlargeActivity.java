@@ -415,9 +415,9 @@ public class EnlargeActivity extends BaseActivity {
 	}
 
 	private void loadNextPage() {
-		// Pages of 20 continue from currentItem's info id (the grid's cursor too), so currentItem
-		// must be set before the last page is reached.
-		ManagerProvider.getContentManager(getApplicationContext()).requestPosts(categoryId, "", currentItem.info.id, 20,
+		// Pages of 20 continue from currentItem's source id, so currentItem must be set before the
+		// last page is reached.
+		ManagerProvider.getContentManager(getApplicationContext()).requestPosts(categoryId, "", currentItem.source.id, 20,
 				BitmapUtils.getImageSpec(this), new ListLoadCallback(this));
 	}
 	

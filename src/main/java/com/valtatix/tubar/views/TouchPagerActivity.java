@@ -168,7 +168,7 @@ public class TouchPagerActivity extends BaseActivity implements View.OnClickList
 		}
 		loading = true;
 		ManagerProvider.getContentManager(getApplicationContext()).requestPosts(categoryId, "",
-				lastItem.info.id, 20, BitmapUtils.getImageSpec(this), new ListCallback(this));
+				lastItem.source.id, 20, BitmapUtils.getImageSpec(this), new ListCallback(this));
 	}
 
 	/**
