@@ -442,9 +442,9 @@ public class EnlargeActivity extends BaseActivity {
 			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
 				ImageItem item = (ImageItem) iterator.next();
-				// Items that carry info, as ad items do, are left out of the saved list; the rest
+				// Ad items (type 1, as in showAdIfNeeded) are left out of the saved list; the rest
 				// are copied so the saved list shares no objects with the pager.
-				if (item.info!=null) continue;
+				if (item.type == 1) continue;
 				ImageItem copy = new ImageItem();
 				
 				ImageItem.copy(item, copy);
@@ -598,7 +598,8 @@ public class EnlargeActivity extends BaseActivity {
 		hideKeyboardOnResize();
 		// With no fragment on the back stack the activity is leaving, so the result is prepared
 		// first. Otherwise the ad fragment is popped and the listeners resume.
-		if (getSupportFragmentManager().getBackStackEntryCount()<1)
+		boolean leaving = getSupportFragmentManager().getBackStackEntryCount() < 1;
+		if (leaving)
 		{
 			prepareResult();
 			UsageTracker.getInstance().flush();
@@ -608,9 +609,9 @@ public class EnlargeActivity extends BaseActivity {
 			setListenersActive(true);
 		}
 		super.onBackPressed();
-		// When launched from the main screen and it no longer exists, it is restarted so back does
-		// not leave the app.
-		if (launchedFromMain) {
+		// When launched from outside the main screen and it does not exist, leaving restarts it so
+		// back does not leave the app; popping a panel does not.
+		if (leaving && launchedFromMain) {
 			if (!((TuBarApp)(getApplication())).hasMainActivity)
 			{
 				startActivity(new Intent(this, MainActivity.class));
@@ -729,6 +730,10 @@ public class EnlargeActivity extends BaseActivity {
 		if (smallCache != null)
 			smallCache.setActive("EnlargeActivity", true);
 		inBackground = false;
+		// onPause turned the pages' listeners off; they come back unless a panel is still over them.
+		if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
+			setListenersActive(true);
+		}
 		hideKeyboardOnResize();
 	}
 
