@@ -28,8 +28,6 @@ public class TuBarApp extends Application implements Application.ActivityLifecyc
     public static long cacheSize;
 
     public boolean loggedIn;
-    /** True while one of the app's activities is started. */
-    public boolean inForeground;
     /** True while a MainActivity exists. */
     public boolean hasMainActivity;
 
@@ -37,7 +35,7 @@ public class TuBarApp extends Application implements Application.ActivityLifecyc
     private DiskCache imageCache;
     private ArrayList imageList, gamePictures;
     private boolean pushMode, needsReload;
-    private int menuPosition, pageIndex, followCount, unreadCount, startedCount, mainCount;
+    private int menuPosition, pageIndex, followCount, unreadCount, mainCount;
 
     public static TuBarApp getInstance() {
         return instance;
@@ -187,12 +185,10 @@ public class TuBarApp extends Application implements Application.ActivityLifecyc
 
     @Override
     public void onActivityStarted(Activity activity) {
-        inForeground = ++startedCount > 0;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        inForeground = --startedCount > 0;
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -425,6 +426,7 @@ public class DataLayerTest {
         assertEquals("p5", last.getString("picture"));
         assertEquals("Cal", last.getString("author"));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         store.saveImage(p5, cb(ImageSaveListener.class));
         r.await("onSaveFinish");
         assertTrue(r.names.contains("onSaveSuccess"));
