@@ -38,7 +38,12 @@ class AdCacheThread extends Thread {
                 while (it.hasNext()) {
                     AdItem ad = (AdItem) it.next();
                     String str = ad.url;
-                    new ImageDownloader(null).download(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(str)), str);
+                    // One failed download leaves the other ads to be fetched.
+                    try {
+                        new ImageDownloader(null).download(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(str)), str);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {

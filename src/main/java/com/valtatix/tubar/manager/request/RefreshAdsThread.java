@@ -31,6 +31,6 @@ class RefreshAdsThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new AdCacheThread(manager, context).run();
+        manager.prefetchAds(context);
     }
 }
