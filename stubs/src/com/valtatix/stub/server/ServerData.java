@@ -265,6 +265,9 @@ public class ServerData {
         o.put("favCount", favCount(id));
         o.put("commentCount", commentCount(id));
         o.put("createTime", p.optLong("time"));
+        if (p.optBoolean("music")) {
+            o.put("music", "/media/" + id + ".wav");
+        }
         o.put("info", new JSONObject().put("id", id));
         o.put("detail", new JSONObject().put("id", id));
         String album = p.optString("album", "");

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -167,6 +168,20 @@ public class StandInServer {
             }
             requests.add(ex.getRequestMethod() + " " + path + (rawQuery != null ? "?" + rawQuery
                     : body.length() > 0 ? "?" + body : ""));
+            if (path.startsWith("/media/")) {
+                // a short silent WAV (8 kHz, 8 bit, mono) for any sound a picture names
+                ByteArrayOutputStream wav = new ByteArrayOutputStream();
+                DataOutputStream w = new DataOutputStream(wav);
+                w.writeBytes("RIFF");
+                w.writeInt(Integer.reverseBytes(36 + 800));
+                w.writeBytes("WAVEfmt ");
+                w.write(new byte[] {16, 0, 0, 0, 1, 0, 1, 0, 0x40, 0x1f, 0, 0, 0x40, 0x1f, 0, 0, 1, 0, 8, 0});
+                w.writeBytes("data");
+                w.writeInt(Integer.reverseBytes(800));
+                w.write(new byte[800]);
+                reply(ex, 200, "audio/wav", wav.toByteArray());
+                return;
+            }
             if (path.startsWith("/img/")) {
                 byte[] png = image(path.substring(5).replace(".png", ""));
                 reply(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);

@@ -25,6 +25,8 @@ public class ImageItem implements Serializable {
     public long createTime;
     public String qqInfo;
     public String gifInfo;
+    /** Sound played while the picture is shown in the viewer (null when none). */
+    public String musicUrl;
     public String extra;
     public TubaRef info;
     public TubaRef source;
@@ -52,6 +54,7 @@ public class ImageItem implements Serializable {
         dst.createTime = src.createTime;
         dst.qqInfo = src.qqInfo;
         dst.gifInfo = src.gifInfo;
+        dst.musicUrl = src.musicUrl;
         dst.extra = src.extra;
         dst.info = src.info;
         dst.source = src.source;

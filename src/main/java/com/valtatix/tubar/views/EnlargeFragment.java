@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.listener.ActiveStateListener;
 import com.valtatix.tubar.manager.listener.ItemLoadListener;
+import com.valtatix.tubar.manager.request.CoverPlayer;
+import com.valtatix.tubar.model.PictureItem;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.draft.CommentDraft;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -36,6 +39,7 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 	private ImageItem item;
 	private Album album;
 	private boolean active = true;
+	private CoverPlayer player;
 	private final HashMap<CommentDraft, View> pendingRows = new HashMap<CommentDraft, View>();
 
 	public static EnlargeFragment newInstance(ImageItem item, Album album) {
@@ -60,6 +64,23 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 			host.registerLoader(item, this);
 		}
 		host.addListener(this);
+		if (item != null && !TextUtils.isEmpty(item.musicUrl)) {
+			// the host plays it while this page is shown; a sound that fails is dropped
+			PictureItem music = new PictureItem();
+			music.url = item.musicUrl;
+			player = new CoverPlayer(Collections.singletonList(music), new CoverPlayer.Listener() {
+				@Override
+				public void onFail() {
+					host.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							host.removePlayer(item);
+						}
+					});
+				}
+			});
+			host.registerPlayer(item, player);
+		}
 		imageView.setOnClickListener(this);
 		errorView.setOnClickListener(this);
 		loadImage();
@@ -92,6 +113,11 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 				host.removeLoader(item);
 			}
 			host.removeListener(this);
+		}
+		if (player != null) {
+			host.removePlayer(item);
+			player.release();
+			player = null;
 		}
 		if (imageView != null) {
 			imageView.setImageDrawable(null);

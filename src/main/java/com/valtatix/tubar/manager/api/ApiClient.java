@@ -559,6 +559,7 @@ public class ApiClient {
         p.createTime = o.optLong("createTime");
         p.gifInfo = o.optString("gifInfo", null);
         p.qqInfo = o.optString("qqInfo", null);
+        p.musicUrl = abs(o.optString("music", null));
         p.info = AlbumParser.parseRef(o.optJSONObject("info"));
         p.source = AlbumParser.parseRef(o.optJSONObject("source"));
         p.detail = AlbumParser.parseRef(o.optJSONObject("detail"));

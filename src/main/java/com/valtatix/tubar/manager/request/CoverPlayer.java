@@ -2,15 +2,17 @@ package com.valtatix.tubar.manager.request;
 
 import android.media.MediaPlayer;
 
+import com.valtatix.tubar.manager.listener.ItemPlayer;
+
 import java.util.List;
 
 /**
- * Plays the sound of a cover (model.PictureItem.url) with one reused MediaPlayer. play(i)
+ * Plays the sound of a viewer page (model.PictureItem.url) with one reused MediaPlayer. play(i)
  * prepares item i off the UI thread and starts it once prepared.
  */
-class CoverPlayer implements MediaPlayer.OnPreparedListener {
+public class CoverPlayer implements MediaPlayer.OnPreparedListener, ItemPlayer {
     /** Told when an item cannot be prepared. */
-    interface Listener {
+    public interface Listener {
         void onFail();
     }
 
@@ -18,7 +20,7 @@ class CoverPlayer implements MediaPlayer.OnPreparedListener {
     final List items;
     final Listener listener;
 
-    CoverPlayer(List items, Listener listener) {
+    public CoverPlayer(List items, Listener listener) {
         this.items = items;
         this.listener = listener;
         mediaPlayer.setOnPreparedListener(this);
@@ -26,6 +28,22 @@ class CoverPlayer implements MediaPlayer.OnPreparedListener {
 
     void play(int index) {
         new CoverPrepareThread(this, index).start();
+    }
+
+    /** The page is shown: its first item plays. */
+    @Override
+    public void play() {
+        play(0);
+    }
+
+    /** The page is left: the sound stops. */
+    @Override
+    public void stop() {
+        mediaPlayer.reset();
+    }
+
+    public void release() {
+        mediaPlayer.release();
     }
 
     @Override
