@@ -1,5 +1,0 @@
-package com.valtatix.tubar.model;
-
-/** Share details of a game result. */
-public class ShareInfo {
-}
