@@ -28,6 +28,8 @@ public class ServerData {
     final List<JSONObject> news = new ArrayList<JSONObject>();
     final List<JSONObject> ads = new ArrayList<JSONObject>();
     final List<String> tags = new ArrayList<String>();
+    /** Fixed category ids of the app's home tabs: their feeds list every album. */
+    final Set<String> home = new LinkedHashSet<String>();
     final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
     final Map<String, Set<String>> favorites = new HashMap<String, Set<String>>();
     final Map<String, List<Long>> gameResults = new HashMap<String, List<Long>>();
@@ -47,7 +49,7 @@ public class ServerData {
         categories.clear(); albums.clear(); pictures.clear(); games.clear(); accounts.clear();
         comments.clear(); news.clear(); ads.clear(); tags.clear(); follows.clear(); favorites.clear();
         gameResults.clear(); profileRecords.clear(); shareLog.clear(); bindings.clear(); adEvents.clear();
-        loggedOut.clear(); pages.clear();
+        loggedOut.clear(); pages.clear(); home.clear();
         byId(seed.optJSONArray("categories"), "id", categories);
         byId(seed.optJSONArray("albums"), "id", albums);
         byId(seed.optJSONArray("pictures"), "id", pictures);
@@ -59,6 +61,10 @@ public class ServerData {
         JSONArray t = seed.optJSONArray("tags");
         for (int i = 0; t != null && i < t.length(); i++) {
             tags.add(t.getString(i));
+        }
+        JSONArray h = seed.optJSONArray("home");
+        for (int i = 0; h != null && i < h.length(); i++) {
+            home.add(h.getString(i));
         }
         pairs(seed.optJSONArray("follows"), "album", follows);
         pairs(seed.optJSONArray("favorites"), "picture", favorites);
@@ -183,7 +189,7 @@ public class ServerData {
     List<JSONObject> categoryAlbums(String category) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject a : albums.values()) {
-            if (category == null || category.equals(a.optString("category"))) {
+            if (category == null || home.contains(category) || category.equals(a.optString("category"))) {
                 out.add(a);
             }
         }
