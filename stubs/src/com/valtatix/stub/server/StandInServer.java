@@ -246,7 +246,7 @@ public class StandInServer {
             if (!d.albums.containsKey(src)) {
                 for (JSONObject p : d.allPictures()) {
                     JSONObject a = d.albums.get(p.optString("album"));
-                    if (ServerData.empty(src) || d.home.contains(src) || a != null && src.equals(a.optString("category"))) {
+                    if (ServerData.empty(src) || a != null && (d.home.contains(src) || src.equals(a.optString("category")))) {
                         all.add(p);
                     }
                 }

@@ -3,6 +3,7 @@ package com.valtatix.tubar.views2;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -153,7 +154,9 @@ public class MainActivity extends MenuActivity {
 		countC=count;
 		if(statusListener!=null){
 			statusListener.onCountChanged(countA+countB+countC);
-			refreshListener.refreshBadge();
+			if(refreshListener!=null){
+				refreshListener.refreshBadge();
+			}
 		}
 	}
 	
@@ -178,9 +181,14 @@ public class MainActivity extends MenuActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// A new intent replaces the fragment and rebuilds both dialogs.
+		// A new intent replaces the fragment and rebuilds both dialogs; the second tab is current again.
 		initFragment();
         initUpdate();
+        currentIndex=1;
+        firstTextView.setBackgroundResource(R.drawable.tab_unselected);
+        firstTextView.setTextColor(Color.WHITE);
+        secondTextView.setBackgroundResource(R.drawable.tab_selected);
+        secondTextView.setTextColor(Color.parseColor("#fc7900"));
 	}
 
 

@@ -120,6 +120,11 @@ public class MenuFragment extends Fragment {
      */
     private void loadAds() {
     	ManagerProvider.getContentManager(getActivity().getApplicationContext()).fetchData(new MenuDataListener(this));
+        // A reload replaces the banner instead of adding a second one.
+        if (adView != null) {
+            adView.a();
+            adContainer.removeView(adView);
+        }
         adView = new AdView(getActivity(), com.google.ads.g.b, "YOUR_ADMOB_PUBLISHER_ID");
         adContainer.addView(adView);
         adView.a(new com.google.ads.d());

@@ -37,8 +37,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                .replace(R.id.container, ClassificationView.newInstance(info.id))
                .commit();
          ((MainActivity) fragment.getActivity()).getSlidingMenu().showContent(true);
+         // Its own tag, so the first tab still swaps back to its default category.
          ((MainActivity) fragment.getActivity())
-               .setCurrentTag("ClassificationView");
+               .setCurrentTag("ClassificationView" + info.id);
          // The highlight uses the item index, not the list position, to match the offset above.
          fragment.listAdapter.setSelectedIndex(arg2 - 1);
          fragment.actionLayout.setBackgroundResource(R.drawable.btn_bg2);

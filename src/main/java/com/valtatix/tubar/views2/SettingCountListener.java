@@ -1,8 +1,8 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.manager.service.NoticeCountListener;
+import com.valtatix.tubar.manager.listener.CountListener;
 
-class SettingCountListener implements NoticeCountListener {
+class SettingCountListener implements CountListener {
 
     final SettingFragment fragment;
 
@@ -14,7 +14,7 @@ class SettingCountListener implements NoticeCountListener {
      * Unlike SettingBadgeRunnable, this sets the label directly on the caller's thread. Zero or
      * less clears it.
      */
-    public void onUnreadCount(int count) {
+    public void onNewFlagChanged(int count) {
 
         if (fragment.countText != null) {
 
@@ -31,7 +31,7 @@ class SettingCountListener implements NoticeCountListener {
      * The total count is ignored.
      */
     @Override
-    public void onTotalCount(int count) {
+    public void onCountChanged(int count) {
     }
 
 }
