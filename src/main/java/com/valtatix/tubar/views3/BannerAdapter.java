@@ -98,7 +98,7 @@ public class BannerAdapter extends BaseAdapter {
 		if (defaultBitmap == null) {
 			defaultBitmap = BitmapUtils.decodeResource(activity, R.drawable.post_item_default);
 		}
-		// The list's scroll callback belongs to the last BannerAdapter built for it.
+		// The list pages this adapter until another one is built for it; TubaListAdapter sets it again on reuse.
 		listener.setScrollCallback(new BannerScrollListener(this, index));
 	}
 

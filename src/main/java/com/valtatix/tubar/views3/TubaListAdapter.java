@@ -267,6 +267,8 @@ public class TubaListAdapter extends BaseAdapter {
 			if (bannerAdapterCache.get(position) != null) {
 				BannerAdapter adapter = (BannerAdapter) bannerAdapterCache.get(position);
 				holder.bannerList.setAdapter(adapter);
+				// The recycled strip may still page another row's adapter: it pages this one now.
+				holder.bannerList.setScrollCallback(new BannerScrollListener(adapter, position));
 			} else {
 				BannerAdapter adapter = new BannerAdapter(activity, imageLoader, position, holder.bannerList, album,
 						posts);

@@ -203,7 +203,7 @@ public class HomeTest {
 
     @Test
     public void categoryFeedPagesOpensFollowsEnlargesAndShowsAds() throws Exception {
-        TestSupport.startServer(seed(0, 20)); // 25 albums, ads every 4 (seed adConfig)
+        TestSupport.startServer(seed(25, 20)); // 25 albums (a2 with 27 pictures), ads every 4 (seed adConfig)
         AdSwitchManager.getInstance().refreshAds(RuntimeEnvironment.getApplication());
         TestSupport.settle(800);
         MainActivity main = home();
@@ -237,6 +237,16 @@ public class HomeTest {
         TestSupport.settle(300);
         assertTrue(StandInServer.getFollows("u1").contains("a2"));
         assertEquals(4 + 1, main.getTotalCount()); // the menu's 4 new topics and the follow
+
+        HorizontalListView strip2 = (HorizontalListView) row2.findViewById(R.id.bannerList);
+        assertEquals(9, strip2.getAdapter().getCount());
+        for (int x = 0; x < 1500; x += 100) { // scrolled to the end of the strip
+            strip2.scrollToOffset(x);
+            strip2.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY));
+            strip2.layout(0, 0, 320, 192);
+        }
+        TestSupport.settle(300);
+        assertEquals(9 + 18, strip2.getAdapter().getCount());
 
         HorizontalListView strip = (HorizontalListView) row.findViewById(R.id.bannerList);
         strip.getAdapter().getView(2, null, strip).findViewById(R.id.img).performClick();
