@@ -1,6 +1,7 @@
 package com.valtatix.tubar;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +46,12 @@ public class StartRun {
                 Activity home = open(shadowOf(first).getNextStartedActivity());
                 TestSupport.settle(3000);
                 show(home, "home");
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    StringBuilder texts = new StringBuilder();
+                    collect(dialog.getWindow().getDecorView(), texts);
+                    System.out.println("== over it a dialog shows:" + texts);
+                }
             }
         } finally {
             StandInServer.stop();

@@ -34,8 +34,8 @@ class WallPaperDataRunnable implements Runnable
             callback.listView.regroupItems();
 
             callback.listView.refreshView.onHeaderRefreshComplete();
-            // The stored and displayed refresh times are updated only when the loader flagged the
-            // result as fromCache.
+            // The stored and displayed refresh times are updated only for the network copy (the
+            // loader's flag, named fromCache here, is true for fresh data).
             if (isRefresh)
             {
                 ManagerProvider.getNetworkManager(callback.listView.getActivity().getApplicationContext()).setLastRefreshTime(System.currentTimeMillis());

@@ -22,7 +22,7 @@ class WallPaperPageRunnable implements Runnable
     @Override
     public void run()
     {
-        // Only results flagged fromCache are applied.
+        // Only the network copy is applied: fromCache holds the loader's flag, true for fresh data.
         if (fromCache)
         {
             if (list != null && list.size() > 0)
