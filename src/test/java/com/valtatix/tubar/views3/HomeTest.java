@@ -173,7 +173,7 @@ public class HomeTest {
     }
 
     @Test
-    public void failedGridLoadStopsTheSpinnerAndShowsTheRetryHint() throws Exception {
+    public void failedLoadsStopTheSpinnersAndRetryFromTheHints() throws Exception {
         TestSupport.startServer(null);
         StandInServer.stop();
         MainActivity main = home();
@@ -188,6 +188,19 @@ public class HomeTest {
         TestSupport.settle(600);
         assertFalse(hint.isShown());
         assertEquals(10, pictures((ListView) main.findViewById(R.id.wallpaper_list_listview), new int[1]));
+
+        StandInServer.stop();
+        main.findViewById(R.id.main_first_tab).performClick();
+        TestSupport.settle(600);
+        ClassificationView feed = (ClassificationView) content(main);
+        assertFalse(feed.refreshView.isRefreshing());
+        assertTrue(feed.container.isShown());
+        StandInServer.start(0);
+        System.setProperty("tubar.api.base", StandInServer.getBaseUrl());
+        main.findViewById(R.id.text_view_title).performClick();
+        TestSupport.settle(600);
+        assertFalse(feed.container.isShown());
+        assertEquals(5, feed.adapter.getCount());
     }
 
     static void login(String uid) throws Exception {
