@@ -1,8 +1,8 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.manager.listener.CountListener;
+import com.valtatix.tubar.manager.service.NoticeCountListener;
 
-class SettingCountListener implements CountListener {
+class SettingCountListener implements NoticeCountListener {
 
     final SettingFragment fragment;
 
@@ -14,7 +14,7 @@ class SettingCountListener implements CountListener {
      * Unlike SettingBadgeRunnable, this sets the label directly on the caller's thread. Zero or
      * less clears it.
      */
-    public void onNewFlagChanged(int count) {
+    public void onUnreadCount(int count) {
 
         if (fragment.countText != null) {
 
@@ -31,7 +31,7 @@ class SettingCountListener implements CountListener {
      * The total count is ignored.
      */
     @Override
-    public void onCountChanged(int count) {
+    public void onTotalCount(int count) {
     }
 
 }

@@ -50,9 +50,6 @@ public class SettingFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         accountManager = ManagerProvider.getShareManager(getActivity().getApplicationContext());
         cacheManager = ManagerProvider.getNetworkManager(getActivity().getApplicationContext());
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setSecondaryListener(new SettingCountListener(this));
-        }
         progressDialog = new MessageDialog(getActivity(), "正在清除缓存...");
         confirmDialog = new ConfirmDialog(getActivity(), "确定要清除缓存吗？");
         confirmDialog.setOnConfirmListener(new View.OnClickListener() {

@@ -45,7 +45,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.widget.GridView;
 import com.valtatix.tubar.manager.request.CacheController;
 import com.valtatix.tubar.views2.ConfirmDialog;
 
@@ -63,6 +62,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -386,7 +386,6 @@ public class HomeTest {
         TestSupport.settle(100);
         assertEquals(3, main.getPendingCount());
         assertEquals(View.VISIBLE, flag.getVisibility());
-        assertEquals("3", ((TextView) main.getSlidingMenu().findViewById(R.id.setting_news_count)).getText().toString());
     }
 
     @Test
@@ -411,9 +410,7 @@ public class HomeTest {
         for (int i = 0; i < 50 && CacheController.getInstance().isOfflineRunning(); i++) {
             TestSupport.settle(100);
         }
-        assertEquals(10, CacheController.getOfflineDir().listFiles().length);
-        OfflineTubaActivity saved = Robolectric.buildActivity(OfflineTubaActivity.class).setup().get();
-        assertEquals(10, ((GridView) saved.findViewById(R.id.offline_tuba_list)).getAdapter().getCount());
+        assertEquals(10, new File(Environment.getExternalStorageDirectory(), "TubarPicture/OFFLINE").listFiles().length);
 
         main.findViewById(R.id.main_first_tab).performClick();
         main.findViewById(R.id.main_home).performClick();

@@ -37,11 +37,6 @@ public class CacheController {
         return instance;
     }
 
-    /** The folder the offline pictures are saved in. */
-    public static File getOfflineDir() {
-        return new File(Environment.getExternalStorageDirectory(), OFFLINE_DIR);
-    }
-
     public synchronized boolean isOfflineRunning() {
         return worker != null && worker.isAlive();
     }
@@ -85,7 +80,7 @@ public class CacheController {
         worker = new Thread() {
             @Override
             public void run() {
-                File dir = getOfflineDir();
+                File dir = new File(Environment.getExternalStorageDirectory(), OFFLINE_DIR);
                 dir.mkdirs();
                 int saved = 0;
                 try {

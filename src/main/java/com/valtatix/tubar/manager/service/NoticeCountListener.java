@@ -1,0 +1,7 @@
+package com.valtatix.tubar.manager.service;
+
+/** Receives the notice counts. */
+public interface NoticeCountListener {
+    void onUnreadCount(int count);
+    void onTotalCount(int count);
+}
