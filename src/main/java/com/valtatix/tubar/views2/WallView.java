@@ -65,8 +65,8 @@ public class WallView extends Fragment {
 		if (getActivity() instanceof MainActivity) {
 			((MainActivity) getActivity()).setStatusListener(new PageStateListener(this));
 		}
+		// startRefresh shows the header and loads the first page through RefreshListener.
 		refreshView.startRefresh();
-		refresh();
 	}
 
 	@Override

@@ -1,0 +1,79 @@
+package com.valtatix.tubar.views2;
+
+import android.view.View;
+
+import com.valtatix.tubar.TestSupport;
+import com.valtatix.tubar.common.LoadMoreListener;
+import com.valtatix.tubar.common.PullToRefreshView;
+import com.valtatix.tubar.manager.store.AccountStore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Shared steps of the wall, album and right-menu tests: sign-in as the login stores it, home, pulls. */
+public final class I8 {
+    private I8() {
+    }
+
+    public static void login(String uid) throws Exception {
+        AccountStore s = AccountStore.getInstance(RuntimeEnvironment.getApplication());
+        s.setProfile(new JSONObject().put("id", uid).put("token", "tok-" + uid));
+        s.setLoginState(true);
+    }
+
+    public static MainActivity home() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle(300);
+        return main;
+    }
+
+    /** Opens the wall as the left menu's header action does. */
+    public static WallView wall(MainActivity main) throws Exception {
+        MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0001);
+        menu.actionLayout.performClick();
+        TestSupport.settle(600);
+        Object f = main.getSupportFragmentManager().findFragmentById(com.valtatix.tubar.R.id.container);
+        return f instanceof WallView ? (WallView) f : null;
+    }
+
+    /** Runs what a released footer pull runs. */
+    public static void pullUp(PullToRefreshView v) throws Exception {
+        Field f = PullToRefreshView.class.getDeclaredField("footerListener");
+        f.setAccessible(true);
+        ((LoadMoreListener) f.get(v)).onLoadMore(v);
+        TestSupport.settle(500);
+    }
+
+    public static void pullDown(PullToRefreshView v) throws Exception {
+        v.startRefresh();
+        TestSupport.settle(500);
+    }
+
+    public static void click(View v) throws Exception {
+        v.performClick();
+        TestSupport.settle(400);
+    }
+
+    /** n albums b0.. of u2 (b0 with pics pictures, the others with one), u1 following none. */
+    public static String seed(int n, int pics) throws Exception {
+        JSONArray albums = new JSONArray();
+        JSONArray pictures = new JSONArray();
+        long t = 1700000000000L;
+        for (int i = 0; i < n; i++) {
+            albums.put(new JSONObject().put("id", "b" + i).put("title", "Album " + i).put("owner", "u2")
+                    .put("kind", "album").put("time", t - i * 1000).put("views", i));
+            for (int j = 0; j < (i == 0 ? pics : 1); j++) {
+                pictures.put(new JSONObject().put("id", "q" + i + "_" + j).put("album", "b" + i)
+                        .put("description", "d" + i + "_" + j).put("color", "#336699").put("width", 48)
+                        .put("height", 48).put("time", t - i * 1000 - j));
+            }
+        }
+        JSONArray accounts = new JSONArray().put(new JSONObject().put("uid", "u1").put("name", "Ann"))
+                .put(new JSONObject().put("uid", "u2").put("name", "Bea"));
+        return new JSONObject().put("albums", albums).put("pictures", pictures).put("accounts", accounts).toString();
+    }
+}

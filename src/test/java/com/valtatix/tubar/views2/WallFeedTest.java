@@ -1,0 +1,225 @@
+package com.valtatix.tubar.views2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.view.View;
+
+import com.valtatix.stub.server.StandInServer;
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TestSupport;
+import com.lotuseed.android.b;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.common.HorizontalListView;
+import com.valtatix.tubar.common.PositionCallback;
+import com.valtatix.tubar.common.ScrollCallback;
+import com.valtatix.tubar.manager.cache.CacheKeys;
+import com.valtatix.tubar.manager.request.AdSwitchManager;
+import com.valtatix.tubar.manager.request.CacheController;
+import com.valtatix.tubar.manager.store.AccountStore;
+import com.valtatix.tubar.model.AdItem;
+import com.valtatix.tubar.views.EnlargeActivity;
+import com.valtatix.tubar.views.FriendTubaActivity;
+import com.valtatix.tubar.views.MyTubaActivity;
+import com.valtatix.tubar.views3.OfflineDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallFeedTest {
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void wallFromMenuHeaderLoadsPagesBadgesMenusAndOffline() throws Exception {
+        TestSupport.startServer(I8.seed(23, 1));
+        I8.login("u1");
+        MainActivity main = I8.home();
+        WallView wall = I8.wall(main);
+        assertEquals(20, wall.feedAdapter.getCount());
+        assertEquals(View.VISIBLE, wall.loginStateView.getVisibility());
+        I8.pullUp(wall.refreshView);
+        assertEquals(23, wall.feedAdapter.getCount());
+        I8.pullDown(wall.refreshView);
+        assertEquals(20, wall.feedAdapter.getCount());
+        assertTrue(!wall.refreshView.isRefreshing());
+
+        main.setCounts(1, 2, 3);
+        assertEquals("6", wall.countView.getText().toString());
+        main.setPendingCount(2);
+        assertEquals(View.VISIBLE, wall.newFlagView.getVisibility());
+
+        wall.getView().findViewById(R.id.wall_left_menu).performClick();
+        assertTrue(main.getSlidingMenu().isLeftMenuShowing());
+        wall.getView().findViewById(R.id.wall_right_menu).performClick();
+        assertTrue(main.getSlidingMenu().isRightMenuShowing());
+
+        wall.getView().findViewById(R.id.wall_offline).performClick();
+        assertEquals(OfflineDialog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Thread busy = new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        busy.start();
+        Field worker = CacheController.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        worker.set(CacheController.getInstance(), busy);
+        wall.getView().findViewById(R.id.wall_offline).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog && confirm.isShowing());
+        confirm.findViewById(R.id.view_progress_button).performClick();
+        Field stopped = CacheController.class.getDeclaredField("stopped");
+        stopped.setAccessible(true);
+        assertTrue(!confirm.isShowing() && (Boolean) stopped.get(CacheController.getInstance()));
+        busy.interrupt();
+    }
+
+    @Test
+    public void emptyWallShowsRetryThatLoadsAgain() throws Exception {
+        TestSupport.startServer("{\"albums\":[]}");
+        I8.login("u1");
+        WallView wall = I8.wall(I8.home());
+        assertEquals(View.VISIBLE, wall.emptyView.getVisibility());
+        assertEquals(View.GONE, wall.refreshView.getVisibility());
+        StandInServer.loadSeed(I8.seed(3, 1));
+        I8.click(wall.emptyView);
+        assertEquals(View.GONE, wall.emptyView.getVisibility());
+        assertEquals(3, wall.feedAdapter.getCount());
+    }
+
+    @Test
+    public void wallNeedsLogin() throws Exception {
+        TestSupport.startServer(null);
+        MainActivity main = I8.home();
+        I8.wall(main);
+        assertTrue(!(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WallView));
+        assertEquals("com.valtatix.tubar.views.LoginDialog", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedRowsFollowOpenStripAndAds() throws Exception {
+        TestSupport.startServer(null);
+        Context app = RuntimeEnvironment.getApplication();
+        AdItem ad = new AdItem();
+        ad.id = "ad1";
+        ad.type = 1;
+        ad.action = "goto_bar";
+        ad.target = "a3";
+        ad.url = StandInServer.getBaseUrl() + "/img/p1.png";
+        ArrayList<AdItem> ads = new ArrayList<AdItem>();
+        ads.add(ad);
+        AccountStore.getInstance(app).saveAds(ads);
+        AdSwitchManager.getInstance().setFeedSwitch(app, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_feed_interval", 2).commit();
+        File dir = new File(Environment.getExternalStorageDirectory(), "TubarPicture/ADS");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, CacheKeys.toFileName(ad.url)));
+        out.write(new byte[]{1});
+        out.close();
+        I8.login("u2");
+        MainActivity main = I8.home();
+        WallView wall = I8.wall(main);
+        FeedAdapter feed = wall.feedAdapter;
+        // a1 a2 [ad] a3 a4 [ad] a5
+        assertEquals(7, feed.getCount());
+        View row = feed.getView(0, null, wall.listView);
+        assertEquals("Mountain lakes", text(row, R.id.tuba_title));
+        assertTrue(text(row, R.id.item_time).length() > 0);
+        Button follow = (Button) row.findViewById(R.id.item_follow);
+        assertEquals("围观", follow.getText().toString());
+        assertEquals(View.INVISIBLE, feed.getView(1, null, wall.listView).findViewById(R.id.item_follow).getVisibility());
+
+        int total = main.getTotalCount();
+        I8.click(follow);
+        assertTrue(StandInServer.getFollows("u2").contains("a1"));
+        assertEquals(String.valueOf(total + 1), wall.countView.getText().toString());
+        feed.getView(0, row, wall.listView);
+        assertEquals("取消", follow.getText().toString());
+        I8.click(follow);
+        assertTrue(!StandInServer.getFollows("u2").contains("a1"));
+
+        row.findViewById(R.id.photo_thumb).performClick();
+        assertEquals(FriendTubaActivity.class.getName(), next(main));
+        feed.getView(1, null, wall.listView).findViewById(R.id.tuba_title).performClick();
+        assertEquals(MyTubaActivity.class.getName(), next(main));
+
+        // the strip of a reused row keeps its own album's paging and descriptions
+        HorizontalListView strip = (HorizontalListView) row.findViewById(R.id.horizontal_list_view);
+        feed.getView(3, row, wall.listView);
+        feed.getView(0, row, wall.listView);
+        ((PositionCallback) field(strip, "positionCallback")).onItemSelected(1);
+        TestSupport.settle(50);
+        assertEquals("Green shore", text(row, R.id.tuba_desc));
+        StandInServer.getRequests().clear();
+        ScrollCallback scroll = (ScrollCallback) field(strip, "scrollCallback");
+        scroll.onScrolledTo(1);
+        scroll.onScrolledTo(2);
+        TestSupport.settle(300);
+        assertTrue(StandInServer.getRequests().toString().contains("album=a1"));
+
+        strip.getAdapter().getView(2, null, strip).findViewById(R.id.pic_item).performClick();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnlargeActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getIntExtra("INDEX_TAG", -1));
+        assertEquals(3, TuBarApp.getInstance().getImageList().size());
+
+        b.events.clear();
+        feed.setReportEvents(true);
+        View adRow = feed.getView(2, null, wall.listView);
+        adRow.findViewById(R.id.ad_txt).performClick();
+        assertEquals("[feedshow, feedclick]", names(b.events));
+        assertEquals(FriendTubaActivity.class.getName(), next(main));
+
+        AccountStore.getInstance(app).setLoginState(false);
+        follow.performClick();
+        assertEquals("com.valtatix.tubar.views.LoginDialog", next(main));
+    }
+
+    private static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static String names(List<Object[]> events) {
+        ArrayList<Object> n = new ArrayList<Object>();
+        for (Object[] e : events) {
+            n.add(e[0]);
+        }
+        return n.toString();
+    }
+}
