@@ -45,7 +45,7 @@ class FriendTubaLoadResultRunnable implements Runnable {
                 owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
                 owner.activity.adapter.setItems(owner.activity.items);
                 // 显示回顾新照片footer
-                if (!append) {
+                if ((append && owner.activity.items == null) || owner.activity.items.size() < 1) {
                     owner.activity.listView.addFooterView(owner.activity.loadMoreFooter);
                 } else {
                     owner.activity.listView.removeFooterView(owner.activity.loadMoreFooter);

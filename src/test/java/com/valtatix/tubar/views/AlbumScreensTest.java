@@ -1,0 +1,119 @@
+package com.valtatix.tubar.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtatix.stub.server.StandInServer;
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TestSupport;
+import com.valtatix.tubar.model.Album;
+import com.valtatix.tubar.views2.GetPhotoActivity;
+import com.valtatix.tubar.views2.I8;
+import com.valtatix.tubar.views2.MainActivity;
+import com.valtatix.tubar.views2.WallView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumScreensTest {
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** Opens the first wall row's album the way a tap on its cover does. */
+    private static Intent fromWall(String uid) throws Exception {
+        I8.login(uid);
+        MainActivity main = I8.home();
+        WallView wall = I8.wall(main);
+        android.widget.ListView list = (android.widget.ListView) wall.getView().findViewById(R.id.wall_list_view);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.photo_thumb).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void friendAlbumGridPagesOpensAndFollows() throws Exception {
+        TestSupport.startServer(I8.seed(1, 20));
+        FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, fromWall("u1")).setup().get();
+        TestSupport.settle(500);
+        assertEquals(6, a.adapter.getCount());
+        assertEquals(0, a.listView.getFooterViewsCount());
+        a.adapter.getView(1, null, a.listView).findViewById(R.id.cell_two).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(EnlargeActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(4, viewer.getIntExtra("INDEX_TAG", -1));
+
+        I8.pullUp(a.pullView);
+        assertEquals(20, a.items.size());
+        assertEquals(7, a.adapter.getCount());
+        I8.pullDown(a.pullView);
+        assertEquals(18, a.items.size());
+
+        I8.click(a.followButton);
+        assertEquals("围观成功", toast());
+        assertTrue(StandInServer.getFollows("u1").contains("b0"));
+        assertEquals(View.VISIBLE, a.unfollowButton.getVisibility());
+        I8.click(a.unfollowButton);
+        assertEquals("取消围观成功", toast());
+        assertTrue(StandInServer.getFollows("u1").isEmpty());
+        assertEquals(View.VISIBLE, a.followButton.getVisibility());
+    }
+
+    @Test
+    public void friendAlbumLoadFailureAndBackFromOutside() throws Exception {
+        TestSupport.startServer(null);
+        Album gone = new Album();
+        gone.source = new com.valtatix.tubar.model.TubaRef();
+        gone.source.id = "nope";
+        gone.source.type = 2;
+        Intent in = new Intent().putExtra("ALBUMINFO_TAG", gone).putExtra("FROM_PUSH", true);
+        FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, in).setup().get();
+        TestSupport.settle(500);
+        assertEquals(0, a.adapter.getCount());
+        assertEquals(1, a.listView.getFooterViewsCount());
+        assertTrue(!a.pullView.isRefreshing());
+        a.findViewById(R.id.friend_back).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void ownAlbumShowsCachedThenFreshPagesAndAddsPhoto() throws Exception {
+        TestSupport.startServer(I8.seed(1, 20));
+        Intent open = fromWall("u2");
+        assertEquals(MyTubaActivity.class.getName(), open.getComponent().getClassName());
+        MyTubaActivity a = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
+        TestSupport.settle(500);
+        assertEquals(18, a.items.size());
+        assertEquals(6, a.adapter.getCount());
+        I8.pullUp(a.refreshView);
+        assertEquals(20, a.items.size());
+        I8.pullDown(a.refreshView);
+        assertEquals(20, a.items.size());
+        a.findViewById(R.id.my_add_photo).performClick();
+        Intent add = shadowOf(a).getNextStartedActivity();
+        assertEquals(GetPhotoActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("b0", add.getStringExtra("album_id"));
+
+        // a second visit shows the cached page before the fresh one arrives
+        StandInServer.stop();
+        MyTubaActivity again = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
+        TestSupport.settle(500);
+        assertEquals(18, again.items.size());
+    }
+}
