@@ -7,11 +7,16 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.manager.cache.ImageConfig;
+import com.valtatix.tubar.manager.cache.ImageLoader;
+import com.valtatix.tubar.manager.listener.CountListener;
+import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.request.PrefsManager;
 import com.valtatix.tubar.manager.request.ShareManager;
 import com.valtatix.tubar.views.MessageDialog;
@@ -25,12 +30,15 @@ public class SettingFragment extends Fragment {
     TextView countText;
     ShareManager accountManager;
     PrefsManager cacheManager;
+    ImageView accountImage;
+    private ImageLoader imageLoader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_fragment, container, false);
         cacheSizeText = (TextView) view.findViewById(R.id.setting_cache_size);
         countText = (TextView) view.findViewById(R.id.setting_news_count);
+        accountImage = (ImageView) view.findViewById(R.id.setting_account_image);
         view.findViewById(R.id.setting_login).setOnClickListener(new LoginGateClickListener(this));
         view.findViewById(R.id.setting_share_account).setOnClickListener(new ShareLoginClickListener(this));
         view.findViewById(R.id.setting_news).setOnClickListener(new NewsClickListener(this));
@@ -59,11 +67,37 @@ public class SettingFragment extends Fragment {
                 new SettingDialogCallback(SettingFragment.this).onConfirm();
             }
         });
+        imageLoader = ImageLoader.getInstance(getActivity().getApplicationContext(), "SettingFragment",
+                ((TuBarApp) getActivity().getApplication()).getImageCache());
+        ImageConfig config = new ImageConfig();
+        config.width = 100;
+        config.height = 100;
+        imageLoader.register(906, config);
+        // New-message broadcasts reach MainActivity's secondary listener: they become the news badge.
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setSecondaryListener(new CountListener() {
+                @Override
+                public void onCountChanged(int count) {
+                }
+
+                @Override
+                public void onNewFlagChanged(int count) {
+                    new SettingBadgeListener(SettingFragment.this).onNewsCount(count);
+                }
+            });
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         cacheSizeText.setText(TuBarApp.cacheSize / (1024 * 1024) + "M");
+        new SettingCountListener(this).onUnreadCount(TuBarApp.getInstance().getUnreadCount());
+        String avatar = AccountStore.getInstance(getActivity().getApplicationContext()).getAvatar();
+        if (accountManager.isLoggedIn() && avatar.length() > 0) {
+            imageLoader.loadImage(avatar, accountImage, 906, null, new SettingImageListener(this));
+        } else {
+            accountImage.setImageResource(R.drawable.default_avatar);
+        }
     }
 }

@@ -42,6 +42,13 @@ public class TuBaNewsActivity extends BaseActivity {
         pullView = (PullToRefreshView) findViewById(R.id.news_pull_view);
         progressView = findViewById(R.id.news_progress);
         stateText = (TextView) findViewById(R.id.news_state);
+        // After an error or at the end, a tap on the state line loads the first page again.
+        stateText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.post(new NewsActivityRefreshTask(TuBaNewsActivity.this));
+            }
+        });
         adapter = new NewsAdapter(this);
         ((ListView) findViewById(R.id.news_list)).setAdapter(adapter);
         findViewById(R.id.news_back).setOnClickListener(new NewsBackClickListener(this));
@@ -128,7 +135,8 @@ public class TuBaNewsActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = (TextView) (convertView != null ? convertView
                     : inflater.inflate(R.layout.news_item, parent, false));
-            view.setText(((Category) items.get(position)).id);
+            Category item = (Category) items.get(position);
+            view.setText(item.title != null ? item.title : item.id);
             return view;
         }
     }

@@ -33,7 +33,7 @@ class FetchPageTask implements Runnable {
                     this.callback.onDataLoaded(page.items, page.hasMore, page.total);
                 }
             } else if (this.callback != null) {
-                this.callback.onError(1);
+                this.callback.onError(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,6 +52,11 @@ public class PrefsManager {
         return sharedPreferences.getBoolean("pref_image_quality_key", true);
     }
 
+    public void setLargeImageEnabled(boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_image_quality_key", value).commit();
+    }
+
     public void setHasOffline(boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_has_offline_key", value).commit();

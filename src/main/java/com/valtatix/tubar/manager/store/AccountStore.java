@@ -200,6 +200,12 @@ public class AccountStore extends SQLiteOpenHelper {
         return p == null ? "" : p.optString("token", "");
     }
 
+    /** The profile picture URL of the signed-in user ("" when none). */
+    public String getAvatar() {
+        JSONObject p = profile();
+        return p == null ? "" : p.optString("avatar", "");
+    }
+
     /** The signed-in account, or null when logged out. */
     public ShareResponse loadAccount() {
         JSONObject p = profile();

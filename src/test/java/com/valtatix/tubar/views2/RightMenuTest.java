@@ -1,0 +1,192 @@
+package com.valtatix.tubar.views2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valtatix.stub.server.StandInServer;
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.TestSupport;
+import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.manager.store.AccountStore;
+import com.valtatix.tubar.views.AboutActivity;
+import com.valtatix.tubar.views.CopyrightActivity;
+import com.valtatix.tubar.views.HowToPlayActivity;
+import com.valtatix.tubar.views3.OfflineTubaActivity;
+import com.valtatix.tubar.views3.SettingActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class RightMenuTest {
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    static SettingFragment rightMenu(MainActivity main) {
+        return (SettingFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0002);
+    }
+
+    private static Intent open(MainActivity main, SettingFragment menu, int id) {
+        menu.getView().findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static String name(Intent i) {
+        return i.getComponent().getClassName();
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void rightMenuEntriesGateBadgesAndImage() throws Exception {
+        TestSupport.startServer(null);
+        MainActivity main = I8.home();
+        SettingFragment menu = rightMenu(main);
+        assertEquals("com.valtatix.tubar.views.LoginDialog", name(open(main, menu, R.id.setting_news)));
+        assertEquals("com.valtatix.tubar.views.LoginDialog", name(open(main, menu, R.id.setting_my_view)));
+        assertEquals("com.valtatix.tubar.views.LoginDialog", name(open(main, menu, R.id.setting_photo)));
+
+        AccountStore.getInstance(main).setProfile(new JSONObject().put("id", "u1").put("token", "t")
+                .put("avatar", StandInServer.getBaseUrl() + "/img/p1.png"));
+        AccountStore.getInstance(main).setLoginState(true);
+        main = I8.home();
+        menu = rightMenu(main);
+        TestSupport.settle(500);
+        assertTrue(menu.accountImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(TuBaNewsActivity.class.getName(), name(open(main, menu, R.id.setting_news)));
+        assertEquals(MyView.class.getName(), name(open(main, menu, R.id.setting_my_view)));
+        assertEquals(GetPhotoActivity.class.getName(), name(open(main, menu, R.id.setting_photo)));
+        assertEquals(OfflineTubaActivity.class.getName(), name(open(main, menu, R.id.setting_offline)));
+        assertEquals(SettingActivity.class.getName(), name(open(main, menu, R.id.setting_settings)));
+        int[] help = {R.id.setting_help_alarm, R.id.setting_help_gif, R.id.setting_help_tubar};
+        String[] keys = {"key=Alarm", "key=Gif", "key=tubar"};
+        for (int i = 0; i < 3; i++) {
+            Intent view = open(main, menu, help[i]);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertTrue(view.getDataString().endsWith(keys[i]));
+        }
+
+        main.sendBroadcast(new Intent("HAVE_NEW_MSG").putExtra("msgCount", 3));
+        TestSupport.settle(100);
+        assertEquals("3", menu.countText.getText().toString());
+        assertEquals(3, main.getPendingCount());
+        menu.getView().findViewById(R.id.setting_news).performClick();
+        assertEquals(0, main.getPendingCount());
+    }
+
+    @Test
+    public void clearCacheConfirmsEmptiesFoldersAndReports() throws Exception {
+        TestSupport.startServer(null);
+        MainActivity main = I8.home();
+        SettingFragment menu = rightMenu(main);
+        // no cache folder yet: the cleaner reports a failure
+        menu.getView().findViewById(R.id.setting_clear_cache).performClick();
+        ((Dialog) menu.confirmDialog).findViewById(R.id.view_progress_button).performClick();
+        TestSupport.settle(300);
+        assertEquals(main.getString(R.string.cache_clear_failed), toast());
+
+        File root = Environment.getExternalStorageDirectory();
+        for (String dir : new String[]{"TubarPicture/CACHE", "TubarPicture/OFFLINE"}) {
+            new File(root, dir).mkdirs();
+            FileOutputStream out = new FileOutputStream(new File(root, dir + "/x"));
+            out.write(new byte[2048]);
+            out.close();
+        }
+        menu.cacheSizeText.setText("5M");
+        menu.getView().findViewById(R.id.setting_clear_cache).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm == menu.confirmDialog && confirm.isShowing());
+        confirm.findViewById(R.id.view_progress_button).performClick();
+        TestSupport.settle(300);
+        assertTrue(!new File(root, "TubarPicture/CACHE/x").exists());
+        assertTrue(!new File(root, "TubarPicture/OFFLINE/x").exists());
+        assertEquals("0M", menu.cacheSizeText.getText().toString());
+        assertEquals(main.getString(R.string.cache_clear_success), toast());
+        assertTrue(!menu.progressDialog.isShowing());
+    }
+
+    @Test
+    public void newsPagesBothWaysWithEndErrorReloadAndBack() throws Exception {
+        TestSupport.startServer(null);
+        I8.login("u1");
+        MainActivity main = I8.home();
+        Intent in = open(main, rightMenu(main), R.id.setting_news);
+        TuBaNewsActivity news = Robolectric.buildActivity(TuBaNewsActivity.class, in).setup().get();
+        TestSupport.settle(400);
+        assertEquals(3, news.adapter.getCount());
+        assertEquals("New category: Pets", ((TextView) news.adapter.getView(0, null, null)).getText().toString());
+        I8.pullUp(news.pullView);
+        assertEquals("没有更多消息了", ((TextView) news.findViewById(R.id.news_state)).getText().toString());
+
+        StandInServer.loadSeed("{\"news\":[{\"id\":\"n0\",\"title\":\"Fresh\",\"time\":1700000400000},"
+                + "{\"id\":\"n1\",\"title\":\"New category: Pets\",\"time\":1700000300000}]}");
+        I8.pullDown(news.pullView);
+        assertEquals(4, news.adapter.getCount());
+        assertEquals("n0", news.firstCategory.id);
+
+        StandInServer.stop();
+        I8.pullDown(news.pullView);
+        TextView state = (TextView) news.findViewById(R.id.news_state);
+        assertEquals("网络连接失败", state.getText().toString());
+        assertTrue(!news.pullView.isRefreshing());
+        TestSupport.startServer(null);
+        I8.click(state);
+        assertEquals(3, news.adapter.getCount());
+
+        news.findViewById(R.id.news_back).performClick();
+        assertTrue(news.isFinishing() && shadowOf(news).getNextStartedActivity() == null);
+        TuBaNewsActivity outside = Robolectric.buildActivity(TuBaNewsActivity.class,
+                new Intent().putExtra(TuBaNewsActivity.EXTRA_RETURN_TO_MAIN, true)).setup().get();
+        outside.onBackPressed();
+        assertEquals(MainActivity.class.getName(), name(shadowOf(outside).getNextStartedActivity()));
+    }
+
+    @Test
+    public void settingsSwitchesAboutCopyrightAndHowTo() throws Exception {
+        TestSupport.startServer(null);
+        MainActivity main = I8.home();
+        Intent in = open(main, rightMenu(main), R.id.setting_settings);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, in).setup().get();
+        ((CheckBox) settings.findViewById(R.id.setting_push)).performClick();
+        ((CheckBox) settings.findViewById(R.id.setting_large_image)).performClick();
+        ((CheckBox) settings.findViewById(R.id.setting_play_video)).performClick();
+        assertTrue(!ManagerProvider.getNetworkManager(main).isPushSwitchState());
+        assertTrue(!ManagerProvider.getNetworkManager(main).isLargeImageEnabled());
+        assertTrue(ManagerProvider.getNetworkManager(main).isPlayVideo());
+
+        settings.findViewById(R.id.setting_how_to).performClick();
+        Activity howTo = Robolectric.buildActivity(HowToPlayActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        howTo.findViewById(R.id.howto_back).performClick();
+        assertTrue(howTo.isFinishing());
+        settings.findViewById(R.id.setting_about).performClick();
+        Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.about_copyright).performClick();
+        Intent copyright = shadowOf(about).getNextStartedActivity();
+        assertEquals(CopyrightActivity.class.getName(), name(copyright));
+        Robolectric.buildActivity(CopyrightActivity.class, copyright).setup();
+        settings.findViewById(R.id.setting_back).performClick();
+        assertTrue(settings.isFinishing());
+    }
+}
