@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,9 +100,11 @@ public class RightMenuTest {
     @Test
     public void clearCacheConfirmsEmptiesFoldersAndReports() throws Exception {
         TestSupport.startServer(null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = I8.home();
         SettingFragment menu = rightMenu(main);
-        // no cache folder yet: the cleaner reports a failure
+        deleteAll(new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE"));
+        // no cache folder: the cleaner reports a failure
         menu.getView().findViewById(R.id.setting_clear_cache).performClick();
         ((Dialog) menu.confirmDialog).findViewById(R.id.view_progress_button).performClick();
         TestSupport.settle(300);
@@ -125,6 +128,14 @@ public class RightMenuTest {
         assertEquals("0M", menu.cacheSizeText.getText().toString());
         assertEquals(main.getString(R.string.cache_clear_success), toast());
         assertTrue(!menu.progressDialog.isShowing());
+    }
+
+    private static void deleteAll(File f) {
+        File[] list = f.listFiles();
+        for (int i = 0; list != null && i < list.length; i++) {
+            deleteAll(list[i]);
+        }
+        f.delete();
     }
 
     @Test
