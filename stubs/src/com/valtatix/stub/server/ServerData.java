@@ -265,6 +265,7 @@ public class ServerData {
         o.put("favCount", favCount(id));
         o.put("commentCount", commentCount(id));
         o.put("createTime", p.optLong("time"));
+        o.putOpt("gifInfo", p.opt("gifInfo"));
         o.put("info", new JSONObject().put("id", id));
         o.put("detail", new JSONObject().put("id", id));
         String album = p.optString("album", "");

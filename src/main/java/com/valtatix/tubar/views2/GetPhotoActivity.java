@@ -44,17 +44,34 @@ public class GetPhotoActivity extends BaseActivity implements CheckedChangeListe
         setContentView(R.layout.activity_get_photo);
         albumName = null;
         findViewById(R.id.get_photo_back).setOnClickListener(this);
-        String albumId = getIntent().getStringExtra(EXTRA_ALBUM_ID);
+        showAlbums(new StartCallback() {
+            private boolean started;
+
+            @Override
+            public void onStart() {
+                // The second call means the stored albums were renewed: list them again.
+                if (started) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showAlbums(null);
+                        }
+                    });
+                }
+                started = true;
+            }
+        });
+    }
+
+    /** Lists "local" and the user's albums; the album of the album_id extra starts checked. */
+    private void showAlbums(StartCallback callback) {
+        String albumId = selectedAlbum != null ? selectedAlbum.id : getIntent().getStringExtra(EXTRA_ALBUM_ID);
         ArrayList rows = new ArrayList();
         LocalItem local = new LocalItem();
         local.title = "从相册选择图片";
         rows.add(local);
         ArrayList albums = ManagerProvider.getContentManager(getApplicationContext()).loadItems(
-                ManagerProvider.getShareManager(getApplicationContext()).getAccount(), false, new StartCallback() {
-                    @Override
-                    public void onStart() {
-                    }
-                });
+                ManagerProvider.getShareManager(getApplicationContext()).getAccount(), false, callback);
         if (albums != null) {
             for (Object o : albums) {
                 AlbumItem item = new AlbumItem();

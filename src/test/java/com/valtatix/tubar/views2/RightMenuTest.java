@@ -200,4 +200,64 @@ public class RightMenuTest {
         settings.findViewById(R.id.setting_back).performClick();
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void myPageTabsCardsDeleteAndActions() throws Exception {
+        JSONObject seed = new JSONObject(I8.seed(1, 20));
+        seed.getJSONArray("albums").put(new JSONObject().put("id", "m1").put("title", "Mine").put("owner", "u1").put("kind", "album"))
+                .put(new JSONObject().put("id", "m2").put("title", "Synced").put("owner", "u1").put("kind", "share"));
+        seed.put("follows", new org.json.JSONArray().put(new JSONObject().put("uid", "u1").put("album", "b0")));
+        seed.getJSONArray("pictures").getJSONObject(1).put("gifInfo", "g");
+        TestSupport.startServer(seed.toString());
+        I8.login("u1");
+        MainActivity main = I8.home();
+        MyView my = Robolectric.buildActivity(MyView.class, open(main, rightMenu(main), R.id.setting_my_view)).setup().get();
+        TestSupport.settle(500);
+        // feed tab: pictures of the followed albums, three a row
+        assertEquals(6, my.feedAdapter.getCount());
+        android.view.View row = my.feedAdapter.getView(0, null, null);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.gif_2).getVisibility());
+        assertTrue(row.findViewById(R.id.gif_3).getVisibility() != android.view.View.VISIBLE);
+        row.findViewById(R.id.container_2).performClick();
+        Intent viewer = shadowOf(my).getNextStartedActivity();
+        assertEquals(1, viewer.getIntExtra("INDEX_TAG", -1));
+        assertEquals(18, com.valtatix.tubar.TuBarApp.getInstance().getImageList().size());
+        I8.pullUp(my.feedPullView);
+        assertEquals(20, my.feedList.size());
+        I8.pullDown(my.feedPullView);
+        assertTrue(!my.feedPullView.isRefreshing());
+        assertEquals(18, my.feedList.size());
+
+        // albums tab: cards, open and delete
+        I8.click(my.findViewById(R.id.my_view_tab_albums));
+        assertEquals(2, my.albumAdapter.getCount());
+        android.view.View mine = my.albumAdapter.getView(0, null, null);
+        mine.findViewById(R.id.openButton).performClick();
+        assertEquals(com.valtatix.tubar.views.MyTubaActivity.class.getName(), name(shadowOf(my).getNextStartedActivity()));
+        android.view.View synced = my.albumAdapter.getView(1, null, null);
+        assertEquals(android.view.View.GONE, synced.findViewById(R.id.openButton).getVisibility());
+        synced.findViewById(R.id.deleteButton).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog && confirm.isShowing());
+        confirm.findViewById(R.id.view_progress_button).performClick();
+        TestSupport.settle(300);
+        assertEquals("删除成功", toast());
+        assertTrue(!StandInServer.hasAlbum("m2") && StandInServer.hasAlbum("m1"));
+        assertEquals(1, my.albumAdapter.getCount());
+
+        // third tab: the followed albums
+        I8.click(my.findViewById(R.id.my_view_tab_pictures));
+        assertEquals(1, my.pictureAdapter.getCount());
+        I8.pullUp(my.picturePullView);
+        assertEquals(1, my.pictureList.size());
+        my.pictureAdapter.getView(0, null, null).findViewById(R.id.tubaItemContainer).performClick();
+        assertEquals(com.valtatix.tubar.views.FriendTubaActivity.class.getName(), name(shadowOf(my).getNextStartedActivity()));
+
+        my.findViewById(R.id.my_view_create_album).performClick();
+        assertEquals(CreateAlbumActivity.class.getName(), name(shadowOf(my).getNextStartedActivity()));
+        my.findViewById(R.id.my_view_get_photo).performClick();
+        assertEquals(GetPhotoActivity.class.getName(), name(shadowOf(my).getNextStartedActivity()));
+        my.findViewById(R.id.my_view_close).performClick();
+        assertTrue(my.isFinishing());
+    }
 }

@@ -8,16 +8,18 @@ import com.valtatix.tubar.model.ShareResponse;
 /**
  * Background half of ContentManager.loadItems: fetches the account's album records (JSON array
  * text) and keeps them as the local records the next loadItems reads. A null answer keeps the old
- * records. The filter and the callback stay with loadItems, which has already used them.
+ * records. When the records changed, the callback is told again, so its screen can read them.
  */
 class LoadItemsTask implements Runnable {
     final ContentManager owner;
     private final ShareResponse account;
+    private final StartCallback callback;
 
     LoadItemsTask(ContentManager owner, ShareResponse account, boolean includeShared,
                   StartCallback callback) {
         this.owner = owner;
         this.account = account;
+        this.callback = callback;
     }
 
     @Override
@@ -25,8 +27,12 @@ class LoadItemsTask implements Runnable {
         try {
             String raw = ApiClient.getInstance(owner.context)
                     .fetchRecords(account == null ? "" : account.uid);
-            if (raw != null) {
-                AccountStore.getInstance(owner.context).setLocalRecords(raw);
+            AccountStore store = AccountStore.getInstance(owner.context);
+            if (raw != null && !raw.equals(store.getLocalRecords())) {
+                store.setLocalRecords(raw);
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
