@@ -38,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import com.valtatix.tubar.views.EditPictureActivity;
+import com.valtatix.tubar.model.edit.PictureEditInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,6 +203,51 @@ public class WallFeedTest {
         AccountStore.getInstance(app).setLoginState(false);
         follow.performClick();
         assertEquals("com.valtatix.tubar.views.LoginDialog", next(main));
+    }
+
+    @Test
+    public void uploadPicksAlbumThenPictureAndNewAlbumIsCreated() throws Exception {
+        TestSupport.startServer(null);
+        I8.login("u1");
+        MainActivity main = I8.home();
+        SettingFragment menu = (SettingFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0002);
+        menu.getView().findViewById(R.id.setting_photo).performClick();
+        GetPhotoActivity get = Robolectric.buildActivity(GetPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.settle(500);
+        android.widget.ListView list = (android.widget.ListView) get.findViewById(R.id.get_photo_list);
+        // "local" and the own album a1 (the shared a5 is left out)
+        assertEquals(2, list.getAdapter().getCount());
+        View local = list.getAdapter().getView(0, null, list);
+        I8.click(local.findViewById(R.id.item_relativelayout_main));
+        assertEquals("请先选择一个图吧", toastText());
+        View album = list.getAdapter().getView(1, null, list);
+        album.findViewById(R.id.item_relativelayout_main).performClick();
+        assertEquals("Mountain lakes", GetPhotoActivity.albumName);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.icon).getVisibility());
+        local.findViewById(R.id.item_relativelayout_main).performClick();
+        Intent pick = shadowOf(get).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        new FileOutputStream(photo).close();
+        shadowOf(get).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent edit = shadowOf(get).getNextStartedActivity();
+        assertEquals(EditPictureActivity.class.getName(), edit.getComponent().getClassName());
+        PictureEditInfo info = (PictureEditInfo) edit.getSerializableExtra("EDIT_INFO");
+        assertEquals("a1", info.tagId);
+        assertEquals(photo.getPath(), info.imageUrl);
+        assertTrue(get.isFinishing());
+
+        CreateAlbumActivity create = Robolectric.buildActivity(CreateAlbumActivity.class).setup().get();
+        I8.click(create.findViewById(R.id.create_album_ok));
+        assertEquals("请输入图吧名称", toastText());
+        ((android.widget.EditText) create.findViewById(R.id.create_album_title)).setText("Trip");
+        I8.click(create.findViewById(R.id.create_album_ok));
+        assertEquals("创建成功", toastText());
+        assertTrue(create.isFinishing() && StandInServer.getRequests().toString().contains("title=Trip"));
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String next(Activity a) {
