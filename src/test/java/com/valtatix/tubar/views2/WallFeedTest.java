@@ -31,6 +31,7 @@ import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.views.FriendTubaActivity;
 import com.valtatix.tubar.views.MyTubaActivity;
 import com.valtatix.tubar.views3.OfflineDialog;
+import com.valtatix.tubar.views3.OfflineTubaActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -244,6 +245,36 @@ public class WallFeedTest {
         I8.click(create.findViewById(R.id.create_album_ok));
         assertEquals("创建成功", toastText());
         assertTrue(create.isFinishing() && StandInServer.getRequests().toString().contains("title=Trip"));
+    }
+
+    @Test
+    public void albumListFromMenuHeaderAndOfflineProgressRows() throws Exception {
+        TestSupport.startServer(null);
+        I8.login("u1");
+        MainActivity main = I8.home();
+        ((MenuFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0001)).headerImage.performClick();
+        TestSupport.settle(600);
+        android.support.v4.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        android.widget.ListView albums = (android.widget.ListView) shown.getView().findViewById(R.id.album_list_view);
+        assertEquals(2, albums.getAdapter().getCount());
+        View cell = albums.getAdapter().getView(0, null, albums);
+        assertEquals("Mountain lakes", text(cell, R.id.photo_title));
+        assertEquals("3张图片", text(cell, R.id.photo_count));
+        albums.performItemClick(cell, 0, 0);
+        assertEquals(MyTubaActivity.class.getName(), next(main));
+
+        CacheController.getInstance().downloadOffline(main, 4);
+        for (int i = 0; i < 50 && CacheController.getInstance().isOfflineRunning(); i++) {
+            TestSupport.settle(100);
+        }
+        SettingFragment menu = (SettingFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0002);
+        menu.getView().findViewById(R.id.setting_offline).performClick();
+        OfflineTubaActivity offline = Robolectric.buildActivity(OfflineTubaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) offline.findViewById(R.id.offline_tuba_list);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("4", text(row, R.id.wall_num));
+        assertEquals("100.0", text(row, R.id.wall_progress));
+        assertTrue(!text(row, R.id.wall_size).startsWith("0"));
     }
 
     private static String toastText() {

@@ -9,6 +9,7 @@ import com.valtatix.tubar.manager.api.result.TimelinePage;
 import com.valtatix.tubar.manager.api.result.WallPage;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.ItemInfo;
 import com.valtatix.tubar.manager.cache.CacheKeys;
 import com.valtatix.tubar.util.ImageDownloader;
 
@@ -29,6 +30,9 @@ public class CacheController {
     private volatile boolean stopped;
     /** Pictures of the current or last run. */
     private ArrayList pictures = new ArrayList();
+    /** Pictures of that run handled so far and the bytes saved for them. */
+    private volatile int done;
+    private volatile long savedBytes;
 
     public static synchronized CacheController getInstance() {
         if (instance == null) {
@@ -44,6 +48,24 @@ public class CacheController {
     /** The run stops before its next picture. */
     public synchronized void stopOffline(Context ctx) {
         stopped = true;
+    }
+
+    /**
+     * The current or last run as a row of the offline list: pictures listed, share done in percent
+     * (one decimal) and bytes saved; null before any run.
+     */
+    public synchronized ItemInfo getProgress() {
+        if (pictures.isEmpty()) {
+            return null;
+        }
+        ItemInfo info = new ItemInfo();
+        info.number = pictures.size();
+        info.imageUrl = ((ImageItem) pictures.get(0)).imageUrl;
+        int permille = Math.min(1000, done * 1000 / info.number);
+        info.progressInteger = permille / 10;
+        info.progressDecimal = permille % 10;
+        info.size = savedBytes;
+        return info;
     }
 
     /** Frees the picture list of a finished run. */
@@ -74,6 +96,8 @@ public class CacheController {
             return;
         }
         stopped = false;
+        done = 0;
+        savedBytes = 0;
         final Context app = ctx.getApplicationContext();
         final ArrayList list = new ArrayList();
         pictures = list;
@@ -93,7 +117,9 @@ public class CacheController {
                         }
                         if (file.length() > 0) {
                             saved++;
+                            savedBytes += file.length();
                         }
+                        done = i + 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
