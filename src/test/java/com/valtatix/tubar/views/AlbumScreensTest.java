@@ -53,6 +53,7 @@ public class AlbumScreensTest {
         TestSupport.settle(500);
         assertEquals(6, a.adapter.getCount());
         assertEquals(0, a.listView.getFooterViewsCount());
+        assertTrue(StandInServer.getRequests().toString().contains(android.net.Uri.parse(a.tuba.coverUrl).getPath()));
         a.adapter.getView(1, null, a.listView).findViewById(R.id.cell_two).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals(EnlargeActivity.class.getName(), viewer.getComponent().getClassName());
@@ -82,6 +83,7 @@ public class AlbumScreensTest {
         gone.source.id = "nope";
         gone.source.type = 2;
         Intent in = new Intent().putExtra("ALBUMINFO_TAG", gone).putExtra("FROM_PUSH", true);
+        com.valtatix.tubar.TuBarApp.getInstance().loggedIn = false;
         FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, in).setup().get();
         TestSupport.settle(500);
         assertEquals(0, a.adapter.getCount());
