@@ -72,8 +72,10 @@ public class RightMenuTest {
         AccountStore.getInstance(main).setProfile(new JSONObject().put("id", "u1").put("token", "t")
                 .put("avatar", StandInServer.getBaseUrl() + "/img/p1.png"));
         AccountStore.getInstance(main).setLoginState(true);
+        com.valtatix.tubar.TuBarApp.getInstance().setUnreadCount(2);
         main = I8.home();
         menu = rightMenu(main);
+        assertEquals("2", menu.countText.getText().toString());
         TestSupport.settle(500);
         assertTrue(menu.accountImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(TuBaNewsActivity.class.getName(), name(open(main, menu, R.id.setting_news)));
