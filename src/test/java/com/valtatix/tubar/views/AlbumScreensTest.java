@@ -50,7 +50,7 @@ public class AlbumScreensTest {
     public void friendAlbumGridPagesOpensAndFollows() throws Exception {
         TestSupport.startServer(I8.seed(1, 20));
         FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, fromWall("u1")).setup().get();
-        TestSupport.settle(500);
+        I8.until(() -> a.adapter.getCount() == 6);
         assertEquals(6, a.adapter.getCount());
         assertEquals(0, a.listView.getFooterViewsCount());
         assertTrue(StandInServer.getRequests().toString().contains(android.net.Uri.parse(a.tuba.coverUrl).getPath()));
@@ -66,10 +66,12 @@ public class AlbumScreensTest {
         assertEquals(18, a.items.size());
 
         I8.click(a.followButton);
+        I8.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("围观成功", toast());
         assertTrue(StandInServer.getFollows("u1").contains("b0"));
         assertEquals(View.VISIBLE, a.unfollowButton.getVisibility());
         I8.click(a.unfollowButton);
+        I8.until(() -> "取消围观成功".equals(toast()));
         assertEquals("取消围观成功", toast());
         assertTrue(StandInServer.getFollows("u1").isEmpty());
         assertEquals(View.VISIBLE, a.followButton.getVisibility());
@@ -85,7 +87,7 @@ public class AlbumScreensTest {
         Intent in = new Intent().putExtra("ALBUMINFO_TAG", gone).putExtra("FROM_PUSH", true);
         com.valtatix.tubar.TuBarApp.getInstance().loggedIn = false;
         FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, in).setup().get();
-        TestSupport.settle(500);
+        I8.until(() -> a.listView.getFooterViewsCount() == 1);
         assertEquals(0, a.adapter.getCount());
         assertEquals(1, a.listView.getFooterViewsCount());
         assertTrue(!a.pullView.isRefreshing());
@@ -100,7 +102,7 @@ public class AlbumScreensTest {
         Intent open = fromWall("u2");
         assertEquals(MyTubaActivity.class.getName(), open.getComponent().getClassName());
         MyTubaActivity a = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
-        TestSupport.settle(500);
+        I8.until(() -> a.items.size() == 18);
         assertEquals(18, a.items.size());
         assertEquals(6, a.adapter.getCount());
         I8.pullUp(a.refreshView);
@@ -115,7 +117,7 @@ public class AlbumScreensTest {
         // a second visit shows the cached page before the fresh one arrives
         StandInServer.stop();
         MyTubaActivity again = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
-        TestSupport.settle(500);
+        I8.until(() -> again.items.size() == 18);
         assertEquals(18, again.items.size());
     }
 }

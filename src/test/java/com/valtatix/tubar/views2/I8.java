@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Shared steps of the wall, album and right-menu tests: sign-in as the login stores it, home, pulls. */
 public final class I8 {
@@ -35,22 +36,44 @@ public final class I8 {
     public static WallView wall(MainActivity main) throws Exception {
         MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0001);
         menu.actionLayout.performClick();
-        TestSupport.settle(600);
+        TestSupport.settle(100);
         Object f = main.getSupportFragmentManager().findFragmentById(com.valtatix.tubar.R.id.container);
-        return f instanceof WallView ? (WallView) f : null;
+        if (!(f instanceof WallView)) {
+            return null;
+        }
+        final WallView wall = (WallView) f;
+        until(() -> wall.feedAdapter != null || wall.emptyView.getVisibility() == View.VISIBLE);
+        TestSupport.settle(100);
+        return wall;
     }
 
-    /** Runs what a released footer pull runs. */
-    public static void pullUp(PullToRefreshView v) throws Exception {
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+
+    /** Lets time pass until the check holds (5 s at most). */
+    public static void until(Check check) throws Exception {
+        for (int i = 0; i < 100 && !check.ok(); i++) {
+            TestSupport.settle(50);
+        }
+    }
+
+    /** Runs what a released footer pull runs, then waits for the footer to settle. */
+    public static void pullUp(final PullToRefreshView v) throws Exception {
+        Method state = PullToRefreshView.class.getDeclaredMethod("updateFooter", int.class);
+        state.setAccessible(true);
+        state.invoke(v, 3);
         Field f = PullToRefreshView.class.getDeclaredField("footerListener");
         f.setAccessible(true);
         ((LoadMoreListener) f.get(v)).onLoadMore(v);
-        TestSupport.settle(500);
+        until(() -> !v.isRefreshing());
+        TestSupport.settle(100);
     }
 
-    public static void pullDown(PullToRefreshView v) throws Exception {
+    public static void pullDown(final PullToRefreshView v) throws Exception {
         v.startRefresh();
-        TestSupport.settle(500);
+        until(() -> !v.isRefreshing());
+        TestSupport.settle(100);
     }
 
     public static void click(View v) throws Exception {

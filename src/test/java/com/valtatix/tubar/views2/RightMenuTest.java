@@ -76,7 +76,8 @@ public class RightMenuTest {
         main = I8.home();
         menu = rightMenu(main);
         assertEquals("2", menu.countText.getText().toString());
-        TestSupport.settle(500);
+        final SettingFragment shown = menu;
+        I8.until(() -> shown.accountImage.getDrawable() != null);
         assertTrue(menu.accountImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(TuBaNewsActivity.class.getName(), name(open(main, menu, R.id.setting_news)));
         assertEquals(MyView.class.getName(), name(open(main, menu, R.id.setting_my_view)));
@@ -109,7 +110,7 @@ public class RightMenuTest {
         // no cache folder: the cleaner reports a failure
         menu.getView().findViewById(R.id.setting_clear_cache).performClick();
         ((Dialog) menu.confirmDialog).findViewById(R.id.view_progress_button).performClick();
-        TestSupport.settle(300);
+        I8.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.cache_clear_failed), toast());
 
         File root = Environment.getExternalStorageDirectory();
@@ -124,7 +125,7 @@ public class RightMenuTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm == menu.confirmDialog && confirm.isShowing());
         confirm.findViewById(R.id.view_progress_button).performClick();
-        TestSupport.settle(300);
+        I8.until(() -> "0M".equals(menu.cacheSizeText.getText().toString()));
         assertTrue(!new File(root, "TubarPicture/CACHE/x").exists());
         assertTrue(!new File(root, "TubarPicture/OFFLINE/x").exists());
         assertEquals("0M", menu.cacheSizeText.getText().toString());
@@ -147,7 +148,7 @@ public class RightMenuTest {
         MainActivity main = I8.home();
         Intent in = open(main, rightMenu(main), R.id.setting_news);
         TuBaNewsActivity news = Robolectric.buildActivity(TuBaNewsActivity.class, in).setup().get();
-        TestSupport.settle(400);
+        I8.until(() -> news.adapter.getCount() == 3);
         assertEquals(3, news.adapter.getCount());
         assertEquals("New category: Pets", ((TextView) news.adapter.getView(0, null, null)).getText().toString());
         I8.pullUp(news.pullView);
@@ -166,6 +167,7 @@ public class RightMenuTest {
         assertTrue(!news.pullView.isRefreshing());
         TestSupport.startServer(null);
         I8.click(state);
+        I8.until(() -> news.adapter.getCount() == 3);
         assertEquals(3, news.adapter.getCount());
 
         news.findViewById(R.id.news_back).performClick();
@@ -214,7 +216,7 @@ public class RightMenuTest {
         I8.login("u1");
         MainActivity main = I8.home();
         MyView my = Robolectric.buildActivity(MyView.class, open(main, rightMenu(main), R.id.setting_my_view)).setup().get();
-        TestSupport.settle(500);
+        I8.until(() -> my.feedAdapter.getCount() == 6);
         // feed tab: pictures of the followed albums, three a row
         assertEquals(6, my.feedAdapter.getCount());
         android.view.View row = my.feedAdapter.getView(0, null, null);
@@ -232,6 +234,7 @@ public class RightMenuTest {
 
         // albums tab: cards, open and delete
         I8.click(my.findViewById(R.id.my_view_tab_albums));
+        I8.until(() -> my.albumAdapter.getCount() == 2);
         assertEquals(2, my.albumAdapter.getCount());
         android.view.View mine = my.albumAdapter.getView(0, null, null);
         mine.findViewById(R.id.openButton).performClick();
@@ -242,13 +245,14 @@ public class RightMenuTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog && confirm.isShowing());
         confirm.findViewById(R.id.view_progress_button).performClick();
-        TestSupport.settle(300);
+        I8.until(() -> ShadowToast.getLatestToast() != null && "删除成功".equals(toast()));
         assertEquals("删除成功", toast());
         assertTrue(!StandInServer.hasAlbum("m2") && StandInServer.hasAlbum("m1"));
         assertEquals(1, my.albumAdapter.getCount());
 
         // third tab: the followed albums
         I8.click(my.findViewById(R.id.my_view_tab_pictures));
+        I8.until(() -> my.pictureAdapter.getCount() == 1);
         assertEquals(1, my.pictureAdapter.getCount());
         I8.pullUp(my.picturePullView);
         assertEquals(1, my.pictureList.size());

@@ -162,11 +162,12 @@ public class WallFeedTest {
 
         int total = main.getTotalCount();
         I8.click(follow);
-        assertTrue(StandInServer.getFollows("u2").contains("a1"));
+        I8.until(() -> StandInServer.getFollows("u2").contains("a1"));
         assertEquals(String.valueOf(total + 1), wall.countView.getText().toString());
         feed.getView(0, row, wall.listView);
         assertEquals("取消", follow.getText().toString());
         I8.click(follow);
+        I8.until(() -> !StandInServer.getFollows("u2").contains("a1"));
         assertTrue(!StandInServer.getFollows("u2").contains("a1"));
 
         row.findViewById(R.id.photo_thumb).performClick();
@@ -185,7 +186,7 @@ public class WallFeedTest {
         ScrollCallback scroll = (ScrollCallback) field(strip, "scrollCallback");
         scroll.onScrolledTo(1);
         scroll.onScrolledTo(2);
-        TestSupport.settle(300);
+        I8.until(() -> StandInServer.getRequests().toString().contains("album=a1"));
         assertTrue(StandInServer.getRequests().toString().contains("album=a1"));
 
         strip.getAdapter().getView(2, null, strip).findViewById(R.id.pic_item).performClick();
@@ -214,8 +215,9 @@ public class WallFeedTest {
         SettingFragment menu = (SettingFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0002);
         menu.getView().findViewById(R.id.setting_photo).performClick();
         GetPhotoActivity get = Robolectric.buildActivity(GetPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TestSupport.settle(500);
         android.widget.ListView list = (android.widget.ListView) get.findViewById(R.id.get_photo_list);
+        I8.until(() -> ((android.widget.ListView) get.findViewById(R.id.get_photo_list)).getAdapter().getCount() == 2);
+        list = (android.widget.ListView) get.findViewById(R.id.get_photo_list);
         // "local" and the own album a1 (the shared a5 is left out)
         assertEquals(2, list.getAdapter().getCount());
         View local = list.getAdapter().getView(0, null, list);
@@ -243,6 +245,7 @@ public class WallFeedTest {
         assertEquals("请输入图吧名称", toastText());
         ((android.widget.EditText) create.findViewById(R.id.create_album_title)).setText("Trip");
         I8.click(create.findViewById(R.id.create_album_ok));
+        I8.until(() -> "创建成功".equals(toastText()));
         assertEquals("创建成功", toastText());
         assertTrue(create.isFinishing() && StandInServer.getRequests().toString().contains("title=Trip"));
     }
@@ -253,9 +256,10 @@ public class WallFeedTest {
         I8.login("u1");
         MainActivity main = I8.home();
         ((MenuFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0001)).headerImage.performClick();
-        TestSupport.settle(600);
+        TestSupport.settle(100);
         android.support.v4.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         android.widget.ListView albums = (android.widget.ListView) shown.getView().findViewById(R.id.album_list_view);
+        I8.until(() -> albums.getAdapter().getCount() == 2);
         assertEquals(2, albums.getAdapter().getCount());
         View cell = albums.getAdapter().getView(0, null, albums);
         assertEquals("Mountain lakes", text(cell, R.id.photo_title));
