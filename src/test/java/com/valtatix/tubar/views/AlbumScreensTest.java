@@ -53,7 +53,9 @@ public class AlbumScreensTest {
         I8.until(() -> a.adapter.getCount() == 6);
         assertEquals(6, a.adapter.getCount());
         assertEquals(0, a.listView.getFooterViewsCount());
-        assertTrue(StandInServer.getRequests().toString().contains(android.net.Uri.parse(a.tuba.coverUrl).getPath()));
+        android.widget.ImageView cover = (android.widget.ImageView) a.findViewById(R.id.friend_cover);
+        I8.until(() -> ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 48);
+        assertEquals(48, ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         a.adapter.getView(1, null, a.listView).findViewById(R.id.cell_two).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals(EnlargeActivity.class.getName(), viewer.getComponent().getClassName());

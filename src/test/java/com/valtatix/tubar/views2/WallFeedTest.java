@@ -177,17 +177,20 @@ public class WallFeedTest {
 
         // the strip of a reused row keeps its own album's paging and descriptions
         HorizontalListView strip = (HorizontalListView) row.findViewById(R.id.horizontal_list_view);
+        feed.getView(0, row, wall.listView);
         feed.getView(3, row, wall.listView);
         feed.getView(0, row, wall.listView);
         ((PositionCallback) field(strip, "positionCallback")).onItemSelected(1);
         TestSupport.settle(50);
         assertEquals("Green shore", text(row, R.id.tuba_desc));
-        StandInServer.getRequests().clear();
+        int before = StandInServer.getRequests().size();
         ScrollCallback scroll = (ScrollCallback) field(strip, "scrollCallback");
         scroll.onScrolledTo(1);
         scroll.onScrolledTo(2);
-        I8.until(() -> StandInServer.getRequests().toString().contains("album=a1"));
-        assertTrue(StandInServer.getRequests().toString().contains("album=a1"));
+        I8.until(() -> StandInServer.getRequests().size() > before);
+        TestSupport.settle(200);
+        String paged = StandInServer.getRequests().subList(before, StandInServer.getRequests().size()).toString();
+        assertTrue(paged, paged.contains("album=a1") && !paged.contains("album=a3"));
 
         strip.getAdapter().getView(2, null, strip).findViewById(R.id.pic_item).performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
