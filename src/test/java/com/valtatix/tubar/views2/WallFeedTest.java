@@ -83,14 +83,12 @@ public class WallFeedTest {
 
         wall.getView().findViewById(R.id.wall_offline).performClick();
         assertEquals(OfflineDialog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Thread busy = new Thread() {
-            public void run() {
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                }
+        Thread busy = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
             }
-        };
+        });
         busy.start();
         Field worker = CacheController.class.getDeclaredField("worker");
         worker.setAccessible(true);
