@@ -40,6 +40,7 @@ public class ServerData {
     JSONObject menu = new JSONObject();
     JSONObject adConfig = new JSONObject();
     JSONObject toggle = new JSONObject();
+    int searchPageSize = 20;
     private int seq;
 
     /** Replaces all data with the seed (format: stubs/seed.json). */
@@ -65,6 +66,7 @@ public class ServerData {
         menu = seed.optJSONObject("menu") != null ? seed.getJSONObject("menu") : new JSONObject();
         adConfig = seed.optJSONObject("adConfig") != null ? seed.getJSONObject("adConfig") : new JSONObject();
         toggle = seed.optJSONObject("toggle") != null ? seed.getJSONObject("toggle") : new JSONObject();
+        searchPageSize = seed.optInt("searchPageSize", 20);
     }
 
     private static void byId(JSONArray a, String key, Map<String, JSONObject> into) throws Exception {

@@ -327,14 +327,17 @@ public class StandInServer {
             int off = Math.min(num(q, "offset", 0), page.size());
             return items(d.albumsJson(page.subList(off, page.size()), me));
         } else if ("/search".equals(path)) {
+            // pictures whose title, description or tags hold the keyword, page by page (1-based)
             String kw = q.get("keyword") == null ? "" : q.get("keyword").toLowerCase();
             List<JSONObject> all = new ArrayList<JSONObject>();
-            for (JSONObject a : d.allAlbums()) {
-                if (a.optString("title").toLowerCase().contains(kw)) {
-                    all.add(a);
+            for (JSONObject p : d.allPictures()) {
+                if ((p.optString("title") + " " + p.optString("description") + " " + p.optString("tags"))
+                        .toLowerCase().contains(kw) && !p.optString("album").isEmpty()) {
+                    all.add(p);
                 }
             }
-            return items(d.albumsJson(ServerData.page(all, "id", null, q.get("cursor"), size), me));
+            int from = Math.min(all.size(), (Math.max(num(q, "page", 1), 1) - 1) * d.searchPageSize);
+            return items(d.picturesJson(all.subList(from, Math.min(all.size(), from + d.searchPageSize)), me));
         } else if ("/tags".equals(path)) {
             return items(new JSONArray(d.tags));
         } else if ("/tagged".equals(path)) {

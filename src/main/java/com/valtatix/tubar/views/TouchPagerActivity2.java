@@ -41,7 +41,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 	ImageLoader imageLoader;
 	private TextView pageText;
 	private String keyword;
-	// results page shown last; the list handed over is page 1
+	// results page shown last; the list handed over holds pages 1..PAGE_TAG
 	private int page = 1;
 
 	@Override
@@ -73,6 +73,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 		fromMessage = getIntent().getBooleanExtra("ISFROMMESSAGE_TAG", false);
 		currentIndex = getIntent().getIntExtra("INDEX_TAG", -1);
 		keyword = getIntent().getStringExtra("SEARCH_TAG");
+		page = getIntent().getIntExtra("PAGE_TAG", 1);
 		runOnUiThread(new LoadIntentTask2(this));
 	}
 

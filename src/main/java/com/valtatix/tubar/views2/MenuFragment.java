@@ -92,6 +92,7 @@ public class MenuFragment extends Fragment {
         headerView = getActivity().getLayoutInflater().inflate(R.layout.menu_header, null);
         footerView= getActivity().getLayoutInflater().inflate(R.layout.plazza_game_item, null);
         adContainer=(LinearLayout) footerView.findViewById(R.id.plazza_ad_continer);
+        footerView.findViewById(R.id.plazza_game_entry).setOnClickListener(new MenuGameClickListener(this));
         // Header and footer are added here, before setupList calls setAdapter. On older platform
         // versions, adding a header after the adapter is set throws.
         listView.addHeaderView(headerView);

@@ -37,6 +37,12 @@ public class SearchEnlargeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search_enlarge, container, false);
         imageView = (ImageView) view.findViewById(R.id.search_enlarge_image);
         progressView = view.findViewById(R.id.search_enlarge_progress);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((SearchEnlargeActivity) getActivity()).openPager();
+            }
+        });
         return view;
     }
 

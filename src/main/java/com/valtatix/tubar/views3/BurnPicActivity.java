@@ -45,7 +45,7 @@ public class BurnPicActivity extends BaseActivity{
     ImageView burnStateImage;
     private TextView indexText;
     private TextView countText;
-    private TextView scoreText;
+    TextView scoreText;
     private Button shareButton;
     
     
@@ -93,6 +93,7 @@ public class BurnPicActivity extends BaseActivity{
     private LinkedHashMap timeRecords;
     
     LinearLayout tipLayout;
+    View titleBar;
     private Button recommendButton;
 
     boolean sinaShared = false;
@@ -234,7 +235,7 @@ public class BurnPicActivity extends BaseActivity{
         }
     }
 
-    final void shareResult() {
+    final void prepareShare() {
         ArrayList list = new ArrayList();
         if (sinaShared) {
             list.add(SharePlatform.SINA_WEIBO);
@@ -338,6 +339,7 @@ public class BurnPicActivity extends BaseActivity{
         
         startLayout = (LinearLayout)findViewById(R.id.linear_layout_start);
         tipLayout = (LinearLayout)findViewById(R.id.linear_layout_tips);
+        titleBar = findViewById(R.id.linear_layout_title);
         guideButton = (Button)findViewById(R.id.button_burn_guide);
         recommendButton = (Button)findViewById(R.id.button_recommend);
         

@@ -26,6 +26,7 @@ class BurnPicDataRunnable implements Runnable
         callback.activity.shareId = data.id;
         // The ratio becomes a truncated percentage, for example 0.876 gives a score of 87.
         callback.activity.score = (int) (data.ratio * 100.0);
+        callback.activity.scoreText.setText(callback.activity.score + "%");
         callback.activity.hintView.setVisibility(View.GONE);
         callback.activity.resultLayout.setVisibility(View.VISIBLE);
         callback.activity.tipLayout.setVisibility(View.GONE);

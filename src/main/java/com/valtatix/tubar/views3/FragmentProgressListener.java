@@ -26,4 +26,11 @@ class FragmentProgressListener implements com.valtatix.tubar.manager.listener.Pr
 	 {
 		 fragment.handler.post(new LoadCompleteRunnable(this));
 	 }
+
+	 /** A failed download offers to retry it (the activity's first dialog). */
+	 @Override
+	 public void onError()
+	 {
+		 fragment.handler.post(new ProgressFailRunnable(this));
+	 }
 }

@@ -1,6 +1,8 @@
 package com.valtatix.tubar.views3;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
@@ -25,6 +27,10 @@ public class GameListActivity extends BaseActivity {
 	ArrayList games = new ArrayList();
 	GameListAdapter adapter;
 	private ImageLoader imageLoader;
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, GameListActivity.class));
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,15 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.qqZoneShared || activity.qqWeiboShared || activity.sinaShared
 				|| activity.wxFriendsShared || activity.wxShared) {
-			activity.shareResult();
+			activity.prepareShare();
+			// 8 is View.GONE; the panels and title bar are hidden before the picture is loaded.
+			activity.bottomLayout.setVisibility(8);
+			activity.tipLayout.setVisibility(8);
+			activity.titleBar.setVisibility(8);
+			activity.imageCache.loadImage(activity.shareUrl, activity.picView,
+					500,
+					null,
+					new ShareImageLoadListener(this));
 		} else {
 			TuBarApp.getInstance().showToast("至少要选择一个分享平台哦！");
 		}

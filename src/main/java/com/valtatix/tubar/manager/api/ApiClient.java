@@ -214,10 +214,10 @@ public class ApiClient {
         }
     }
 
-    public ArrayList<Album> fetchSearch(String keyword, String topicInfoId, int page, String extra, String extra2) {
+    public ArrayList<ImageItem> fetchSearch(String keyword, String topicInfoId, int page, String extra, String extra2) {
         try {
-            return parseAlbums(new JSONObject(get("/search", "keyword", keyword, "cursor", topicInfoId,
-                    "size", page, "extra", extra, "extra2", extra2)).optJSONArray("items"));
+            return parseImages(new JSONObject(get("/search", "keyword", keyword, "cursor", topicInfoId,
+                    "page", page, "extra", extra, "extra2", extra2)).optJSONArray("items"));
         } catch (Exception e) {
             return null;
         }

@@ -6,4 +6,7 @@ public interface ProgressListener {
     void onTick(int leftTime);
     void onProgress(int progress, int max);
     void onFinish();
+
+    /** Some picture could not be downloaded; comes instead of onFinish. */
+    void onError();
 }

@@ -40,7 +40,7 @@ class SearchFetchTask implements Runnable {
             }
 
             ApiClient instance = ApiClient.getInstance(owner.context);
-            ArrayList<Album> result = instance.fetchSearch(this.keyword, this.topic ==
+            ArrayList<ImageItem> result = instance.fetchSearch(this.keyword, this.topic ==
                              null ? "" : this
                             .topic.info.id, this.page,
                     extra, extra2);

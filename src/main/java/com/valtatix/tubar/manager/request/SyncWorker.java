@@ -85,7 +85,8 @@ public class SyncWorker {
 
     /**
      * Downloads the pictures into the image cache folder, skipping those already there.
-     * onTick gets the number still to load; onFinish does not come after cancel().
+     * onTick gets the number still to load; onFinish (onError if some picture failed) does not come
+     * after cancel().
      */
     public void downloadPictures(final ArrayList pictures, final ProgressListener listener) {
         final boolean[] flag = new boolean[1];
@@ -97,6 +98,7 @@ public class SyncWorker {
                 if (listener != null) listener.onStart();
                 File dir = new File(Environment.getExternalStorageDirectory(), "/TubarPicture/CACHE/");
                 dir.mkdirs();
+                boolean failed = false;
                 for (int i = 0; i < max && !flag[0]; i++) {
                     if (listener != null) listener.onTick(max - i);
                     String url = ((ImageItem) pictures.get(i)).imageUrl;
@@ -106,11 +108,18 @@ public class SyncWorker {
                             new ImageDownloader(null).download(file, url);
                         }
                     } catch (Exception e) {
+                        failed = true;
                         e.printStackTrace();
                     }
                     if (listener != null) listener.onProgress(i + 1, max);
                 }
-                if (!flag[0] && listener != null) listener.onFinish();
+                if (!flag[0] && listener != null) {
+                    if (failed) {
+                        listener.onError();
+                    } else {
+                        listener.onFinish();
+                    }
+                }
             }
         }.start();
     }
