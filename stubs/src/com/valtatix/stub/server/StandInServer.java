@@ -464,7 +464,7 @@ public class StandInServer {
         } else if ("/games".equals(path)) {
             JSONArray a = new JSONArray();
             for (JSONObject g : d.games.values()) {
-                a.put(new JSONObject().put("type", 1).put("gameId", g.getString("gameId")).put("name", g.optString("name"))
+                a.put(new JSONObject().put("type", 0).put("gameId", g.getString("gameId")).put("name", g.optString("name"))
                         .put("gameUrl", g.optString("gameUrl")).put("iconUrl", "/img/" + g.getString("gameId") + ".png")
                         .put("playerCount", g.optInt("playerCount") + ServerDataCount.size(d.gameResults.get(g.getString("gameId")))));
             }

@@ -58,8 +58,8 @@ public class BurnPicGuidActivity extends BaseActivity{
     
     void loadPictures(ArrayList recommendData) {
         // No download starts once the activity is finishing. pageCallback stays null until
-        // BurnGuideFragment1 registers it in onActivityCreated.
-        if (!isFinishing()) {
+        // BurnGuideFragment1 registers it in onActivityCreated, which then starts the download.
+        if (!isFinishing() && pageCallback != null) {
             ManagerProvider.getSyncManager(getApplicationContext()).downloadPictures(recommendData, pageCallback);
         }
     }
@@ -106,6 +106,9 @@ public class BurnPicGuidActivity extends BaseActivity{
 
     public void setPageCallback(ProgressListener pageCallback) {
         this.pageCallback = pageCallback;
+        if (pictureList != null) {
+            loadPictures(pictureList);
+        }
     }
         
     public void showDialog() {
