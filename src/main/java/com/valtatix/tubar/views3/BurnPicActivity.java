@@ -26,6 +26,7 @@ import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoadListener;
 import com.valtatix.tubar.manager.request.EventTracker;
 import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.TubaRef;
 import com.valtatix.tubar.model.BurnResult;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.util.BitmapUtils;
@@ -262,6 +263,10 @@ public class BurnPicActivity extends BaseActivity{
         item.title = shareText;
         item.imageUrl = shareUrl;
         item.shareId = shareId;
+        // ShareTask logs the share under the source type; a game is type 2, as in the guide's request.
+        item.source = new TubaRef();
+        item.source.type = 2;
+        item.source.id = gameId;
         
         ManagerProvider.getPreferenceManager(getApplicationContext()).share(true, shareText, item, list, new ShareResultListener(this));
     }

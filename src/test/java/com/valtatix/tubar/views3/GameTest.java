@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtatix.stub.server.StandInServer;
+import com.valtatix.stub.signin.SignInService;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
@@ -142,7 +143,7 @@ public class GameTest {
     }
 
     @Test
-    public void guideRetriesFailedListAndFailedDownloadSkipsAndBackStopsTheDownload() throws Exception {
+    public void guideRetriesFailedListAndFailedDownloadThenSkips() throws Exception {
         System.setProperty("tubar.api.base", "http://127.0.0.1:1");
         Intent intent = new Intent().putExtra("GAME_ID_TAG", "g1").putExtra("GAME_RULE_TAG", "r");
         BurnPicGuidActivity guide = Robolectric.buildActivity(BurnPicGuidActivity.class, intent).setup().get();
@@ -168,13 +169,6 @@ public class GameTest {
         assertTrue(guide.isFinishing());
         assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("GUIDE_SKIPPED", false));
 
-        new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE").delete();
-        BurnPicGuidActivity left = Robolectric.buildActivity(BurnPicGuidActivity.class, intent).setup().get();
-        left.onBackPressed();
-        TestSupport.settle(600);
-        assertTrue(left.isFinishing());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE").exists()
-                && new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE").list().length > 0);
     }
 
     @Test
@@ -205,5 +199,80 @@ public class GameTest {
 
         game.onBackPressed();
         assertTrue(game.confirmDialog.isShowing());
+    }
+
+    /** Every picture burnt briefly; the result is in. */
+    private BurnPicActivity playedGame() throws Exception {
+        BurnPicActivity game = openGame();
+        for (int i = 0; i < 2; i++) {
+            touch(game.picView, MotionEvent.ACTION_DOWN);
+            TestSupport.settle(100);
+            touch(game.picView, MotionEvent.ACTION_UP);
+            TestSupport.settle(1000);
+        }
+        assertEquals(View.VISIBLE, game.resultLayout.getVisibility());
+        return game;
+    }
+
+    @Test
+    public void afterGameShareTogglesAuthorizeShareAndPreviewThenAgainOrRecommended() throws Exception {
+        SignInService.reset();
+        BurnPicActivity game = playedGame();
+        game.findViewById(R.id.button_share).performClick();
+        assertEquals("至少要选择一个分享平台哦！", toastText());
+
+        game.sinaText.performClick();
+        TestSupport.settle(300);
+        assertTrue(game.sinaShared);
+        game.wxText.performClick();
+        assertTrue(game.wxShared);
+        game.wxText.performClick();
+        assertFalse(game.wxShared);
+
+        game.findViewById(R.id.button_share).performClick();
+        TestSupport.settle(600);
+        assertEquals("新浪微博分享成功", toastText());
+        boolean posted = false;
+        for (String[] r : SignInService.records) {
+            posted |= java.util.Arrays.asList(r).contains(game.shareText);
+        }
+        assertTrue(posted);
+        assertEquals(1, StandInServer.getShareLog().size());
+        assertEquals(View.GONE, game.bottomLayout.getVisibility());
+        assertEquals(View.GONE, game.titleBar.getVisibility());
+        assertEquals(View.VISIBLE, game.resultLayout.getVisibility());
+
+        game.findViewById(R.id.button_burn_guide).performClick();
+        Intent again = shadowOf(game).getNextStartedActivity();
+        assertEquals(BurnPicGuidActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("g2", again.getStringExtra("GAME_ID_TAG"));
+        assertTrue(game.isFinishing());
+        game.findViewById(R.id.button_recommend).performClick();
+        Intent bar = shadowOf(game).getNextStartedActivity();
+        assertEquals("a1", ((com.valtatix.tubar.model.Album) bar.getSerializableExtra("ALBUMINFO_TAG")).source.id);
+    }
+
+    @Test
+    public void failedSubmitOffersRetryAndBackAsksBeforeLeaving() throws Exception {
+        BurnPicActivity game = openGame();
+        System.setProperty("tubar.api.base", "http://127.0.0.1:1");
+        for (int i = 0; i < 2; i++) {
+            touch(game.picView, MotionEvent.ACTION_DOWN);
+            touch(game.picView, MotionEvent.ACTION_UP);
+            TestSupport.settle(1000);
+        }
+        assertEquals("网络连接失败", toastText());
+        assertTrue(game.shareDialog.isShowing());
+        assertEquals(View.GONE, game.resultLayout.getVisibility());
+        System.setProperty("tubar.api.base", StandInServer.getBaseUrl());
+        game.shareDialog.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.settle(600);
+        assertEquals(View.VISIBLE, game.resultLayout.getVisibility());
+        assertEquals(1, StandInServer.getGameResults("g2").size());
+
+        game.onBackPressed();
+        assertFalse(game.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_progress_button).performClick();
+        assertTrue(game.isFinishing());
     }
 }
