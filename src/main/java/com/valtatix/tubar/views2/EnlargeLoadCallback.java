@@ -16,9 +16,6 @@ class EnlargeLoadCallback implements ImageLoadListener {
         this.owner = owner;
     }
 
-    /**
-     * A failed load leaves the thumbnail in place.
-     */
     public void onLoadStart(ImageView imageView) {
 
     }
@@ -27,7 +24,10 @@ class EnlargeLoadCallback implements ImageLoadListener {
     public void onLoadComplete(ImageView imageView, Bitmap bitmap,
                   int imageSize, boolean mediaBitmap, boolean animate) {
 
-        if (owner.owner.fragment.getActivity() != null) {
+        if (bitmap == null) {
+            // A failed load (null bitmap) leaves the thumbnail in place; only the progress goes.
+            owner.owner.fragment.loadingListener.onResult(true);
+        } else if (owner.owner.fragment.getActivity() != null) {
 
             owner.owner.fragment.handler.post(new EnlargeBackgroundRunnable(
                     EnlargeLoadCallback.this, animate, imageView, bitmap));

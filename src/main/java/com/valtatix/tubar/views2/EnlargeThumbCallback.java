@@ -19,6 +19,8 @@ class EnlargeThumbCallback implements ImageLoadListener {
 
     @Override
     public void onLoadComplete(ImageView view, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
-        fragment.handler.post(new EnlargeImageRunnable(this, fromMemoryCache, view, bitmap));
+        // a failed thumbnail (null bitmap) shows the placeholder instead
+        fragment.handler.post(bitmap == null ? new PlaceholderRunnable(this, view)
+                : new EnlargeImageRunnable(this, fromMemoryCache, view, bitmap));
     }
 }

@@ -21,6 +21,8 @@ import com.valtatix.stub.server.StandInServer;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
+import com.valtatix.tubar.TuBarApp;
+import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.views.TouchPagerActivity2;
 
@@ -126,6 +128,7 @@ public class SearchTest {
         GridView grid = (GridView) cats.findViewById(R.id.pic_search_list);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = shadowOf(cats).getNextStartedActivity();
+        ((ImageItem) TuBarApp.getInstance().getImageList().get(0)).thumbUrl = StandInServer.getBaseUrl() + "/img/gone.png";
         SearchEnlargeActivity viewer = Robolectric.buildActivity(SearchEnlargeActivity.class, next).setup().get();
         TestSupport.settle(800);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.search_enlarge_pager);
@@ -136,6 +139,10 @@ public class SearchTest {
         assertEquals(View.GONE, page.progressView.getVisibility());
         assertNotNull(((ImageView) page.imageView).getDrawable());
         assertTrue(page.imageView.getBackground() instanceof BitmapDrawable);
+        SearchEnlargeFragment broken = (SearchEnlargeFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
+                .instantiateItem(pager, 0);
+        assertEquals(View.GONE, broken.progressView.getVisibility());
+        assertEquals(0x7f02009b, shadowOf(broken.imageView.getDrawable()).getCreatedFromResId());
 
         page.imageView.performClick();
         Intent zoom = shadowOf(viewer).getNextStartedActivity();
