@@ -172,6 +172,26 @@ public class GameTest {
     }
 
     @Test
+    public void backLeavesTheGuideAndStopsTheDownload() throws Exception {
+        java.net.ServerSocket stalled = new java.net.ServerSocket(0);
+        BurnPicGuidActivity guide = openGuide();
+        com.valtatix.tubar.model.ImageItem slow = new com.valtatix.tubar.model.ImageItem();
+        com.valtatix.tubar.model.ImageItem next = new com.valtatix.tubar.model.ImageItem();
+        slow.imageUrl = "http://127.0.0.1:" + stalled.getLocalPort() + "/slow.png";
+        next.imageUrl = StandInServer.getBaseUrl() + "/img/p9.png";
+        guide.pictureList = new java.util.ArrayList(java.util.Arrays.asList(slow, next));
+        guide.showDialog();
+        guide.firstDialog.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.settle(300);
+        guide.onBackPressed();
+        stalled.close();
+        TestSupport.settle(500);
+        assertTrue(guide.isFinishing());
+        File cache = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
+        assertFalse(new File(cache, com.valtatix.tubar.manager.cache.CacheKeys.toFileName(next.imageUrl)).exists());
+    }
+
+    @Test
     public void gameShowsPicturesBurnsOnHoldSubmitsAndSavesScore() throws Exception {
         BurnPicActivity game = openGame();
         assertEquals("2", ((TextView) game.findViewById(R.id.text_view_count)).getText().toString());
