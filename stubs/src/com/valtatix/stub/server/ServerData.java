@@ -28,6 +28,8 @@ public class ServerData {
     final List<JSONObject> news = new ArrayList<JSONObject>();
     final List<JSONObject> ads = new ArrayList<JSONObject>();
     final List<String> tags = new ArrayList<String>();
+    /** Fixed category ids of the app's home tabs: their feeds list every album. */
+    final Set<String> home = new LinkedHashSet<String>();
     final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
     final Map<String, Set<String>> favorites = new HashMap<String, Set<String>>();
     final Map<String, List<Long>> gameResults = new HashMap<String, List<Long>>();
@@ -40,6 +42,7 @@ public class ServerData {
     JSONObject menu = new JSONObject();
     JSONObject adConfig = new JSONObject();
     JSONObject toggle = new JSONObject();
+    int searchPageSize = 20;
     private int seq;
 
     /** Replaces all data with the seed (format: stubs/seed.json). */
@@ -47,7 +50,7 @@ public class ServerData {
         categories.clear(); albums.clear(); pictures.clear(); games.clear(); accounts.clear();
         comments.clear(); news.clear(); ads.clear(); tags.clear(); follows.clear(); favorites.clear();
         gameResults.clear(); profileRecords.clear(); shareLog.clear(); bindings.clear(); adEvents.clear();
-        loggedOut.clear(); pages.clear();
+        loggedOut.clear(); pages.clear(); home.clear();
         byId(seed.optJSONArray("categories"), "id", categories);
         byId(seed.optJSONArray("albums"), "id", albums);
         byId(seed.optJSONArray("pictures"), "id", pictures);
@@ -60,11 +63,16 @@ public class ServerData {
         for (int i = 0; t != null && i < t.length(); i++) {
             tags.add(t.getString(i));
         }
+        JSONArray h = seed.optJSONArray("home");
+        for (int i = 0; h != null && i < h.length(); i++) {
+            home.add(h.getString(i));
+        }
         pairs(seed.optJSONArray("follows"), "album", follows);
         pairs(seed.optJSONArray("favorites"), "picture", favorites);
         menu = seed.optJSONObject("menu") != null ? seed.getJSONObject("menu") : new JSONObject();
         adConfig = seed.optJSONObject("adConfig") != null ? seed.getJSONObject("adConfig") : new JSONObject();
         toggle = seed.optJSONObject("toggle") != null ? seed.getJSONObject("toggle") : new JSONObject();
+        searchPageSize = seed.optInt("searchPageSize", 20);
     }
 
     private static void byId(JSONArray a, String key, Map<String, JSONObject> into) throws Exception {
@@ -183,7 +191,7 @@ public class ServerData {
     List<JSONObject> categoryAlbums(String category) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject a : albums.values()) {
-            if (category == null || category.equals(a.optString("category"))) {
+            if (category == null || home.contains(category) || category.equals(a.optString("category"))) {
                 out.add(a);
             }
         }
@@ -268,6 +276,7 @@ public class ServerData {
         if (p.optBoolean("music")) {
             o.put("music", "/media/" + id + ".wav");
         }
+        o.putOpt("gifInfo", p.opt("gifInfo"));
         o.put("info", new JSONObject().put("id", id));
         o.put("detail", new JSONObject().put("id", id));
         String album = p.optString("album", "");

@@ -261,7 +261,7 @@ public class StandInServer {
             if (!d.albums.containsKey(src)) {
                 for (JSONObject p : d.allPictures()) {
                     JSONObject a = d.albums.get(p.optString("album"));
-                    if (ServerData.empty(src) || a != null && src.equals(a.optString("category"))) {
+                    if (ServerData.empty(src) || a != null && (d.home.contains(src) || src.equals(a.optString("category")))) {
                         all.add(p);
                     }
                 }
@@ -347,8 +347,8 @@ public class StandInServer {
             int off = Math.min(num(q, "offset", 0), page.size());
             return items(d.albumsJson(page.subList(off, page.size()), me));
         } else if ("/search".equals(path)) {
-            // Pictures whose title, description, tag or album title holds the keyword; pages of 20
-            // by page number (from 1), or after the picture id cursor.
+            // Pictures whose title, description, tag or album title holds the keyword; pages of
+            // searchPageSize (seed; 20 if unset) by page number (from 1), or after the picture id cursor.
             String kw = q.get("keyword") == null ? "" : q.get("keyword").toLowerCase();
             List<JSONObject> all = new ArrayList<JSONObject>();
             for (JSONObject p : d.allPictures()) {
@@ -359,8 +359,8 @@ public class StandInServer {
                     all.add(p);
                 }
             }
-            int from = ServerData.empty(q.get("cursor")) ? Math.min(all.size(), 20 * Math.max(0, num(q, "page", 1) - 1)) : 0;
-            return items(d.picturesJson(ServerData.page(all.subList(from, all.size()), "id", null, q.get("cursor"), 20), me));
+            int from = ServerData.empty(q.get("cursor")) ? Math.min(all.size(), d.searchPageSize * Math.max(0, num(q, "page", 1) - 1)) : 0;
+            return items(d.picturesJson(ServerData.page(all.subList(from, all.size()), "id", null, q.get("cursor"), d.searchPageSize), me));
         } else if ("/tags".equals(path)) {
             return items(new JSONArray(d.tags));
         } else if ("/tagged".equals(path)) {
@@ -487,7 +487,7 @@ public class StandInServer {
         } else if ("/games".equals(path)) {
             JSONArray a = new JSONArray();
             for (JSONObject g : d.games.values()) {
-                a.put(new JSONObject().put("type", 1).put("gameId", g.getString("gameId")).put("name", g.optString("name"))
+                a.put(new JSONObject().put("type", 0).put("gameId", g.getString("gameId")).put("name", g.optString("name"))
                         .put("gameUrl", g.optString("gameUrl")).put("iconUrl", "/img/" + g.getString("gameId") + ".png")
                         .put("playerCount", g.optInt("playerCount") + ServerDataCount.size(d.gameResults.get(g.getString("gameId")))));
             }

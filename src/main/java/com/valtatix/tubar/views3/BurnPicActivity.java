@@ -26,6 +26,7 @@ import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoadListener;
 import com.valtatix.tubar.manager.request.EventTracker;
 import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.model.TubaRef;
 import com.valtatix.tubar.model.BurnResult;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.util.BitmapUtils;
@@ -45,7 +46,7 @@ public class BurnPicActivity extends BaseActivity{
     ImageView burnStateImage;
     private TextView indexText;
     private TextView countText;
-    private TextView scoreText;
+    TextView scoreText;
     private Button shareButton;
     
     
@@ -93,6 +94,7 @@ public class BurnPicActivity extends BaseActivity{
     private LinkedHashMap timeRecords;
     
     LinearLayout tipLayout;
+    View titleBar;
     private Button recommendButton;
 
     boolean sinaShared = false;
@@ -234,7 +236,7 @@ public class BurnPicActivity extends BaseActivity{
         }
     }
 
-    final void shareResult() {
+    final void prepareShare() {
         ArrayList list = new ArrayList();
         if (sinaShared) {
             list.add(SharePlatform.SINA_WEIBO);
@@ -261,6 +263,10 @@ public class BurnPicActivity extends BaseActivity{
         item.title = shareText;
         item.imageUrl = shareUrl;
         item.shareId = shareId;
+        // ShareTask logs the share under the source type; a game is type 2, as in the guide's request.
+        item.source = new TubaRef();
+        item.source.type = 2;
+        item.source.id = gameId;
         
         ManagerProvider.getPreferenceManager(getApplicationContext()).share(true, shareText, item, list, new ShareResultListener(this));
     }
@@ -338,6 +344,7 @@ public class BurnPicActivity extends BaseActivity{
         
         startLayout = (LinearLayout)findViewById(R.id.linear_layout_start);
         tipLayout = (LinearLayout)findViewById(R.id.linear_layout_tips);
+        titleBar = findViewById(R.id.linear_layout_title);
         guideButton = (Button)findViewById(R.id.button_burn_guide);
         recommendButton = (Button)findViewById(R.id.button_recommend);
         
