@@ -24,6 +24,7 @@ import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.util.AppStrings;
 import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
+import com.valtatix.tubar.views.EditPictureActivity;
 import com.valtatix.tubar.views2.AddFavoriteFragment;
 import com.valtatix.tubar.views2.LoginActivity;
 import com.valtatix.tubar.views2.ShareDialog;
@@ -119,7 +120,10 @@ public class ShareTest {
         host.findViewById(R.id.add_favorite_qq_shuoshuo).performClick();
         host.findViewById(R.id.add_favorite_wx_moments).performClick();
 
-        ManagerProvider.getPreferenceManager(host).syncShare(item, "", false, null);
+        host.findViewById(R.id.add_favorite_edit).performClick();
+        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.edit_send).performClick();
         TestSupport.settle(800);
         assertEquals(AppStrings.sinaDefault(SignInService.link(item.shareId)), record("sina", "uploadUrl")[2]);
         assertEquals(AppStrings.qqWeiboDefault(SignInService.link(item.shareId)), record("qq", "postImage")[2]);
