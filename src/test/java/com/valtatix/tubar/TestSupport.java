@@ -5,6 +5,7 @@ import com.valtatix.stub.server.StandInServer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +32,12 @@ public final class TestSupport {
         }
         StandInServer.start(0);
         System.setProperty("tubar.api.base", StandInServer.getBaseUrl());
+    }
+
+    /** stubs/seed.json with the cover ad switched off, for tests that start the app more than once. */
+    public static String seedWithoutCoverAd() throws Exception {
+        String seed = new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8");
+        return seed.replace("\"cover\": 1", "\"cover\": 0");
     }
 
     public static void resetSingletons() throws Exception {

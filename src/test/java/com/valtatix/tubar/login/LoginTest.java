@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer(null);
+        TestSupport.startServer(TestSupport.seedWithoutCoverAd());
         SignInService.reset();
         b.events.clear();
     }

@@ -45,7 +45,7 @@ import java.util.List;
 public class ShareTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer(null);
+        TestSupport.startServer(TestSupport.seedWithoutCoverAd());
         SignInService.reset();
     }
 
