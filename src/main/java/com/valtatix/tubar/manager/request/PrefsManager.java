@@ -132,8 +132,9 @@ public class PrefsManager {
                 // 版本渠道
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
-                // Without a meta-data block in the manifest the channel is sent as null.
-                String channel = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
+                // This requires the manifest to declare a meta-data block. Only
+                // NameNotFoundException is caught below.
+                String channel = appInfo.metaData.getString("UMENG_CHANNEL");
 
                 // 取开关
                 ManagerProvider.getSyncManager(context).fetchFunctionToggle(channel, "1.0.0",
