@@ -70,14 +70,20 @@ public class TouchPagerActivity extends BaseActivity implements View.OnClickList
 	void initViews() {
 		viewPager = (GalleryViewPager) findViewById(R.id.vp_touch);
 		pageText = (TextView) findViewById(R.id.tv_touch_page);
-		imageLoader = ImageLoader.getInstance(getApplicationContext(), TAG,
-				((TuBarApp) getApplication()).getImageCache());
-		int[] screen = BitmapUtils.getScreenSize(getApplicationContext());
+		imageLoader = fullScreenLoader(this, TAG);
+	}
+
+	/** The loader of both zoom pagers: key 500 is the full screen size. */
+	static ImageLoader fullScreenLoader(Activity activity, String tag) {
+		ImageLoader loader = ImageLoader.getInstance(activity.getApplicationContext(), tag,
+				((TuBarApp) activity.getApplication()).getImageCache());
+		int[] screen = BitmapUtils.getScreenSize(activity.getApplicationContext());
 		ImageConfig full = new ImageConfig();
 		full.width = screen[0];
 		full.height = screen[1];
-		imageLoader.register(500, full);
-		imageLoader.setActive(TAG, true);
+		loader.register(500, full);
+		loader.setActive(tag, true);
+		return loader;
 	}
 
 	void initListeners() {

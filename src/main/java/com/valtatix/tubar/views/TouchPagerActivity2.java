@@ -10,11 +10,9 @@ import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.touch.GalleryViewPager;
-import com.valtatix.tubar.util.BitmapUtils;
 
 import java.util.ArrayList;
 
@@ -54,14 +52,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 	void initViews() {
 		viewPager = (GalleryViewPager) findViewById(R.id.vp_touch);
 		pageText = (TextView) findViewById(R.id.tv_touch_page);
-		imageLoader = ImageLoader.getInstance(getApplicationContext(), TAG,
-				((TuBarApp) getApplication()).getImageCache());
-		int[] screen = BitmapUtils.getScreenSize(getApplicationContext());
-		ImageConfig full = new ImageConfig();
-		full.width = screen[0];
-		full.height = screen[1];
-		imageLoader.register(500, full);
-		imageLoader.setActive(TAG, true);
+		imageLoader = TouchPagerActivity.fullScreenLoader(this, TAG);
 	}
 
 	void initListeners() {
