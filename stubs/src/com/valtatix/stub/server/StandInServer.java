@@ -332,10 +332,12 @@ public class StandInServer {
         } else if ("/lists".equals(path)) {
             return items(d.albumsJson(d.ownAlbums(me), me));
         } else if ("/collections".equals(path)) {
+            // The tubas that collected the picture "key": the newest album of each user who did.
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject a : d.ownAlbums(me)) {
-                if (ServerData.empty(q.get("key")) || q.get("key").equals(a.optString("kind"))) {
-                    out.add(a);
+            for (Map.Entry<String, Set<String>> e : d.favorites.entrySet()) {
+                List<JSONObject> own = d.ownAlbums(e.getKey());
+                if (e.getValue().contains(q.get("key")) && !own.isEmpty()) {
+                    out.add(own.get(0));
                 }
             }
             return items(d.albumsJson(out, me));

@@ -25,7 +25,8 @@ import java.util.HashMap;
 /**
  * One page of the enlarge pager: the picture, with the comments written on this screen below it.
  * The end placeholder (no url) stays on the loading view. A tap on the picture opens the zoomable
- * viewer while the page's listeners are active.
+ * viewer while the page's listeners are active; a tap on its collect count lists the tubas that
+ * collected it.
  */
 public class EnlargeFragment extends Fragment implements ItemLoadListener, ActiveStateListener,
 		View.OnClickListener {
@@ -34,6 +35,7 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 	View errorView;
 	private ImageView imageView;
 	private LinearLayout commentList;
+	private TextView collectionsText;
 	private ViewStateHandler handler;
 	private EnlargeActivity host;
 	private ImageItem item;
@@ -83,6 +85,13 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 		}
 		imageView.setOnClickListener(this);
 		errorView.setOnClickListener(this);
+		collectionsText = (TextView) root.findViewById(R.id.enlarge_collections);
+		if (item != null && item.favCount > 0) {
+			// the tubas that collected this picture, listed by the collection picker
+			collectionsText.setText(item.favCount + "个图吧收藏");
+			collectionsText.setVisibility(View.VISIBLE);
+			collectionsText.setOnClickListener(this);
+		}
 		loadImage();
 		return root;
 	}
@@ -99,6 +108,8 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 	public void onClick(View v) {
 		if (v == errorView) {
 			loadImage();
+		} else if (v == collectionsText) {
+			new CollectionPickerDialog(host, item.id, host.previewCache, item.favCount).show();
 		} else if (active) {
 			host.finishWithResult();
 		}

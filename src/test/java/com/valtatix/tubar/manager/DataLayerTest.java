@@ -244,8 +244,8 @@ public class DataLayerTest {
         Album birds = (Album) mine.get(0);
         assertEquals("Birds", birds.title);
 
-        content.loadCollections("album", cb(CollectionsCallback.class));
-        assertEquals(3, ((List<?>) r.await("onSuccess")[0]).size());
+        content.loadCollections("p4", cb(CollectionsCallback.class));
+        assertEquals("a1", ((Album) ((List<?>) r.await("onSuccess")[0]).get(0)).id);
 
         content.deleteAlbum(birds, cb(ActionCallback2.class));
         r.await("onSuccess");

@@ -372,19 +372,28 @@ public class EnlargeViewerTest {
     }
 
     @Test
-    public void collectionPickerOpensTheChosenCollection() throws Exception {
-        login();
-        CollectionPickerDialog dialog = new CollectionPickerDialog(opener, "", null, 2);
-        dialog.show();
+    public void collectCountListsTheCollectingTubasAndOpensTheChosenOne() throws Exception {
+        ArrayList<ImageItem> list = timeline("c2");
+        int p6 = 0;
+        while (!"p6".equals(list.get(p6).id)) {
+            p6++;
+        }
+        EnlargeActivity a = open(list, p6, "c2", null);
+        TextView count = (TextView) page(a, p6).getView().findViewById(R.id.enlarge_collections);
+        assertEquals("1个图吧收藏", count.getText().toString());
+        assertEquals(View.GONE, page(a, p6 + 1).getView().findViewById(R.id.enlarge_collections).getVisibility());
+        count.performClick();
+        CollectionPickerDialog dialog = (CollectionPickerDialog) ShadowDialog.getLatestDialog();
         TestSupport.settle(500);
         GridView grid = (GridView) dialog.findViewById(R.id.grid);
-        assertTrue(grid.getAdapter().getCount() > 0);
-        Album first = (Album) dialog.collections.get(0);
+        assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Mountain lakes", ((TextView) cell.findViewById(R.id.photo_title)).getText().toString());
         grid.performItemClick(null, 0, 0);
         assertFalse(dialog.isShowing());
-        Intent next = shadowOf(opener).getNextStartedActivity();
+        Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FriendTubaActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(first.id, ((Album) next.getSerializableExtra("ALBUMINFO_TAG")).id);
+        assertEquals("a1", ((Album) next.getSerializableExtra("ALBUMINFO_TAG")).id);
     }
 
     @Test
