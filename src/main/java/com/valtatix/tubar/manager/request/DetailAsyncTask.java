@@ -8,28 +8,14 @@ import com.valtatix.tubar.model.Album;
  * Stops following an album on the server. The callback is optional; any exception counts as
  * failure.
  */
-class DetailAsyncTask extends Thread {
-    final ContentManager owner;
-    private final Album album;
-    private final FollowCallback callback;
+class DetailAsyncTask extends DetailTask {
 
     DetailAsyncTask(ContentManager owner, Album album, FollowCallback callback) {
-        this.owner = owner;
-        this.album = album;
-        this.callback = callback;
+        super(owner, album, callback);
     }
 
     @Override
-    public void run() {
-        boolean ok = false;
-        try {
-            ok = ApiClient.getInstance(owner.context).unfollow(album.id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (callback != null) {
-            if (ok) callback.onSuccess();
-            else callback.onFailure();
-        }
+    boolean send(ApiClient api, String albumId) {
+        return api.unfollow(albumId);
     }
 }

@@ -19,11 +19,16 @@ class DetailTask extends Thread {
         this.callback = callback;
     }
 
+    /** The server call: follow here, unfollow in DetailAsyncTask. */
+    boolean send(ApiClient api, String albumId) {
+        return api.follow(albumId);
+    }
+
     @Override
     public void run() {
         boolean ok = false;
         try {
-            ok = ApiClient.getInstance(owner.context).follow(album.id);
+            ok = send(ApiClient.getInstance(owner.context), album.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
