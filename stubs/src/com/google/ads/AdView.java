@@ -11,27 +11,19 @@ public class AdView extends View {
     public static final int BANNER_COLOR = Color.rgb(0x33, 0x99, 0xcc);
 
     final g size;
-    final String adUnitId;
-    /** Number of a(d) requests made on this view; a test can read it. */
-    public int requests;
-    public boolean destroyed;
 
     public AdView(Activity activity, g size, String adUnitId) {
         super(activity);
         this.size = size;
-        this.adUnitId = adUnitId;
     }
 
     /** Loads an ad: the banner turns to its solid colour. */
     public void a(d request) {
-        if (destroyed) return;
-        requests++;
         setBackgroundColor(BANNER_COLOR);
     }
 
     /** Destroys the banner. */
     public void a() {
-        destroyed = true;
         setBackgroundColor(Color.TRANSPARENT);
     }
 

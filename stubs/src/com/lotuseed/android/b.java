@@ -1,4 +1,5 @@
-// Stand-in for the Lotuseed analytics agent (obfuscated class name kept): records events and sessions in memory.
+// Stand-in for the Lotuseed analytics agent (obfuscated class name kept): records events in memory;
+// sessions are not recorded.
 package com.lotuseed.android;
 
 import android.content.Context;
@@ -11,8 +12,6 @@ import java.util.List;
 public class b {
     /** Each entry is {event name, label String / HashMap / null}. */
     public static final List<Object[]> events = Collections.synchronizedList(new ArrayList<Object[]>());
-    /** "start:<class>" on b(Context), "end:<class>" on c(Context). */
-    public static final List<String> sessions = Collections.synchronizedList(new ArrayList<String>());
 
     public static void a(String event) {
         events.add(new Object[] {event, null});
@@ -27,10 +26,8 @@ public class b {
     }
 
     public static void b(Context context) {
-        sessions.add("start:" + context.getClass().getSimpleName());
     }
 
     public static void c(Context context) {
-        sessions.add("end:" + context.getClass().getSimpleName());
     }
 }

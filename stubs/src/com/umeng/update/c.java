@@ -22,8 +22,6 @@ import java.util.Properties;
 
 public class c {
     public static final int STATUS_NEWER = 0, STATUS_NONE = 1;
-    /** Set by b(boolean) and a(boolean); kept for tests only (no network and no own popup here). */
-    public static volatile boolean updateOnlyWifi = true, autoPopup = true;
     /** Download requests made through d(...). */
     public static final List<f> downloads = Collections.synchronizedList(new ArrayList<f>());
     private static volatile f record;
@@ -34,12 +32,12 @@ public class c {
         record = updateRecord;
     }
 
+    /** Wifi-only checks: no network here, so nothing to set. */
     public static void b(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
+    /** The agent's own popup: the app shows its own dialog, so nothing to set. */
     public static void a(boolean popup) {
-        autoPopup = popup;
     }
 
     public static void a(e updateListener) {

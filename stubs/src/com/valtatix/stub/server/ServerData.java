@@ -36,7 +36,6 @@ public class ServerData {
     final Map<String, List<String>> profileRecords = new HashMap<String, List<String>>();
     final List<JSONObject> shareLog = new ArrayList<JSONObject>();
     final List<JSONObject> bindings = new ArrayList<JSONObject>();
-    final List<JSONObject> adEvents = new ArrayList<JSONObject>();
     final List<String> loggedOut = new ArrayList<String>();
     final Map<String, String> pages = new HashMap<String, String>();
     JSONObject menu = new JSONObject();
@@ -49,7 +48,7 @@ public class ServerData {
     synchronized void load(JSONObject seed) throws Exception {
         categories.clear(); albums.clear(); pictures.clear(); games.clear(); accounts.clear();
         comments.clear(); news.clear(); ads.clear(); tags.clear(); follows.clear(); favorites.clear();
-        gameResults.clear(); profileRecords.clear(); shareLog.clear(); bindings.clear(); adEvents.clear();
+        gameResults.clear(); profileRecords.clear(); shareLog.clear(); bindings.clear();
         loggedOut.clear(); pages.clear(); home.clear();
         byId(seed.optJSONArray("categories"), "id", categories);
         byId(seed.optJSONArray("albums"), "id", albums);

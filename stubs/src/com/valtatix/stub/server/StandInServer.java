@@ -169,7 +169,15 @@ public class StandInServer {
             requests.add(ex.getRequestMethod() + " " + path + (rawQuery != null ? "?" + rawQuery
                     : body.length() > 0 ? "?" + body : ""));
             if (path.startsWith("/media/")) {
-                // a short silent WAV (8 kHz, 8 bit, mono) for any sound a picture names
+                // a short silent WAV (8 kHz, 8 bit, mono) for the sound a picture's record names
+                JSONObject pic;
+                synchronized (data) {
+                    pic = data.pictures.get(path.substring(7).replace(".wav", ""));
+                }
+                if (pic == null || !pic.optBoolean("music")) {
+                    reply(ex, 404, "audio/wav", new byte[0]);
+                    return;
+                }
                 ByteArrayOutputStream wav = new ByteArrayOutputStream();
                 DataOutputStream w = new DataOutputStream(wav);
                 w.writeBytes("RIFF");
@@ -550,7 +558,7 @@ public class StandInServer {
         return out;
     }
 
-    /** A small PNG of one solid colour for a picture, ad, category or game id. */
+    /** A small PNG of one solid colour for a picture, ad, category, account or game id. */
     private static byte[] image(String id) throws Exception {
         synchronized (images) {
             if (images.containsKey(id)) {
@@ -562,6 +570,9 @@ public class StandInServer {
             o = data.pictures.get(id);
             if (o == null) {
                 o = data.categories.get(id);
+            }
+            if (o == null) {
+                o = data.accounts.get(id);
             }
             if (o == null) {
                 o = data.games.get(id);

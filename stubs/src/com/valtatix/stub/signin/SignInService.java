@@ -13,7 +13,7 @@ import java.util.List;
 public final class SignInService {
     public static final int OK = 0, CANCEL = 1, FAIL = 2;
     public static final String UID = "1000001", TOKEN = "test-access-token", SECRET = "test-token-secret";
-    public static final String NAME = "Test Account", AVATAR = "http://avatar.example/1000001.png";
+    public static final String NAME = "Test Account";
 
     /** Test hooks: how authorize and token calls answer, and whether the WeChat app is there. */
     public static volatile int answer = OK;
@@ -55,7 +55,8 @@ public final class SignInService {
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("id", UID);
         p.put("name", NAME);
-        p.put("avatar", AVATAR);
+        // the avatar is a picture the stand-in server serves for the account's uid
+        p.put("avatar", System.getProperty("tubar.api.base", "http://127.0.0.1:8765") + "/img/" + UID + ".png");
         p.put("gender", "m");
         return p;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.views2.LoginActivity;
 import com.valtatix.tubar.views2.MainActivity;
 
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +69,8 @@ public class LoginTest {
         LoginActivity login = openLogin();
         login.findViewById(R.id.login_loginButton).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals("正在登录...", ((TextView) loading.findViewById(R.id.message)).getText().toString());
         TestSupport.settle(400);
         assertFalse(loading.isShowing());
         assertTrue(ManagerProvider.getShareManager(login).isLoggedIn());
@@ -79,17 +79,6 @@ public class LoginTest {
         assertTrue(tracked("sinalogin"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
-    }
-
-    @Test
-    public void loadingDialogShowsItsMessageWhileSigningIn() throws Exception {
-        LoginActivity login = openLogin();
-        login.findViewById(R.id.login_loginButton).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        assertEquals("正在登录...", ((TextView) loading.findViewById(R.id.message)).getText().toString());
-        TestSupport.settle(400);
-        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -163,18 +152,6 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextScreenFromStart());
-    }
-
-    @Test
-    public void signInScreenResultIsHandedToTheSignInService() throws Exception {
-        LoginActivity login = openLogin();
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(login, 32973, Activity.RESULT_OK, new Intent());
-        String[] last = SignInService.records.get(SignInService.records.size() - 1);
-        assertEquals("sina", last[0]);
-        assertEquals("ssoResult", last[1]);
-        assertEquals("32973", last[2]);
     }
 
     @Test

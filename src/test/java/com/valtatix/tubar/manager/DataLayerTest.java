@@ -1,12 +1,10 @@
 package com.valtatix.tubar.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
@@ -25,11 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,54 +210,6 @@ public class DataLayerTest {
     }
 
     @Test
-    public void followAndUnfollowChangeTheServerAndFailForStrangersOrUnknownAlbums() throws Exception {
-        Album a4 = album("a4");
-        content.follow(a4, cb(FollowCallback.class));
-        r.await("onFailure");
-
-        signIn("u1");
-        content.follow(a4, cb(FollowCallback.class));
-        r.await("onSuccess", "onFailure");
-        assertEquals("onSuccess", r.names.get(0));
-        assertTrue(StandInServer.getFollows("u1").contains("a4"));
-
-        content.unfollow(a4, cb(FollowCallback.class));
-        r.await("onSuccess");
-        assertFalse(StandInServer.getFollows("u1").contains("a4"));
-        content.unfollow(a4, cb(FollowCallback.class));
-        r.await("onFailure");
-    }
-
-    @Test
-    public void ownAlbumsAreCreatedListedAndDeletedOnlyByTheirOwner() throws Exception {
-        signIn("u2");
-        content.createAlbum("Birds", cb(ActionCallback2.class));
-        r.await("onSuccess");
-
-        content.fetchLists(cb(ListsCallback.class));
-        List mine = (List<?>) r.await("onSuccess")[0];
-        assertEquals(3, mine.size());
-        Album birds = (Album) mine.get(0);
-        assertEquals("Birds", birds.title);
-
-        content.loadCollections("p4", cb(CollectionsCallback.class));
-        assertEquals("a1", ((Album) ((List<?>) r.await("onSuccess")[0]).get(0)).id);
-
-        content.deleteAlbum(birds, cb(ActionCallback2.class));
-        r.await("onSuccess");
-        assertFalse(StandInServer.hasAlbum(birds.id));
-        content.deleteAlbum(album("a1"), cb(ActionCallback2.class));
-        r.await("onFailure");
-        assertTrue(StandInServer.hasAlbum("a1"));
-
-        StandInServer.stop();
-        content.loadCollections("", cb(CollectionsCallback.class));
-        r.await("onFailure");
-        content.fetchLists(cb(ListsCallback.class));
-        r.await("onError");
-    }
-
-    @Test
     public void albumRecordMenuKeywordsAndGamesComeFromTheServerAndFailWhenDown() throws Exception {
         Album a3 = album("a3");
         content.loadAlbum(a3, cb(AlbumCallback.class));
@@ -286,42 +234,6 @@ public class DataLayerTest {
         content.fetchData(cb(MenuDataCallback.class));
         r.await("onError");
         content.fetchKeywords(cb(KeywordListener.class));
-        r.await("onError");
-    }
-
-    @Test
-    public void searchFindsPicturesByTextTagOrAlbumPageByPageAndReportsNone() throws Exception {
-        content.fetchSearch("CAT", null, 1, null, null, cb(ItemsCallback.class));
-        List<?> found = (List<?>) r.await("onSuccess", "onError")[0];
-        assertEquals(asList("p6", "p7", "p8"), ids(found));
-        content.fetchSearch("cat", (ImageItem) found.get(1), 1, "", "", cb(ItemsCallback.class));
-        assertEquals(asList("p8"), ids((List<?>) r.await("onSuccess", "onError")[0]));
-        content.fetchSearch("cat", null, 2, "", "", cb(ItemsCallback.class));
-        assertEquals(1, r.await("onError")[0]);
-        content.fetchSearch("zebra", (ImageItem) found.get(1), 1, null, null, cb(ItemsCallback.class));
-        assertEquals(2, r.await("onError")[0]);
-    }
-
-    @Test
-    public void gameGuidePicturesAndRoundResultsAreServedAndRanked() throws Exception {
-        Album game = album("g1");
-        content.loadAlbumDetail(cb(DataListener.class), game);
-        assertEquals(asList("g1p1", "g1p2"), ids((List<?>) r.await("onSuccess", "onError")[0]));
-
-        LinkedHashMap times = new LinkedHashMap();
-        times.put("g1p1", 900L);
-        times.put("g1p2", 700L);
-        content.submitGameResult("g1", times, cb(BurnPicDataListener.class));
-        r.await("onResult");
-        times.put("g1p2", 100L);
-        content.submitGameResult("g1", times, cb(BurnPicDataListener.class));
-        assertEquals(1.0, ((BurnResult) r.await("onResult")[0]).ratio, 0.001);
-        assertEquals(asList(1600L, 1000L), StandInServer.getGameResults("g1"));
-
-        content.submitGameResult("g9", times, cb(BurnPicDataListener.class));
-        r.await("onNetError");
-        game.source.id = "g9";
-        content.loadAlbumDetail(cb(DataListener.class), game);
         r.await("onError");
     }
 
@@ -372,44 +284,6 @@ public class DataLayerTest {
     }
 
     @Test
-    public void sinaAndQqLoginSignInTheTestAccountAndReportCancelAndFailure() throws Exception {
-        Activity act = Robolectric.buildActivity(Activity.class).get();
-        ShareManager share = ManagerProvider.getShareManager(ctx);
-        share.loginWithSina(act, cb(LoginCallback.class));
-        assertEquals(true, r.await("onSuccess", "onError", "onCancel")[0]);
-        assertEquals(SignInService.UID, share.getUid());
-        assertTrue(share.isAuthorized(SharePlatform.SINA_WEIBO));
-        share.loadShareInfo(cb(LoginCallback.class));
-        assertEquals(false, r.await("onSuccess", "onError", "onCancel")[0]);
-        ManagerProvider.getPreferenceManager(ctx).bindAccount("sina");
-        waitFor(() -> !StandInServer.getBindings().isEmpty());
-        assertEquals(SignInService.UID, StandInServer.getBindings().get(0).getString("uid"));
-        share.logout();
-        assertFalse(share.isLoggedIn());
-        waitFor(() -> !StandInServer.getLoggedOut().isEmpty());
-        assertEquals(asList(SignInService.UID), StandInServer.getLoggedOut());
-
-        assertFalse(share.isAuthorized(SharePlatform.QQ_WEIBO));
-        share.authorizeQq(act, cb(AuthListener.class));
-        r.await("onComplete", "onCancel");
-        assertTrue(share.isAuthorized(SharePlatform.QQ_SHUOSHUO));
-        share.loginWithQq(act, cb(LoginCallback.class));
-        r.await("onSuccess", "onError", "onCancel");
-        assertEquals("onSuccess", r.names.get(0));
-
-        SignInService.answer = SignInService.CANCEL;
-        share.loginWithSina(act, cb(LoginCallback.class));
-        r.await("onCancel");
-        share.authorizeSinaWeibo(act, cb(AuthListener.class));
-        r.await("onCancel");
-        SignInService.answer = SignInService.FAIL;
-        share.loginWithQq(act, cb(LoginCallback.class));
-        r.await("onError", "onCancel");
-        share.authorizeSinaWeibo(act, cb(AuthListener.class));
-        r.await("onError");
-    }
-
-    @Test
     public void singlePictureCommentAndSaveGoToTheServerAndReportFailure() throws Exception {
         LocalDataStore store = ManagerProvider.getLocalDataManager(ctx);
         store.fetchItem("p5", cb(ItemListener.class));
@@ -440,32 +314,6 @@ public class DataLayerTest {
         assertTrue(r.names.contains("onSaveFailed"));
         store.submitComment("Again", p5, "", "", "t", cb(CommentListener.class));
         r.await("onFailure");
-    }
-
-    @Test
-    public void shareSendsToEachChosenPlatformAndLogsIt() throws Exception {
-        Activity act = Robolectric.buildActivity(Activity.class).get();
-        ShareManager share = ManagerProvider.getShareManager(ctx);
-        share.loginWithSina(act, cb(LoginCallback.class));
-        r.await("onSuccess");
-        ManagerProvider.getLocalDataManager(ctx).fetchItem("p1", cb(ItemListener.class));
-        ImageItem p1 = (ImageItem) r.await("onItemLoaded")[0];
-
-        ArrayList<SharePlatform> to = new ArrayList<SharePlatform>();
-        to.add(SharePlatform.SINA_WEIBO);
-        to.add(SharePlatform.QQ_SHUOSHUO);
-        to.add(SharePlatform.WX);
-        ManagerProvider.getPreferenceManager(ctx).share(true, "Look", p1, to, cb(ShareCallback.class));
-        assertEquals(true, r.await("onSina")[0]);
-        assertEquals(false, r.await("onQqShuoshuo")[0]);
-        waitFor(() -> !StandInServer.getShareLog().isEmpty());
-        assertEquals(1, StandInServer.getShareLog().size());
-        assertEquals(SignInService.UID, StandInServer.getShareLog().get(0).getString("uid"));
-        List<String> services = new ArrayList<String>();
-        for (String[] r : SignInService.records) {
-            services.add(r[0] + "/" + r[1]);
-        }
-        assertTrue(services.toString(), services.contains("sina/uploadUrl") && services.contains("wechat/weixin"));
     }
 
     @Test

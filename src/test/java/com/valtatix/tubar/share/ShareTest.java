@@ -21,7 +21,6 @@ import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.SharePlatform;
-import com.valtatix.tubar.util.AppStrings;
 import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.views.EditPictureActivity;
@@ -93,9 +92,9 @@ public class ShareTest {
         TestSupport.settle(500);
 
         String url = SignInService.link(item.shareId);
-        assertEquals(AppStrings.sinaText("", url), record("sina", "uploadUrl")[2]);
+        assertEquals("#图吧#我在图吧看到一张好图，分享给大家！ " + url, record("sina", "uploadUrl")[2]);
         assertEquals(item.imageUrl, record("sina", "uploadUrl")[3]);
-        assertEquals(AppStrings.shuoshuoPlainText("", url), record("qzone", "shuoshuo")[2]);
+        assertEquals("我在图吧看到一张好图，分享给大家！ " + url, record("qzone", "shuoshuo")[2]);
         assertTrue(toasts().contains("新浪微博分享成功"));
         assertTrue(toasts().contains("QQ空间分享失败"));
         assertEquals(1, StandInServer.getShareLog().size());
@@ -125,8 +124,9 @@ public class ShareTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         edit.findViewById(R.id.edit_send).performClick();
         TestSupport.settle(800);
-        assertEquals(AppStrings.sinaDefault(SignInService.link(item.shareId)), record("sina", "uploadUrl")[2]);
-        assertEquals(AppStrings.qqWeiboDefault(SignInService.link(item.shareId)), record("qq", "postImage")[2]);
+        String text = "#图吧#我在图吧看到一张好图，分享给大家！ " + SignInService.link(item.shareId);
+        assertEquals(text, record("sina", "uploadUrl")[2]);
+        assertEquals(text, record("qq", "postImage")[2]);
         assertEquals(null, record("qzone", "shuoshuo"));
         assertEquals(null, record("wechat", "weixin"));
         assertEquals("thumb", record("wechat", "weixinFriends")[5]);

@@ -13,7 +13,7 @@ import com.valtatix.tubar.R;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.views2.GetPhotoActivity;
-import com.valtatix.tubar.views2.I8;
+import com.valtatix.tubar.views2.ScreenSteps;
 import com.valtatix.tubar.views2.MainActivity;
 import com.valtatix.tubar.views2.WallView;
 
@@ -33,9 +33,9 @@ public class AlbumScreensTest {
 
     /** Opens the first wall row's album the way a tap on its cover does. */
     private static Intent fromWall(String uid) throws Exception {
-        I8.login(uid);
-        MainActivity main = I8.home();
-        WallView wall = I8.wall(main);
+        ScreenSteps.login(uid);
+        MainActivity main = ScreenSteps.home();
+        WallView wall = ScreenSteps.wall(main);
         android.widget.ListView list = (android.widget.ListView) wall.getView().findViewById(R.id.wall_list_view);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.photo_thumb).performClick();
@@ -48,32 +48,32 @@ public class AlbumScreensTest {
 
     @Test
     public void friendAlbumGridPagesOpensAndFollows() throws Exception {
-        TestSupport.startServer(I8.seed(1, 20));
+        TestSupport.startServer(ScreenSteps.seed(1, 20));
         FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, fromWall("u1")).setup().get();
-        I8.until(() -> a.adapter.getCount() == 6);
+        ScreenSteps.until(() -> a.adapter.getCount() == 6);
         assertEquals(6, a.adapter.getCount());
         assertEquals(0, a.listView.getFooterViewsCount());
         android.widget.ImageView cover = (android.widget.ImageView) a.findViewById(R.id.friend_cover);
-        I8.until(() -> ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 48);
+        ScreenSteps.until(() -> ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 48);
         assertEquals(48, ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         a.adapter.getView(1, null, a.listView).findViewById(R.id.cell_two).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         assertEquals(EnlargeActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(4, viewer.getIntExtra("INDEX_TAG", -1));
 
-        I8.pullUp(a.pullView);
+        ScreenSteps.pullUp(a.pullView);
         assertEquals(20, a.items.size());
         assertEquals(7, a.adapter.getCount());
-        I8.pullDown(a.pullView);
+        ScreenSteps.pullDown(a.pullView);
         assertEquals(18, a.items.size());
 
-        I8.click(a.followButton);
-        I8.until(() -> ShadowToast.getLatestToast() != null);
+        ScreenSteps.click(a.followButton);
+        ScreenSteps.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("围观成功", toast());
         assertTrue(StandInServer.getFollows("u1").contains("b0"));
         assertEquals(View.VISIBLE, a.unfollowButton.getVisibility());
-        I8.click(a.unfollowButton);
-        I8.until(() -> "取消围观成功".equals(toast()));
+        ScreenSteps.click(a.unfollowButton);
+        ScreenSteps.until(() -> "取消围观成功".equals(toast()));
         assertEquals("取消围观成功", toast());
         assertTrue(StandInServer.getFollows("u1").isEmpty());
         assertEquals(View.VISIBLE, a.followButton.getVisibility());
@@ -89,7 +89,7 @@ public class AlbumScreensTest {
         Intent in = new Intent().putExtra("ALBUMINFO_TAG", gone).putExtra("FROM_PUSH", true);
         com.valtatix.tubar.TuBarApp.getInstance().loggedIn = false;
         FriendTubaActivity a = Robolectric.buildActivity(FriendTubaActivity.class, in).setup().get();
-        I8.until(() -> a.listView.getFooterViewsCount() == 1);
+        ScreenSteps.until(() -> a.listView.getFooterViewsCount() == 1);
         assertEquals(0, a.adapter.getCount());
         assertEquals(1, a.listView.getFooterViewsCount());
         assertTrue(!a.pullView.isRefreshing());
@@ -100,16 +100,16 @@ public class AlbumScreensTest {
 
     @Test
     public void ownAlbumShowsCachedThenFreshPagesAndAddsPhoto() throws Exception {
-        TestSupport.startServer(I8.seed(1, 20));
+        TestSupport.startServer(ScreenSteps.seed(1, 20));
         Intent open = fromWall("u2");
         assertEquals(MyTubaActivity.class.getName(), open.getComponent().getClassName());
         MyTubaActivity a = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
-        I8.until(() -> a.items.size() == 18);
+        ScreenSteps.until(() -> a.items.size() == 18);
         assertEquals(18, a.items.size());
         assertEquals(6, a.adapter.getCount());
-        I8.pullUp(a.refreshView);
+        ScreenSteps.pullUp(a.refreshView);
         assertEquals(20, a.items.size());
-        I8.pullDown(a.refreshView);
+        ScreenSteps.pullDown(a.refreshView);
         assertEquals(20, a.items.size());
         a.findViewById(R.id.my_add_photo).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
@@ -119,7 +119,7 @@ public class AlbumScreensTest {
         // a second visit shows the cached page before the fresh one arrives
         StandInServer.stop();
         MyTubaActivity again = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
-        I8.until(() -> again.items.size() == 18);
+        ScreenSteps.until(() -> again.items.size() == 18);
         assertEquals(18, again.items.size());
     }
 }

@@ -31,6 +31,7 @@ import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.edit.PictureEditInfo;
 import com.valtatix.tubar.views2.AddFavoriteFragment;
 import com.valtatix.tubar.views2.MainActivity;
+import com.valtatix.tubar.views2.ShareDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The picture viewer, opened the way the grids open it (issue 6). */
+/** The picture viewer, opened the way the grids open it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnlargeViewerTest {
     private Activity opener;
@@ -408,11 +409,12 @@ public class EnlargeViewerTest {
         assertEquals(View.GONE, a.replyBox.getVisibility());
         assertEquals(View.VISIBLE, a.actionLayout.getVisibility());
 
-        // both share buttons open the share of the shown picture (its chooser or dialog: the sharing issue's)
+        // both share buttons open the share dialog of the shown picture
         for (int id : new int[]{R.id.iv_bar_share, R.id.ll_share}) {
             ShadowDialog.reset();
             a.findViewById(id).performClick();
-            assertTrue(shadowOf(a).getNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

@@ -63,7 +63,7 @@ public class RightMenuTest {
     @Test
     public void rightMenuEntriesGateBadgesAndImage() throws Exception {
         TestSupport.startServer(null);
-        MainActivity main = I8.home();
+        MainActivity main = ScreenSteps.home();
         SettingFragment menu = rightMenu(main);
         assertEquals("com.valtatix.tubar.views.LoginDialog", name(open(main, menu, R.id.setting_news)));
         assertEquals("com.valtatix.tubar.views.LoginDialog", name(open(main, menu, R.id.setting_my_view)));
@@ -73,11 +73,11 @@ public class RightMenuTest {
                 .put("avatar", StandInServer.getBaseUrl() + "/img/p1.png"));
         AccountStore.getInstance(main).setLoginState(true);
         com.valtatix.tubar.TuBarApp.getInstance().setUnreadCount(2);
-        main = I8.home();
+        main = ScreenSteps.home();
         menu = rightMenu(main);
         assertEquals("2", menu.countText.getText().toString());
         final SettingFragment shown = menu;
-        I8.until(() -> shown.accountImage.getDrawable() != null);
+        ScreenSteps.until(() -> shown.accountImage.getDrawable() != null);
         assertTrue(menu.accountImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(TuBaNewsActivity.class.getName(), name(open(main, menu, R.id.setting_news)));
         assertEquals(MyView.class.getName(), name(open(main, menu, R.id.setting_my_view)));
@@ -104,13 +104,13 @@ public class RightMenuTest {
     public void clearCacheConfirmsEmptiesFoldersAndReports() throws Exception {
         TestSupport.startServer(null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = I8.home();
+        MainActivity main = ScreenSteps.home();
         SettingFragment menu = rightMenu(main);
         deleteAll(new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE"));
         // no cache folder: the cleaner reports a failure
         menu.getView().findViewById(R.id.setting_clear_cache).performClick();
         ((Dialog) menu.confirmDialog).findViewById(R.id.view_progress_button).performClick();
-        I8.until(() -> ShadowToast.getLatestToast() != null);
+        ScreenSteps.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.cache_clear_failed), toast());
 
         File root = Environment.getExternalStorageDirectory();
@@ -125,7 +125,7 @@ public class RightMenuTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm == menu.confirmDialog && confirm.isShowing());
         confirm.findViewById(R.id.view_progress_button).performClick();
-        I8.until(() -> "0M".equals(menu.cacheSizeText.getText().toString()));
+        ScreenSteps.until(() -> "0M".equals(menu.cacheSizeText.getText().toString()));
         assertTrue(!new File(root, "TubarPicture/CACHE/x").exists());
         assertTrue(!new File(root, "TubarPicture/OFFLINE/x").exists());
         assertEquals("0M", menu.cacheSizeText.getText().toString());
@@ -144,30 +144,30 @@ public class RightMenuTest {
     @Test
     public void newsPagesBothWaysWithEndErrorReloadAndBack() throws Exception {
         TestSupport.startServer(null);
-        I8.login("u1");
-        MainActivity main = I8.home();
+        ScreenSteps.login("u1");
+        MainActivity main = ScreenSteps.home();
         Intent in = open(main, rightMenu(main), R.id.setting_news);
         TuBaNewsActivity news = Robolectric.buildActivity(TuBaNewsActivity.class, in).setup().get();
-        I8.until(() -> news.adapter.getCount() == 3);
+        ScreenSteps.until(() -> news.adapter.getCount() == 3);
         assertEquals(3, news.adapter.getCount());
         assertEquals("New category: Pets", ((TextView) news.adapter.getView(0, null, null)).getText().toString());
-        I8.pullUp(news.pullView);
+        ScreenSteps.pullUp(news.pullView);
         assertEquals("没有更多消息了", ((TextView) news.findViewById(R.id.news_state)).getText().toString());
 
         StandInServer.loadSeed("{\"news\":[{\"id\":\"n0\",\"title\":\"Fresh\",\"time\":1700000400000},"
                 + "{\"id\":\"n1\",\"title\":\"New category: Pets\",\"time\":1700000300000}]}");
-        I8.pullDown(news.pullView);
+        ScreenSteps.pullDown(news.pullView);
         assertEquals(4, news.adapter.getCount());
         assertEquals("n0", news.firstCategory.id);
 
         StandInServer.stop();
-        I8.pullDown(news.pullView);
+        ScreenSteps.pullDown(news.pullView);
         TextView state = (TextView) news.findViewById(R.id.news_state);
         assertEquals("网络连接失败", state.getText().toString());
         assertTrue(!news.pullView.isRefreshing());
         TestSupport.startServer(null);
-        I8.click(state);
-        I8.until(() -> news.adapter.getCount() == 3);
+        ScreenSteps.click(state);
+        ScreenSteps.until(() -> news.adapter.getCount() == 3);
         assertEquals(3, news.adapter.getCount());
 
         news.findViewById(R.id.news_back).performClick();
@@ -181,7 +181,7 @@ public class RightMenuTest {
     @Test
     public void settingsSwitchesAboutCopyrightAndHowTo() throws Exception {
         TestSupport.startServer(null);
-        MainActivity main = I8.home();
+        MainActivity main = ScreenSteps.home();
         Intent in = open(main, rightMenu(main), R.id.setting_settings);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, in).setup().get();
         ((CheckBox) settings.findViewById(R.id.setting_push)).performClick();
@@ -207,16 +207,16 @@ public class RightMenuTest {
 
     @Test
     public void myPageTabsCardsDeleteAndActions() throws Exception {
-        JSONObject seed = new JSONObject(I8.seed(1, 20));
+        JSONObject seed = new JSONObject(ScreenSteps.seed(1, 20));
         seed.getJSONArray("albums").put(new JSONObject().put("id", "m1").put("title", "Mine").put("owner", "u1").put("kind", "album"))
                 .put(new JSONObject().put("id", "m2").put("title", "Synced").put("owner", "u1").put("kind", "share"));
         seed.put("follows", new org.json.JSONArray().put(new JSONObject().put("uid", "u1").put("album", "b0")));
         seed.getJSONArray("pictures").getJSONObject(1).put("gifInfo", "g");
         TestSupport.startServer(seed.toString());
-        I8.login("u1");
-        MainActivity main = I8.home();
+        ScreenSteps.login("u1");
+        MainActivity main = ScreenSteps.home();
         MyView my = Robolectric.buildActivity(MyView.class, open(main, rightMenu(main), R.id.setting_my_view)).setup().get();
-        I8.until(() -> my.feedAdapter.getCount() == 6);
+        ScreenSteps.until(() -> my.feedAdapter.getCount() == 6);
         // feed tab: pictures of the followed albums, three a row
         assertEquals(6, my.feedAdapter.getCount());
         android.view.View row = my.feedAdapter.getView(0, null, null);
@@ -226,15 +226,15 @@ public class RightMenuTest {
         Intent viewer = shadowOf(my).getNextStartedActivity();
         assertEquals(1, viewer.getIntExtra("INDEX_TAG", -1));
         assertEquals(18, com.valtatix.tubar.TuBarApp.getInstance().getImageList().size());
-        I8.pullUp(my.feedPullView);
+        ScreenSteps.pullUp(my.feedPullView);
         assertEquals(20, my.feedList.size());
-        I8.pullDown(my.feedPullView);
+        ScreenSteps.pullDown(my.feedPullView);
         assertTrue(!my.feedPullView.isRefreshing());
         assertEquals(18, my.feedList.size());
 
         // albums tab: cards, open and delete
-        I8.click(my.findViewById(R.id.my_view_tab_albums));
-        I8.until(() -> my.albumAdapter.getCount() == 2);
+        ScreenSteps.click(my.findViewById(R.id.my_view_tab_albums));
+        ScreenSteps.until(() -> my.albumAdapter.getCount() == 2);
         assertEquals(2, my.albumAdapter.getCount());
         android.view.View mine = my.albumAdapter.getView(0, null, null);
         mine.findViewById(R.id.openButton).performClick();
@@ -245,16 +245,16 @@ public class RightMenuTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog && confirm.isShowing());
         confirm.findViewById(R.id.view_progress_button).performClick();
-        I8.until(() -> ShadowToast.getLatestToast() != null && "删除成功".equals(toast()));
+        ScreenSteps.until(() -> ShadowToast.getLatestToast() != null && "删除成功".equals(toast()));
         assertEquals("删除成功", toast());
         assertTrue(!StandInServer.hasAlbum("m2") && StandInServer.hasAlbum("m1"));
         assertEquals(1, my.albumAdapter.getCount());
 
         // third tab: the followed albums
-        I8.click(my.findViewById(R.id.my_view_tab_pictures));
-        I8.until(() -> my.pictureAdapter.getCount() == 1);
+        ScreenSteps.click(my.findViewById(R.id.my_view_tab_pictures));
+        ScreenSteps.until(() -> my.pictureAdapter.getCount() == 1);
         assertEquals(1, my.pictureAdapter.getCount());
-        I8.pullUp(my.picturePullView);
+        ScreenSteps.pullUp(my.picturePullView);
         assertEquals(1, my.pictureList.size());
         my.pictureAdapter.getView(0, null, null).findViewById(R.id.tubaItemContainer).performClick();
         assertEquals(com.valtatix.tubar.views.FriendTubaActivity.class.getName(), name(shadowOf(my).getNextStartedActivity()));

@@ -59,15 +59,15 @@ public class WallFeedTest {
 
     @Test
     public void wallFromMenuHeaderLoadsPagesBadgesMenusAndOffline() throws Exception {
-        TestSupport.startServer(I8.seed(23, 1));
-        I8.login("u1");
-        MainActivity main = I8.home();
-        WallView wall = I8.wall(main);
+        TestSupport.startServer(ScreenSteps.seed(23, 1));
+        ScreenSteps.login("u1");
+        MainActivity main = ScreenSteps.home();
+        WallView wall = ScreenSteps.wall(main);
         assertEquals(20, wall.feedAdapter.getCount());
         assertEquals(View.VISIBLE, wall.loginStateView.getVisibility());
-        I8.pullUp(wall.refreshView);
+        ScreenSteps.pullUp(wall.refreshView);
         assertEquals(23, wall.feedAdapter.getCount());
-        I8.pullDown(wall.refreshView);
+        ScreenSteps.pullDown(wall.refreshView);
         assertEquals(20, wall.feedAdapter.getCount());
         assertTrue(!wall.refreshView.isRefreshing());
 
@@ -106,12 +106,12 @@ public class WallFeedTest {
     @Test
     public void emptyWallShowsRetryThatLoadsAgain() throws Exception {
         TestSupport.startServer("{\"albums\":[]}");
-        I8.login("u1");
-        WallView wall = I8.wall(I8.home());
+        ScreenSteps.login("u1");
+        WallView wall = ScreenSteps.wall(ScreenSteps.home());
         assertEquals(View.VISIBLE, wall.emptyView.getVisibility());
         assertEquals(View.GONE, wall.refreshView.getVisibility());
-        StandInServer.loadSeed(I8.seed(3, 1));
-        I8.click(wall.emptyView);
+        StandInServer.loadSeed(ScreenSteps.seed(3, 1));
+        ScreenSteps.click(wall.emptyView);
         assertEquals(View.GONE, wall.emptyView.getVisibility());
         assertEquals(3, wall.feedAdapter.getCount());
     }
@@ -119,8 +119,8 @@ public class WallFeedTest {
     @Test
     public void wallNeedsLogin() throws Exception {
         TestSupport.startServer(null);
-        MainActivity main = I8.home();
-        I8.wall(main);
+        MainActivity main = ScreenSteps.home();
+        ScreenSteps.wall(main);
         assertTrue(!(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WallView));
         assertEquals("com.valtatix.tubar.views.LoginDialog", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -145,9 +145,9 @@ public class WallFeedTest {
         FileOutputStream out = new FileOutputStream(new File(dir, CacheKeys.toFileName(ad.url)));
         out.write(new byte[]{1});
         out.close();
-        I8.login("u2");
-        MainActivity main = I8.home();
-        WallView wall = I8.wall(main);
+        ScreenSteps.login("u2");
+        MainActivity main = ScreenSteps.home();
+        WallView wall = ScreenSteps.wall(main);
         FeedAdapter feed = wall.feedAdapter;
         // a1 a2 [ad] a3 a4 [ad] a5
         assertEquals(7, feed.getCount());
@@ -159,13 +159,13 @@ public class WallFeedTest {
         assertEquals(View.INVISIBLE, feed.getView(1, null, wall.listView).findViewById(R.id.item_follow).getVisibility());
 
         int total = main.getTotalCount();
-        I8.click(follow);
-        I8.until(() -> StandInServer.getFollows("u2").contains("a1"));
+        ScreenSteps.click(follow);
+        ScreenSteps.until(() -> StandInServer.getFollows("u2").contains("a1"));
         assertEquals(String.valueOf(total + 1), wall.countView.getText().toString());
         feed.getView(0, row, wall.listView);
         assertEquals("取消", follow.getText().toString());
-        I8.click(follow);
-        I8.until(() -> !StandInServer.getFollows("u2").contains("a1"));
+        ScreenSteps.click(follow);
+        ScreenSteps.until(() -> !StandInServer.getFollows("u2").contains("a1"));
         assertTrue(!StandInServer.getFollows("u2").contains("a1"));
 
         row.findViewById(R.id.photo_thumb).performClick();
@@ -185,7 +185,7 @@ public class WallFeedTest {
         ScrollCallback scroll = (ScrollCallback) field(strip, "scrollCallback");
         scroll.onScrolledTo(1);
         scroll.onScrolledTo(2);
-        I8.until(() -> StandInServer.getRequests().size() > before);
+        ScreenSteps.until(() -> StandInServer.getRequests().size() > before);
         TestSupport.settle(200);
         String paged = StandInServer.getRequests().subList(before, StandInServer.getRequests().size()).toString();
         assertTrue(paged, paged.contains("album=a1") && !paged.contains("album=a3"));
@@ -211,18 +211,18 @@ public class WallFeedTest {
     @Test
     public void uploadPicksAlbumThenPictureAndNewAlbumIsCreated() throws Exception {
         TestSupport.startServer(null);
-        I8.login("u1");
-        MainActivity main = I8.home();
+        ScreenSteps.login("u1");
+        MainActivity main = ScreenSteps.home();
         SettingFragment menu = (SettingFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0002);
         menu.getView().findViewById(R.id.setting_photo).performClick();
         GetPhotoActivity get = Robolectric.buildActivity(GetPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         android.widget.ListView list = (android.widget.ListView) get.findViewById(R.id.get_photo_list);
-        I8.until(() -> ((android.widget.ListView) get.findViewById(R.id.get_photo_list)).getAdapter().getCount() == 2);
+        ScreenSteps.until(() -> ((android.widget.ListView) get.findViewById(R.id.get_photo_list)).getAdapter().getCount() == 2);
         list = (android.widget.ListView) get.findViewById(R.id.get_photo_list);
         // "local" and the own album a1 (the shared a5 is left out)
         assertEquals(2, list.getAdapter().getCount());
         View local = list.getAdapter().getView(0, null, list);
-        I8.click(local.findViewById(R.id.item_relativelayout_main));
+        ScreenSteps.click(local.findViewById(R.id.item_relativelayout_main));
         assertEquals("请先选择一个图吧", toastText());
         View album = list.getAdapter().getView(1, null, list);
         album.findViewById(R.id.item_relativelayout_main).performClick();
@@ -242,11 +242,11 @@ public class WallFeedTest {
         assertTrue(get.isFinishing());
 
         CreateAlbumActivity create = Robolectric.buildActivity(CreateAlbumActivity.class).setup().get();
-        I8.click(create.findViewById(R.id.create_album_ok));
+        ScreenSteps.click(create.findViewById(R.id.create_album_ok));
         assertEquals("请输入图吧名称", toastText());
         ((android.widget.EditText) create.findViewById(R.id.create_album_title)).setText("Trip");
-        I8.click(create.findViewById(R.id.create_album_ok));
-        I8.until(() -> "创建成功".equals(toastText()));
+        ScreenSteps.click(create.findViewById(R.id.create_album_ok));
+        ScreenSteps.until(() -> "创建成功".equals(toastText()));
         assertEquals("创建成功", toastText());
         assertTrue(create.isFinishing() && StandInServer.getRequests().toString().contains("title=Trip"));
     }
@@ -254,13 +254,13 @@ public class WallFeedTest {
     @Test
     public void albumListFromMenuHeaderAndOfflineProgressRows() throws Exception {
         TestSupport.startServer(null);
-        I8.login("u1");
-        MainActivity main = I8.home();
+        ScreenSteps.login("u1");
+        MainActivity main = ScreenSteps.home();
         ((MenuFragment) main.getSupportFragmentManager().findFragmentById(0x0f0a0001)).headerImage.performClick();
         TestSupport.settle(100);
         android.support.v4.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         android.widget.ListView albums = (android.widget.ListView) shown.getView().findViewById(R.id.album_list_view);
-        I8.until(() -> albums.getAdapter().getCount() == 2);
+        ScreenSteps.until(() -> albums.getAdapter().getCount() == 2);
         assertEquals(2, albums.getAdapter().getCount());
         View cell = albums.getAdapter().getView(0, null, albums);
         assertEquals("Mountain lakes", text(cell, R.id.photo_title));

@@ -66,7 +66,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** The home screen's jobs (issue 5), on the stand-in server. */
+/** The home screen's jobs, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @After

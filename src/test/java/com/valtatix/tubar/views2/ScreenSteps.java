@@ -16,8 +16,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** Shared steps of the wall, album and right-menu tests: sign-in as the login stores it, home, pulls. */
-public final class I8 {
-    private I8() {
+public final class ScreenSteps {
+    private ScreenSteps() {
     }
 
     public static void login(String uid) throws Exception {
