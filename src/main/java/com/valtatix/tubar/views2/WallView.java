@@ -63,7 +63,10 @@ public class WallView extends Fragment {
 		// Size key 901 is the 100x100 album cover FeedAdapter asks for.
 		imageLoader.register(901, config);
 		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).setStatusListener(new PageStateListener(this));
+			PageStateListener countListener = new PageStateListener(this);
+			((MainActivity) getActivity()).setStatusListener(countListener);
+			// The home set its counts before the wall was opened: the badge shows their total now.
+			countListener.onCountChanged(((MainActivity) getActivity()).getTotalCount());
 		}
 		// startRefresh shows the header and loads the first page through RefreshListener.
 		refreshView.startRefresh();

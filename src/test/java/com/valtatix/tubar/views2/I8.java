@@ -1,7 +1,12 @@
 package com.valtatix.tubar.views2;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 
+import com.valtatix.stub.signin.SignInService;
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.common.LoadMoreListener;
 import com.valtatix.tubar.common.PullToRefreshView;
@@ -28,6 +33,18 @@ public final class I8 {
 
     public static MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle(300);
+        return main;
+    }
+
+    /** A new user's way in: the app's start, the login screen's Sina button, then the home it opens. */
+    public static MainActivity signInFromStart() throws Exception {
+        SignInService.reset();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_loginButton).performClick();
+        TestSupport.settle(400);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         TestSupport.settle(300);
         return main;
     }

@@ -104,6 +104,14 @@ public class WallFeedTest {
     }
 
     @Test
+    public void wallBadgeShowsTheHomeCountWhenOpened() throws Exception {
+        TestSupport.startServer(new org.json.JSONObject(I8.seed(3, 1)).put("menu", new org.json.JSONObject().put("newTopics", 7)).toString());
+        WallView wall = I8.wall(I8.signInFromStart());
+        assertEquals(View.VISIBLE, wall.countView.getVisibility());
+        assertEquals("7", wall.countView.getText().toString());
+    }
+
+    @Test
     public void emptyWallShowsRetryThatLoadsAgain() throws Exception {
         TestSupport.startServer("{\"albums\":[]}");
         I8.login("u1");
