@@ -24,7 +24,7 @@ public class TuBarApp extends Application implements Application.ActivityLifecyc
     private static TuBarApp instance;
     /** Set while CacheCleaner deletes files; clearing it stops the cleaner. */
     public static boolean clearingCache;
-    /** Bytes in the cache folders, as CacheCleaner counts them. */
+    /** Bytes in the cache folder: SettingFragment sets it when it shows it, CacheCleaner lowers it. */
     public static long cacheSize;
 
     public boolean loggedIn;

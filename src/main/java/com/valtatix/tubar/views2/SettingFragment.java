@@ -2,6 +2,7 @@ package com.valtatix.tubar.views2;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,6 +21,8 @@ import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.request.PrefsManager;
 import com.valtatix.tubar.manager.request.ShareManager;
 import com.valtatix.tubar.views.MessageDialog;
+
+import java.io.File;
 
 /** Right sliding menu: news, my page, upload, offline, settings, cache clearing and help pages. */
 public class SettingFragment extends Fragment {
@@ -91,6 +94,13 @@ public class SettingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The size shown is that of the cache folder's entries, the ones CacheCleaner counts down.
+        long size = 0;
+        File[] cached = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE").listFiles();
+        for (int i = 0; cached != null && i < cached.length; i++) {
+            size += cached[i].length();
+        }
+        TuBarApp.cacheSize = size;
         cacheSizeText.setText(TuBarApp.cacheSize / (1024 * 1024) + "M");
         new SettingCountListener(this).onUnreadCount(TuBarApp.getInstance().getUnreadCount());
         String avatar = AccountStore.getInstance(getActivity().getApplicationContext()).getAvatar();

@@ -133,6 +133,18 @@ public class RightMenuTest {
         assertTrue(!menu.progressDialog.isShowing());
     }
 
+    @Test
+    public void cacheSizeIsTheCacheFolderSize() throws Exception {
+        TestSupport.startServer(I8.seed(2, 1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "x"));
+        out.write(new byte[3 * 1024 * 1024]);
+        out.close();
+        assertEquals("3M", rightMenu(I8.signInFromStart()).cacheSizeText.getText().toString());
+    }
+
     private static void deleteAll(File f) {
         File[] list = f.listFiles();
         for (int i = 0; list != null && i < list.length; i++) {
