@@ -388,14 +388,44 @@ public class HomeTest {
         assertEquals(View.VISIBLE, flag.getVisibility());
     }
 
-    @Test
-    public void offlineDownloadSavesTheTabsPicturesAndCanBeStopped() throws Exception {
-        TestSupport.startServer(null);
+    /** Room on a mounted card and a connected network, as the offline download asks. */
+    private static void offlineReady() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void waitForOffline() throws Exception {
+        for (int i = 0; i < 50 && CacheController.getInstance().isOfflineRunning(); i++) {
+            TestSupport.settle(100);
+        }
+    }
+
+    @Test
+    public void offlineListKeepsAFinishedRunAfterATabSwitch() throws Exception {
+        TestSupport.startServer(new JSONObject(com.valtatix.tubar.views2.I8.seed(4, 1))
+                .put("home", new JSONArray().put("00000013929669107943130401")).toString());
+        offlineReady();
+        MainActivity main = com.valtatix.tubar.views2.I8.signInFromStart();
+        main.findViewById(R.id.main_home).performClick();
+        Robolectric.buildActivity(OfflineDialog.class, shadowOf(main).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.offline_dialog_100).performClick();
+        waitForOffline();
+        main.findViewById(R.id.main_first_tab).performClick();
+        TestSupport.settle(300);
+        main.findViewById(R.id.setting_offline).performClick();
+        OfflineTubaActivity offline = Robolectric.buildActivity(OfflineTubaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) offline.findViewById(R.id.offline_tuba_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("4", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.wall_num)).getText().toString());
+    }
+
+    @Test
+    public void offlineDownloadSavesTheTabsPicturesAndCanBeStopped() throws Exception {
+        TestSupport.startServer(null);
+        offlineReady();
         MainActivity main = home();
         main.findViewById(R.id.main_home).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -407,9 +437,7 @@ public class HomeTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof ConfirmDialog && confirm.isShowing());
         confirm.findViewById(R.id.view_cancel_button).performClick();
-        for (int i = 0; i < 50 && CacheController.getInstance().isOfflineRunning(); i++) {
-            TestSupport.settle(100);
-        }
+        waitForOffline();
         assertEquals(10, new File(Environment.getExternalStorageDirectory(), "TubarPicture/OFFLINE").listFiles().length);
 
         main.findViewById(R.id.main_first_tab).performClick();

@@ -30,6 +30,8 @@ public class CacheController {
     private volatile boolean stopped;
     /** Pictures of the current or last run. */
     private ArrayList pictures = new ArrayList();
+    /** The row of a finished run whose picture list clearAll freed. */
+    private ItemInfo finishedRun;
     /** Pictures of that run handled so far and the bytes saved for them. */
     private volatile int done;
     private volatile long savedBytes;
@@ -56,7 +58,7 @@ public class CacheController {
      */
     public synchronized ItemInfo getProgress() {
         if (pictures.isEmpty()) {
-            return null;
+            return finishedRun;
         }
         ItemInfo info = new ItemInfo();
         info.number = pictures.size();
@@ -68,9 +70,10 @@ public class CacheController {
         return info;
     }
 
-    /** Frees the picture list of a finished run. */
+    /** Frees the picture list of a finished run; its row stays in the offline list. */
     public synchronized void clearAll() {
         if (!isOfflineRunning()) {
+            finishedRun = getProgress();
             pictures = new ArrayList();
         }
     }
@@ -98,6 +101,7 @@ public class CacheController {
         stopped = false;
         done = 0;
         savedBytes = 0;
+        finishedRun = null;
         final Context app = ctx.getApplicationContext();
         final ArrayList list = new ArrayList();
         pictures = list;
