@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtatix.stub.server.StandInServer;
@@ -26,7 +27,9 @@ import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.views.EditPictureActivity;
 import com.valtatix.tubar.views2.AddFavoriteFragment;
+import com.valtatix.tubar.views2.I8;
 import com.valtatix.tubar.views2.LoginActivity;
+import com.valtatix.tubar.views2.MainActivity;
 import com.valtatix.tubar.views2.ShareDialog;
 
 import org.junit.After;
@@ -100,6 +103,22 @@ public class ShareTest {
         assertTrue(toasts().contains("QQ空间分享失败"));
         assertEquals(1, StandInServer.getShareLog().size());
         assertEquals("share", StandInServer.getShareLog().get(0).optString("label"));
+    }
+
+    @Test
+    public void shareDialogNamesItsPlatformsInDarkText() throws Exception {
+        TestSupport.startServer(new org.json.JSONObject(I8.seed(2, 1))
+                .put("home", new org.json.JSONArray().put("00000013929669107943130401")).toString());
+        MainActivity main = I8.signInFromStart();
+        ListView grid = (ListView) main.findViewById(R.id.wallpaper_list_listview);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.container1).performClick();
+        EnlargeActivity viewer = Robolectric.buildActivity(EnlargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.settle(400);
+        viewer.findViewById(R.id.ll_share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.share_dialog_sina, R.id.share_dialog_qq_weibo, R.id.share_dialog_qzone}) {
+            assertEquals(0xff333333, ((CheckBox) dialog.findViewById(id)).getCurrentTextColor());
+        }
     }
 
     private void signIn(int button) throws Exception {
