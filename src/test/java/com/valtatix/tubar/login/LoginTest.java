@@ -120,6 +120,27 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The texts a screen shows, in order; a text field shows as "[field]". */
+    private static String texts(View v) {
+        if (v instanceof android.widget.EditText) return "[field]";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        String s = "";
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            s += texts(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return s;
+    }
+
+    @Test
+    public void loginButtonsNameTheirAccountsAndTheBindSwitchSaysWhatItBinds() throws Exception {
+        TestSupport.startServer(new org.json.JSONObject().put("albums", new org.json.JSONArray()).toString());
+        LoginActivity login = openLogin();
+        assertEquals("新浪微博登录|", texts(login.findViewById(R.id.login_loginButton)));
+        assertEquals("QQ登录|", texts(login.findViewById(R.id.login_toRegisterButton)));
+        assertEquals("绑定登录的微博/QQ账号|", texts(login.findViewById(R.id.login_togglePasswordStyle)));
+        assertFalse(texts(login.findViewById(android.R.id.content)).contains("[field]"));
+    }
+
     @Test
     public void bindSwitchHelpPopupAndOtherAccountPanel() throws Exception {
         LoginActivity login = openLogin();
