@@ -26,7 +26,7 @@ import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.views.EditPictureActivity;
 import com.valtatix.tubar.views2.AddFavoriteFragment;
-import com.valtatix.tubar.views2.I8;
+import com.valtatix.tubar.views2.ScreenSteps;
 import com.valtatix.tubar.views2.LoginActivity;
 import com.valtatix.tubar.views2.MainActivity;
 import com.valtatix.tubar.views2.ShareDialog;
@@ -106,9 +106,9 @@ public class ShareTest {
 
     @Test
     public void shareDialogNamesItsPlatformsInDarkText() throws Exception {
-        TestSupport.startServer(new org.json.JSONObject(I8.seed(2, 1))
+        TestSupport.startServer(new org.json.JSONObject(ScreenSteps.seed(2, 1))
                 .put("home", new org.json.JSONArray().put("00000013929669107943130401")).toString());
-        MainActivity main = I8.signInFromStart();
+        MainActivity main = ScreenSteps.signInFromStart();
         ListView grid = (ListView) main.findViewById(R.id.wallpaper_list_listview);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.container1).performClick();
         EnlargeActivity viewer = Robolectric.buildActivity(EnlargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -135,14 +135,14 @@ public class RightMenuTest {
 
     @Test
     public void cacheSizeIsTheCacheFolderSize() throws Exception {
-        TestSupport.startServer(I8.seed(2, 1));
+        TestSupport.startServer(ScreenSteps.seed(2, 1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "x"));
         out.write(new byte[3 * 1024 * 1024]);
         out.close();
-        assertEquals("3M", rightMenu(I8.signInFromStart()).cacheSizeText.getText().toString());
+        assertEquals("3M", rightMenu(ScreenSteps.signInFromStart()).cacheSizeText.getText().toString());
     }
 
     private static void deleteAll(File f) {

@@ -105,8 +105,8 @@ public class WallFeedTest {
 
     @Test
     public void wallBadgeShowsTheHomeCountWhenOpened() throws Exception {
-        TestSupport.startServer(new org.json.JSONObject(I8.seed(3, 1)).put("menu", new org.json.JSONObject().put("newTopics", 7)).toString());
-        WallView wall = I8.wall(I8.signInFromStart());
+        TestSupport.startServer(new org.json.JSONObject(ScreenSteps.seed(3, 1)).put("menu", new org.json.JSONObject().put("newTopics", 7)).toString());
+        WallView wall = ScreenSteps.wall(ScreenSteps.signInFromStart());
         assertEquals(View.VISIBLE, wall.countView.getVisibility());
         assertEquals("7", wall.countView.getText().toString());
     }

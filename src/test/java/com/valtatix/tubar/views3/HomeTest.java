@@ -405,10 +405,10 @@ public class HomeTest {
 
     @Test
     public void offlineListKeepsAFinishedRunAfterATabSwitch() throws Exception {
-        TestSupport.startServer(new JSONObject(com.valtatix.tubar.views2.I8.seed(4, 1))
+        TestSupport.startServer(new JSONObject(com.valtatix.tubar.views2.ScreenSteps.seed(4, 1))
                 .put("home", new JSONArray().put("00000013929669107943130401")).toString());
         offlineReady();
-        MainActivity main = com.valtatix.tubar.views2.I8.signInFromStart();
+        MainActivity main = com.valtatix.tubar.views2.ScreenSteps.signInFromStart();
         main.findViewById(R.id.main_home).performClick();
         Robolectric.buildActivity(OfflineDialog.class, shadowOf(main).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.offline_dialog_100).performClick();
