@@ -94,11 +94,26 @@ public class FriendTubaActivity extends BaseActivity implements OnHeaderRefreshL
 		loadMoreFooter = getLayoutInflater().inflate(R.layout.view_friend_tuba_footer, null);
 
 		adapter = new FriendTubaGridAdapter(this, items, false);
-		adapter.setCollection(tuba);
 		adapter.imageLoader = imageLoader;
 		adapter.setPlaceholder(BitmapUtils.decodeResource(this, R.drawable.cell_placeholder));
 		listView.setAdapter(adapter);
 
+		if (tuba != null && tuba.source != null && tuba.source.type == 0) {
+			// Opened by the bar's id alone (an ad, the bar recommended after a game): the server's
+			// record of it comes first.
+			ManagerProvider.getContentManager(getApplicationContext()).loadAlbum(tuba,
+					new FriendTubaAlbumCallback(this));
+		} else {
+			show(tuba);
+		}
+	}
+
+	/**
+	 * Shows the tuba's cover, title and follow state and loads its first page.
+	 */
+	void show(Album album) {
+		tuba = album;
+		adapter.setCollection(tuba);
 		if (tuba != null) {
 			((TextView) findViewById(R.id.friend_title)).setText(tuba.title);
 			followButton.setVisibility(tuba.followed ? View.INVISIBLE : View.VISIBLE);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.valtatix.stub.server.StandInServer;
 import com.valtatix.tubar.R;
+import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.common.PullToRefreshView;
@@ -38,6 +39,7 @@ import android.app.Dialog;
 import com.google.ads.AdView;
 import com.valtatix.tubar.views.UpdateDialog;
 import com.valtatix.tubar.views2.AlbumView;
+import com.valtatix.tubar.views2.LoginActivity;
 import com.valtatix.tubar.views2.SearchView;
 import com.valtatix.tubar.views2.WallView;
 
@@ -89,6 +91,72 @@ public class HomeTest {
                     .put("width", 48).put("height", 48).put("time", 1690000000000L - i * 1000));
         }
         return s.toString();
+    }
+
+    /**
+     * n bars of the first tab, bar yi with i + 1 pictures, and a feed ad between every two rows for
+     * each given action on bar y0.
+     */
+    static String bars(int n, String... adActions) throws Exception {
+        JSONArray albums = new JSONArray();
+        JSONArray pictures = new JSONArray();
+        for (int i = 0; i < n; i++) {
+            albums.put(new JSONObject().put("id", "y" + i).put("title", "Bar " + i).put("owner", "u9")
+                    .put("kind", "album").put("time", 1700000000000L - i * 1000));
+            for (int j = 0; j <= i; j++) {
+                pictures.put(new JSONObject().put("id", "y" + i + "_" + j).put("album", "y" + i).put("color", "#558855")
+                        .put("width", 48).put("height", 48).put("time", 1700000000000L - i * 1000 - j));
+            }
+        }
+        JSONArray ads = new JSONArray();
+        for (String action : adActions) {
+            ads.put(new JSONObject().put("id", action).put("type", 1).put("source", "house").put("name", action)
+                    .put("action", action).put("target", "y0").put("weight", 1).put("format", "png")
+                    .put("color", "#ecc94b").put("width", 96).put("height", 32));
+        }
+        return new JSONObject().put("home", new JSONArray().put("00000013732679295612100674")).put("albums", albums)
+                .put("pictures", pictures).put("ads", ads)
+                .put("adConfig", new JSONObject().put("feed", 1).put("cover", 0).put("interval", 1)).toString();
+    }
+
+    /** A new user's start: the ads are fetched, the login screen's "enter" leads home, the first tab is opened. */
+    static ClassificationView feedFromStart() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestSupport.settle(1500);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_more_button).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TestSupport.settle(600);
+        main.findViewById(R.id.main_first_tab).performClick();
+        TestSupport.settle(800);
+        return (ClassificationView) content(main);
+    }
+
+    /** The screen the feed row's ad button opens. */
+    static Intent clickAd(ClassificationView feed, String action) {
+        for (int i = 0; i < feed.adapter.getCount(); i++) {
+            com.valtatix.tubar.model.Album row = (com.valtatix.tubar.model.Album) feed.adapter.getItem(i);
+            if (row.ad != null && action.equals(row.ad.action)) {
+                feed.adapter.getView(i, null, feed.listView).findViewById(R.id.ad_button).performClick();
+                return shadowOf(feed.getActivity()).getNextStartedActivity();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedAdsOpenTheirBarAndViewerByTheBarsIdAlone() throws Exception {
+        TestSupport.startServer(bars(3, "goto_bar", "goto_pic"));
+        ClassificationView feed = feedFromStart();
+        FriendTubaActivity bar = Robolectric.buildActivity(FriendTubaActivity.class, clickAd(feed, "goto_bar")).setup().get();
+        TestSupport.settle(600);
+        assertEquals("Bar 0", ((TextView) bar.findViewById(R.id.friend_title)).getText().toString());
+        assertEquals(1, ((ListView) bar.findViewById(R.id.friend_list)).getAdapter().getCount());
+        EnlargeActivity viewer = Robolectric.buildActivity(EnlargeActivity.class, clickAd(feed, "goto_pic")).setup().get();
+        TestSupport.settle(600);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.vp_enlarge);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(1, pager.getAdapter().getCount());
     }
 
     static MainActivity home() throws Exception {

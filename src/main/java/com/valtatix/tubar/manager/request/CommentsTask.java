@@ -26,7 +26,7 @@ class CommentsTask implements Runnable {
         }
         Album result = null;
         try {
-            result = ApiClient.getInstance(owner.context).fetchAlbumInfo(album.id);
+            result = ApiClient.getInstance(owner.context).fetchAlbumInfo(album.source.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
