@@ -23,6 +23,9 @@ class ClassificationPageListener implements WallLoadListener {
 
 	@Override
 	public void onDataLoaded(LinkedHashMap data, boolean fromCache, int clsId, boolean byUser) {
-		classificationView.handler.post(new PageLoadedRunnable(this, data));
+		// The page's cached copy comes before the fresh one (byUser); only the fresh one is appended.
+		if (byUser) {
+			classificationView.handler.post(new PageLoadedRunnable(this, data));
+		}
 	}
 }

@@ -159,6 +159,20 @@ public class HomeTest {
         assertEquals(1, pager.getAdapter().getCount());
     }
 
+    @Test
+    public void categoryFeedLoadsTheNextPageOnceAfterAPullDown() throws Exception {
+        TestSupport.startServer(bars(24));
+        ClassificationView feed = feedFromStart();
+        assertEquals(20, feed.adapter.getCount());
+        pullUp(feed.refreshView, feed.listView);
+        assertEquals(24, feed.adapter.getCount());
+        feed.refreshView.startRefresh();
+        TestSupport.settle(800);
+        assertEquals(20, feed.adapter.getCount());
+        pullUp(feed.refreshView, feed.listView);
+        assertEquals(24, feed.adapter.getCount());
+    }
+
     static MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle(600);
