@@ -14,6 +14,7 @@ class MyTubaLoadCallback implements DataListener, Runnable {
 	final MyTubaActivity activity;
 	private final boolean loadMore;
 	private ArrayList result;
+	private ArrayList shown;
 	private int errorCode = -1;
 
 	MyTubaLoadCallback(MyTubaActivity activity, boolean loadMore) {
@@ -41,8 +42,12 @@ class MyTubaLoadCallback implements DataListener, Runnable {
 	@Override
 	public void run() {
 		if (result != null && result.size() > 0) {
-			// a cached page may arrive before the fresh one with the same pictures
-			activity.items.removeAll(result);
+			// a cached page may arrive before the fresh one with the same pictures: the page shown
+			// before is dropped (removeAll matches the very same items, not equal ids)
+			if (shown != null) {
+				activity.items.removeAll(shown);
+			}
+			shown = result;
 			if (loadMore) {
 				activity.items.addAll(result);
 			} else {

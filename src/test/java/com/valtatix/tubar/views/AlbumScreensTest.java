@@ -122,4 +122,23 @@ public class AlbumScreensTest {
         I8.until(() -> again.items.size() == 18);
         assertEquals(18, again.items.size());
     }
+
+    @Test
+    public void ownAlbumSecondVisitListsItsFirstPageOnce() throws Exception {
+        TestSupport.startServer(I8.seed(1, 20).replace("\"u2\"", "\"" + com.valtatix.stub.signin.SignInService.UID + "\""));
+        android.widget.ListView cards = (android.widget.ListView) I8.myAlbumsFromStart().findViewById(R.id.my_view_album_list);
+        java.lang.reflect.Field data = StandInServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        for (int visit = 0; visit < 2; visit++) {
+            cards.getAdapter().getView(0, null, cards).findViewById(R.id.blockContainer).performClick();
+            Intent open = shadowOf((android.app.Activity) cards.getContext()).getNextStartedActivity();
+            MyTubaActivity a;
+            synchronized (data.get(null)) { // the server answers once let go: a cached page shows first
+                a = Robolectric.buildActivity(MyTubaActivity.class, open).setup().get();
+                TestSupport.settle(300);
+            }
+            TestSupport.settle(600);
+            assertEquals(18, a.items.size());
+        }
+    }
 }

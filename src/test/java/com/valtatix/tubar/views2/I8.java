@@ -2,6 +2,8 @@ package com.valtatix.tubar.views2;
 
 import android.view.View;
 
+import com.valtatix.tubar.R;
+import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.common.LoadMoreListener;
 import com.valtatix.tubar.common.PullToRefreshView;
@@ -14,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the wall, album and right-menu tests: sign-in as the login stores it, home, pulls. */
 public final class I8 {
@@ -45,6 +49,23 @@ public final class I8 {
         until(() -> wall.feedAdapter != null || wall.emptyView.getVisibility() == View.VISIBLE);
         TestSupport.settle(100);
         return wall;
+    }
+
+    /**
+     * A new user's start: signs in on the login screen (the sign-in stand-in's account), then home,
+     * the right menu's "my page" and its albums tab.
+     */
+    public static MyView myAlbumsFromStart() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_loginButton).performClick();
+        TestSupport.settle(400);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TestSupport.settle(300);
+        RightMenuTest.rightMenu(main).getView().findViewById(R.id.setting_my_view).performClick();
+        MyView my = Robolectric.buildActivity(MyView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(my.findViewById(R.id.my_view_tab_albums));
+        return my;
     }
 
     public interface Check {
