@@ -266,4 +266,26 @@ public class RightMenuTest {
         my.findViewById(R.id.my_view_close).performClick();
         assertTrue(my.isFinishing());
     }
+
+    @Test
+    public void myAlbumCardsShowTheirActionsAndCovers() throws Exception {
+        JSONObject seed = new JSONObject(I8.seed(2, 1).replace("\"u2\"", "\"" + com.valtatix.stub.signin.SignInService.UID + "\""));
+        seed.getJSONArray("albums").getJSONObject(1).put("kind", "share");
+        TestSupport.startServer(seed.toString());
+        MyView my = I8.myAlbumsFromStart();
+        I8.until(() -> my.albumAdapter.getCount() == 2);
+        android.view.View shared = my.albumAdapter.getView(1, null, null);
+        assertEquals(android.view.View.VISIBLE, shared.findViewById(R.id.actionBar).getVisibility());
+        assertEquals(android.view.View.VISIBLE, shared.findViewById(R.id.deleteButton).getVisibility());
+        android.widget.ImageView cover = (android.widget.ImageView) shared.findViewById(R.id.icon);
+        I8.until(() -> coverWidth(cover) == 48);
+        assertEquals(48, coverWidth(cover));
+    }
+
+    /** Width of the bitmap the view shows, 0 for none. */
+    private static int coverWidth(android.widget.ImageView view) {
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() != null
+                ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() : 0;
+    }
 }

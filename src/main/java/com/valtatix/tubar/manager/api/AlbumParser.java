@@ -15,7 +15,7 @@ public class AlbumParser {
         Album a = new Album();
         a.id = o.optString("id", null);
         a.title = o.optString("title", null);
-        a.coverUrl = o.optString("coverUrl", null);
+        a.coverUrl = ApiClient.abs(o.optString("coverUrl", null));
         a.kind = o.optString("kind", null);
         a.source = parseRef(o.optJSONObject("source"));
         a.ownerId = o.optString("ownerId", null);

@@ -568,15 +568,11 @@ public class ApiClient {
     }
 
     private Album album(JSONObject o) {
-        Album a = albumParser.parseAlbum(o);
-        if (a != null) {
-            a.coverUrl = abs(a.coverUrl);
-        }
-        return a;
+        return albumParser.parseAlbum(o);
     }
 
     /** Server paths ("/img/x.png") become absolute URLs on the base. */
-    private String abs(String url) {
+    static String abs(String url) {
         return url != null && url.startsWith("/") ? base() + url : url;
     }
 
