@@ -64,6 +64,18 @@ public final class ScreenSteps {
         return wall;
     }
 
+    /**
+     * A new user's start: signs in on the login screen (the sign-in stand-in's account), then home,
+     * the right menu's "my page" and its albums tab.
+     */
+    public static MyView myAlbumsFromStart() throws Exception {
+        MainActivity main = signInFromStart();
+        RightMenuTest.rightMenu(main).getView().findViewById(R.id.setting_my_view).performClick();
+        MyView my = Robolectric.buildActivity(MyView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(my.findViewById(R.id.my_view_tab_albums));
+        return my;
+    }
+
     public interface Check {
         boolean ok() throws Exception;
     }
