@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.valtatix.stub.server.StandInServer;
 import com.valtatix.stub.signin.SignInService;
 import com.valtatix.tubar.R;
+import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.ManagerProvider;
@@ -324,6 +325,26 @@ public class EnlargeViewerTest {
         ManagerProvider.getNetworkManager(a).setAdSwitch("0");
         EnlargeActivity b = open(all, 0, "", null);
         for (int i = 1; i <= 4; i++) swipeTo(b, i);
+        assertNull(b.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void adPageTakesTheServersSettingsFetchedAtTheStart() throws Exception {
+        JSONObject seed = new JSONObject(TestSupport.seedWithoutCoverAd());
+        seed.getJSONObject("adConfig").put("pageInterval", 2);
+        TestSupport.startServer(seed.toString());
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestSupport.settle(1500);
+        EnlargeActivity a = open(timeline(""), 0, "", null);
+        swipeTo(a, 1);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ADFragment);
+
+        seed.getJSONObject("adConfig").put("page", 0);
+        StandInServer.loadSeed(seed.toString());
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestSupport.settle(1500);
+        EnlargeActivity b = open(timeline(""), 0, "", null);
+        for (int i = 1; i <= 5; i++) swipeTo(b, i);
         assertNull(b.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 

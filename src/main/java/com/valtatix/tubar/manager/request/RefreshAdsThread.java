@@ -2,13 +2,15 @@ package com.valtatix.tubar.manager.request;
 
 import android.content.Context;
 
+import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.api.ApiClient;
 
 import org.json.JSONObject;
 
 /**
  * Reads the ad settings from the server ("feed" and "cover" switches, 1 = on, and the feed
- * "interval"), stores them, then downloads the ads themselves like prefetchAds.
+ * "interval"; the viewer's ad page switch "page", 0 = off, and its "pageInterval"), stores them,
+ * then downloads the ads themselves like prefetchAds.
  */
 class RefreshAdsThread extends Thread {
     final AdSwitchManager manager;
@@ -27,6 +29,9 @@ class RefreshAdsThread extends Thread {
                 manager.setFeedSwitch(context, config.optInt("feed", manager.getFeedSwitch(context)));
                 manager.setCoverSwitch(context, config.optInt("cover", manager.getCoverSwitch(context)));
                 manager.setFeedInterval(context, config.optInt("interval", manager.getFeedInterval(context)));
+                PrefsManager prefs = ManagerProvider.getNetworkManager(context);
+                prefs.setAdSwitch(config.optString("page", prefs.getAdSwitch()));
+                prefs.setIntervalAdPre(config.optInt("pageInterval", prefs.getIntervalAdPre()));
             }
         } catch (Exception e) {
             e.printStackTrace();
