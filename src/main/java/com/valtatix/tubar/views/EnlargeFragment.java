@@ -24,7 +24,8 @@ import java.util.HashMap;
 
 /**
  * One page of the enlarge pager: the picture, with the comments written on this screen below it.
- * The end placeholder (no url) stays on the loading view. A tap on the picture opens the zoomable
+ * The end placeholder (no url) stays on the loading view; any other page without a url (a linked
+ * picture the server does not have) shows the error view. A tap on the picture opens the zoomable
  * viewer while the page's listeners are active; a tap on its collect count lists the tubas that
  * collected it.
  */
@@ -101,6 +102,8 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 		if (item != null && !TextUtils.isEmpty(item.imageUrl)) {
 			host.imageCache.loadImage(item.imageUrl, imageView, 500, host.placeholderBitmap,
 					new PageImageCallback(handler, host.placeholderBitmap));
+		} else if (item != host.emptyItem) {
+			handler.sendEmptyMessage(4);
 		}
 	}
 

@@ -188,6 +188,16 @@ public class EnlargeViewerTest {
     }
 
     @Test
+    public void linkToAPictureTheServerLacksShowsTheErrorView() throws Exception {
+        TestSupport.startServer("{\"albums\": []}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tubar://picture?picture_id=gone"));
+        link.setClass(RuntimeEnvironment.getApplication(), EnlargeActivity.class);
+        EnlargeActivity a = start(link);
+        assertEquals(View.GONE, a.topLayout.getVisibility());
+        assertEquals(View.VISIBLE, page(a, 0).errorView.getVisibility());
+    }
+
+    @Test
     public void commentNeedsLoginRefusesEmptyTextAndIsSent() throws Exception {
         EnlargeActivity a = open(timeline("c2"), 0, "c2", null);
         a.findViewById(R.id.btn_submit).performClick();

@@ -31,7 +31,7 @@ public class LocalDataStore {
         this.context = context;
     }
 
-    /** Reports onItemLoaded only when the picture was found. */
+    /** Reports onItemLoaded with the picture, or with an empty one (no url) when it was not found. */
     public void fetchItem(final String pictureId, final ItemListener listener) {
         new Thread() {
             @Override
@@ -39,9 +39,7 @@ public class LocalDataStore {
                 try {
                     listener.onProgress(0);
                     ImageItem item = ApiClient.getInstance(context).fetchItem(pictureId);
-                    if (item != null) {
-                        listener.onItemLoaded(item);
-                    }
+                    listener.onItemLoaded(item != null ? item : new ImageItem());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
