@@ -2,6 +2,7 @@ package com.valtatix.tubar.views2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.manager.callback.ItemsCallback;
 import com.valtatix.tubar.model.ImageItem;
+import com.valtatix.tubar.util.BitmapUtils;
 
 import java.util.ArrayList;
 
@@ -58,6 +60,7 @@ public class PicSearchActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.pic_search_back).setOnClickListener(this);
         imageLoader = ImageLoader.getInstance(getApplicationContext(), TAG, ((TuBarApp) getApplication()).getImageCache());
         final int cell = getResources().getDisplayMetrics().widthPixels / 3;
+        final Bitmap placeholder = BitmapUtils.decodeResource(this, R.drawable.placeholder);
         ImageConfig config = new ImageConfig();
         config.width = cell;
         config.height = cell;
@@ -83,7 +86,7 @@ public class PicSearchActivity extends BaseActivity implements View.OnClickListe
                     view.setLayoutParams(new AbsListView.LayoutParams(cell, cell));
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                imageLoader.loadImage(((ImageItem) pictures.get(position)).thumbUrl, view, 900, null, null);
+                imageLoader.loadImage(((ImageItem) pictures.get(position)).thumbUrl, view, 900, placeholder, null);
                 return view;
             }
         };

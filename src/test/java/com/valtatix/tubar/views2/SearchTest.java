@@ -123,6 +123,22 @@ public class SearchTest {
     }
 
     @Test
+    public void brokenThumbnailShowsThePlaceholderAndUnreachableServerTheFailureToast() throws Exception {
+        PicSearchActivity cats = results("cat");
+        GridView grid = (GridView) cats.findViewById(R.id.pic_search_list);
+        ImageView cell = (ImageView) grid.getChildAt(0);
+        ((ImageItem) cats.pictures.get(1)).thumbUrl = StandInServer.getBaseUrl() + "/img/gone.png";
+        grid.getAdapter().getView(1, cell, grid);
+        TestSupport.settle(300);
+        assertEquals(R.drawable.placeholder, shadowOf(((BitmapDrawable) cell.getDrawable()).getBitmap()).getCreatedFromResId());
+
+        StandInServer.stop();
+        PicSearchActivity failed = results("cat");
+        assertEquals(failed.getString(R.string.enlarge_load_failed), toastText());
+        assertEquals(View.GONE, failed.findViewById(R.id.pic_search_empty).getVisibility());
+    }
+
+    @Test
     public void resultOpensViewerThenZoomPagerThatLoadsMore() throws Exception {
         PicSearchActivity cats = results("cat");
         GridView grid = (GridView) cats.findViewById(R.id.pic_search_list);

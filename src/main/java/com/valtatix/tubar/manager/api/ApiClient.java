@@ -214,14 +214,13 @@ public class ApiClient {
         }
     }
 
-    /** Pictures found for the keyword: page number page (from 1), or those after topicInfoId. */
-    public ArrayList fetchSearch(String keyword, String topicInfoId, int page, String extra, String extra2) {
-        try {
-            return parseImages(new JSONObject(get("/search", "keyword", keyword, "cursor", topicInfoId,
-                    "page", page, "extra", extra, "extra2", extra2)).optJSONArray("items"));
-        } catch (Exception e) {
-            return null;
-        }
+    /**
+     * Pictures found for the keyword: page number page (from 1), or those after topicInfoId. A
+     * failed request throws, so that it is not taken for no results.
+     */
+    public ArrayList fetchSearch(String keyword, String topicInfoId, int page, String extra, String extra2) throws Exception {
+        return parseImages(new JSONObject(get("/search", "keyword", keyword, "cursor", topicInfoId,
+                "page", page, "extra", extra, "extra2", extra2)).optJSONArray("items"));
     }
 
     // ---- account, ads, logs ----
