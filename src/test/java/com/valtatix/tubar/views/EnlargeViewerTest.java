@@ -311,6 +311,7 @@ public class EnlargeViewerTest {
         PictureEditInfo info = (PictureEditInfo) edit.getSerializableExtra("EDIT_INFO");
         assertEquals(a.items.get(0).imageUrl, info.imageUrl);
         EditPictureActivity editor = Robolectric.buildActivity(EditPictureActivity.class, edit).setup().get();
+        assertEquals(a.items.get(0).album.title, ((TextView) editor.findViewById(R.id.edit_album)).getText().toString());
         editor.findViewById(R.id.edit_back).performClick();
         assertTrue(editor.isFinishing());
         assertNull(a.getSupportFragmentManager().findFragmentById(android.R.id.content));

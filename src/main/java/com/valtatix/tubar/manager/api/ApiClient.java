@@ -563,6 +563,12 @@ public class ApiClient {
         p.source = AlbumParser.parseRef(o.optJSONObject("source"));
         p.detail = AlbumParser.parseRef(o.optJSONObject("detail"));
         p.album = album(o.optJSONObject("album"));
+        if (p.album != null) {
+            // the tuba the picture is in: the editor's album line
+            p.tag = new ClassificationInfo();
+            p.tag.id = p.album.id;
+            p.tag.name = p.album.title;
+        }
         return p;
     }
 
