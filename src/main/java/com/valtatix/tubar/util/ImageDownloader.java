@@ -8,8 +8,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLConnection;
 
-/** Downloads a URL to a file, through the given proxy (null: direct). */
+/** Downloads a URL (http(s), or file:// for a local picture) to a file, through the given proxy (null: direct). */
 public class ImageDownloader {
     private final Proxy proxy;
 
@@ -23,12 +24,12 @@ public class ImageDownloader {
         if (parent != null) parent.mkdirs();
         // one temp file per thread: two loads of the same URL must not write into each other
         File temp = new File(dest.getPath() + "." + Thread.currentThread().getId() + ".tmp");
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(proxy);
+        URLConnection conn = new URL(url).openConnection(proxy);
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
         try {
-            if (conn.getResponseCode() / 100 != 2) {
-                throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
+            if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() / 100 != 2) {
+                throw new IOException("HTTP " + ((HttpURLConnection) conn).getResponseCode() + " for " + url);
             }
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(temp);
@@ -44,7 +45,7 @@ public class ImageDownloader {
                 throw new IOException("cannot write " + dest);
             }
         } finally {
-            conn.disconnect();
+            if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
             temp.delete();
         }
     }

@@ -58,7 +58,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
 			ImageItem item = info.picture;
 			if (item == null) {
 				item = new ImageItem();
-				item.imageUrl = info.imageUrl;
+				// the share tasks read the picture as a URL
+				item.imageUrl = "file://" + info.imageUrl;
 			}
 			String text = ((EditText) findViewById(R.id.edit_text)).getText().toString().trim();
 			ManagerProvider.getPreferenceManager(getApplicationContext()).syncShare(item, text, info.picture == null, this);

@@ -1,5 +1,6 @@
 package com.valtatix.tubar.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.SharePlatform;
+import com.valtatix.tubar.model.edit.PictureEditInfo;
 import com.valtatix.tubar.util.AppStrings;
 import com.valtatix.tubar.views.EnlargeActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
@@ -38,7 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +137,25 @@ public class ShareTest {
         assertEquals(null, record("wechat", "weixin"));
         assertEquals("thumb", record("wechat", "weixinFriends")[5]);
         assertEquals("collect", StandInServer.getShareLog().get(0).optString("label"));
+    }
+
+    @Test
+    public void uploadFromThePhoneSendsThePictureToEachLinkedPlatformWithItsToast() throws Exception {
+        signIn(R.id.login_loginButton);
+        signIn(R.id.login_toRegisterButton);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 7};
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
+        Files.write(photo.toPath(), png);
+        PictureEditInfo info = new PictureEditInfo();
+        info.imageUrl = photo.getPath(); // as the gallery pick hands it to the editor
+        info.tagName = "Harbour";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditPictureActivity.class).putExtra("EDIT_INFO", info);
+        Robolectric.buildActivity(EditPictureActivity.class, open).setup().get().findViewById(R.id.edit_send).performClick();
+        TestSupport.settle(800);
+        assertArrayEquals(png, Files.readAllBytes(new File(record("qq", "postImage")[3]).toPath()));
+        assertArrayEquals(png, new URL(record("sina", "uploadUrl")[3]).openStream().readAllBytes());
+        assertArrayEquals(png, new URL(record("qzone", "shuoshuo")[3]).openStream().readAllBytes());
+        assertTrue(toasts().toString(), toasts().containsAll(Arrays.asList("新浪微博分享成功", "腾讯微博分享成功", "QQ空间分享成功")));
     }
 
     @Test
