@@ -227,6 +227,17 @@ public class WidgetsTest {
     }
 
     @Test
+    public void stillCoverAdFetchedAtTheStartIsDrawnFromItsFile() throws Exception {
+        String seed = new String(java.nio.file.Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8");
+        TestSupport.startServer(seed.replace("\"width\": 48, \"height\": 80", "\"width\": 30, \"height\": 50"));
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestSupport.settle(1500);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) start.findViewById(R.id.img_view_hint)).getDrawable()).getBitmap();
+        assertEquals("30x50", shown.getWidth() + "x" + shown.getHeight());
+    }
+
+    @Test
     public void unreadableGifEndsAtOnce() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GifView view = new GifView(activity, null);
