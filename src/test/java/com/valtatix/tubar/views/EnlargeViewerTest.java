@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.valtatix.stub.server.StandInServer;
 import com.valtatix.stub.signin.SignInService;
 import com.valtatix.tubar.R;
+import com.valtatix.tubar.StartActivity;
 import com.valtatix.tubar.TestSupport;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.ManagerProvider;
@@ -188,6 +189,16 @@ public class EnlargeViewerTest {
     }
 
     @Test
+    public void linkToAPictureTheServerLacksShowsTheErrorView() throws Exception {
+        TestSupport.startServer("{\"albums\": []}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tubar://picture?picture_id=gone"));
+        link.setClass(RuntimeEnvironment.getApplication(), EnlargeActivity.class);
+        EnlargeActivity a = start(link);
+        assertEquals(View.GONE, a.topLayout.getVisibility());
+        assertEquals(View.VISIBLE, page(a, 0).errorView.getVisibility());
+    }
+
+    @Test
     public void commentNeedsLoginRefusesEmptyTextAndIsSent() throws Exception {
         EnlargeActivity a = open(timeline("c2"), 0, "c2", null);
         a.findViewById(R.id.btn_submit).performClick();
@@ -301,6 +312,7 @@ public class EnlargeViewerTest {
         PictureEditInfo info = (PictureEditInfo) edit.getSerializableExtra("EDIT_INFO");
         assertEquals(a.items.get(0).imageUrl, info.imageUrl);
         EditPictureActivity editor = Robolectric.buildActivity(EditPictureActivity.class, edit).setup().get();
+        assertEquals(a.items.get(0).album.title, ((TextView) editor.findViewById(R.id.edit_album)).getText().toString());
         editor.findViewById(R.id.edit_back).performClick();
         assertTrue(editor.isFinishing());
         assertNull(a.getSupportFragmentManager().findFragmentById(android.R.id.content));
@@ -325,6 +337,26 @@ public class EnlargeViewerTest {
         ManagerProvider.getNetworkManager(a).setAdSwitch("0");
         EnlargeActivity b = open(all, 0, "", null);
         for (int i = 1; i <= 4; i++) swipeTo(b, i);
+        assertNull(b.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void adPageTakesTheServersSettingsFetchedAtTheStart() throws Exception {
+        JSONObject seed = new JSONObject(TestSupport.seedWithoutCoverAd());
+        seed.getJSONObject("adConfig").put("pageInterval", 2);
+        TestSupport.startServer(seed.toString());
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestSupport.settle(1500);
+        EnlargeActivity a = open(timeline(""), 0, "", null);
+        swipeTo(a, 1);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ADFragment);
+
+        seed.getJSONObject("adConfig").put("page", 0);
+        StandInServer.loadSeed(seed.toString());
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestSupport.settle(1500);
+        EnlargeActivity b = open(timeline(""), 0, "", null);
+        for (int i = 1; i <= 5; i++) swipeTo(b, i);
         assertNull(b.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
