@@ -1,7 +1,7 @@
 // Stand-in for the outside sign-in and share services (Sina Weibo, Tencent QQ Weibo / Qzone, WeChat).
 // It answers as one signed-in test account and records what was shared. authorize succeeds with that
-// account's token/uid unless a test sets the answer to CANCEL or FAIL; share/post calls are recorded
-// in a list a test can read.
+// account's token/uid unless a test sets the answer to CANCEL or FAIL (TOKEN_REFUSED signs in but refuses
+// the token exchange); share/post calls are recorded in a list a test can read.
 package com.valtatix.stub.signin;
 
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class SignInService {
-    public static final int OK = 0, CANCEL = 1, FAIL = 2;
+    public static final int OK = 0, CANCEL = 1, FAIL = 2, TOKEN_REFUSED = 3;
     public static final String UID = "1000001", TOKEN = "test-access-token", SECRET = "test-token-secret";
     public static final String NAME = "Test Account";
 
@@ -43,7 +43,7 @@ public final class SignInService {
     /** Exchanges an authorized request token for the access token. */
     public static String accessToken(String service, String requestToken) throws IOException {
         records.add(new String[] {service, "accessToken", requestToken});
-        if (answer == FAIL || !TOKEN.equals(requestToken)) throw new IOException(service + ": token refused");
+        if (answer == FAIL || answer == TOKEN_REFUSED || !TOKEN.equals(requestToken)) throw new IOException(service + ": token refused");
         return TOKEN;
     }
 

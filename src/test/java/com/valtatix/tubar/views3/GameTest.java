@@ -238,6 +238,11 @@ public class GameTest {
     public void afterGameShareTogglesAuthorizeShareAndPreviewThenAgainOrRecommended() throws Exception {
         SignInService.reset();
         BurnPicActivity game = playedGame();
+        SignInService.answer = SignInService.TOKEN_REFUSED;
+        game.qqZoneText.performClick();
+        TestSupport.settle(300);
+        assertEquals(game.getString(R.string.auth_fail), toastText());
+        SignInService.answer = SignInService.OK;
         game.findViewById(R.id.button_share).performClick();
         assertEquals("至少要选择一个分享平台哦！", toastText());
 

@@ -33,11 +33,13 @@ class QqTokenCallbackThread extends Thread {
             String uid = manager.getCurrent().getUid();
             AccountStore.getInstance(this.outer.outer.outer.context).bindPlatform(uid, SharePlatform.QQ_WEIBO);
             AccountStore.getInstance(this.outer.outer.outer.context).bindPlatform(uid, SharePlatform.QQ_SHUOSHUO);
-            helper.release();
         } catch (Exception e) {
             e.printStackTrace();
+            this.listener.onError();
+            return;
+        } finally {
+            helper.release();
         }
-        // Runs even when a step above threw, so the listener always gets onComplete.
         this.listener.onComplete();
     }
 }
