@@ -38,12 +38,13 @@ class QqTokenThread extends Thread {
             SinaShareInfo shareInfo = helper.fetchShareInfo(this.request);
             helper.shareTo(this.request, "\u793a\u4f8b\u8d26\u53f7");
             ShareManager.onShareComplete(this.outer.outer.outer, SharePlatform.QQ_WEIBO, this.request.token, _id, shareInfo, this.listener);
-            helper.release();
         } catch (Exception e) {
             e.printStackTrace();
             if (this.listener != null) {
                 this.listener.onError(1);
             }
+        } finally {
+            helper.release();
         }
     }
 }
