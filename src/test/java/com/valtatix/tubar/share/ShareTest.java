@@ -175,6 +175,11 @@ public class ShareTest {
         assertArrayEquals(png, new URL(record("sina", "uploadUrl")[3]).openStream().readAllBytes());
         assertArrayEquals(png, new URL(record("qzone", "shuoshuo")[3]).openStream().readAllBytes());
         assertTrue(toasts().toString(), toasts().containsAll(Arrays.asList("新浪微博分享成功", "腾讯微博分享成功", "QQ空间分享成功")));
+
+        photo.delete(); // gone from the phone before it is sent: QQ Weibo cannot have it
+        Robolectric.buildActivity(EditPictureActivity.class, open).setup().get().findViewById(R.id.edit_send).performClick();
+        TestSupport.settle(800);
+        assertTrue(toasts().toString(), toasts().contains("腾讯微博分享失败"));
     }
 
     @Test

@@ -52,6 +52,7 @@ class ShareTask extends Thread {
     	// given the image URL instead.
     	if (platforms.contains(SharePlatform.QQ_WEIBO) || platforms.contains(SharePlatform.WX) 
     			|| platforms.contains(SharePlatform.WXFRIENDS)) {
+        	File attach = null;
         	try {
         		// Check if the image exists in the cache first
         		String name = CacheKeys.toFileName(shareItem.imageUrl);
@@ -69,7 +70,7 @@ class ShareTask extends Thread {
     				}
     			
     				// Construct share temp file path
-    				File attach = new File(tempDir, "TEMP_SHARE" + System.currentTimeMillis());
+    				attach = new File(tempDir, "TEMP_SHARE" + System.currentTimeMillis());
     			
     				ImageDownloader imageDownloader = new ImageDownloader(null);
     				imageDownloader.download(attach, shareItem.imageUrl);
@@ -121,9 +122,17 @@ class ShareTask extends Thread {
                     }
 				}
             } catch (Exception exception) {
-            	// A failure in the download or WeChat step lands here and skips QQ weibo without
-            	// calling onQqWeibo.
+            	// A failure in the download or WeChat step lands here, skips QQ weibo and reports it
+            	// as failed.
             	exception.printStackTrace();
+            	if (listener != null && platforms.contains(SharePlatform.QQ_WEIBO)) {
+            		listener.onQqWeibo(false);
+            	}
+            } finally {
+            	// The downloaded copy is needed only by the steps above.
+            	if (attach != null) {
+            		attach.delete();
+            	}
             }
     	}
     	

@@ -105,8 +105,10 @@ class ShareUploadTask extends Thread {
 			        }
 				}
             } catch (Exception e) {
-            	// A failed download skips both the WeChat and the QQ weibo step.
+            	// A failed download skips both the WeChat and the QQ weibo step; QQ weibo is
+            	// reported as failed.
             	e.printStackTrace();
+            	if (listener != null && platforms.contains(SharePlatform.QQ_WEIBO)) listener.onQqWeibo(false);
             }
     	}
     	
