@@ -100,6 +100,8 @@ class CacheCleaner implements Runnable {
             } else {
                 if (callback != null)
                     callback.onError();
+
+                TuBarApp.clearingCache = false;
             }
         } catch (Exception e) {
             if (callback != null)
