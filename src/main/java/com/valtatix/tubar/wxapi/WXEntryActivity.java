@@ -73,12 +73,11 @@ public class WXEntryActivity extends BaseActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathName, options);
-        // A size below 1 means the file could not be decoded; the file is deleted and null
-        // returned.
+        // A size below 1 means the file could not be decoded; null is returned and the user's
+        // file is kept.
         if (options.outWidth < 1 || options.outHeight < 1) {
             File file = new File(pathName);
             if (file.exists()) {
-                file.delete();
                 return bitmap;
             }
         }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,20 @@ public class WXEntryTest {
         String[] sent = SignInService.records.get(SignInService.records.size() - 1);
         assertArrayEquals(new String[] {"wechat", "response", "tx1", path, "thumb"}, sent);
         assertTrue(wx.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureTheDecoderCannotReadIsSentWithoutThumbAndKept() throws Exception {
+        File bad = new File(saved, "c.jpg");
+        FileOutputStream out = new FileOutputStream(bad);
+        out.write("not a picture".getBytes());
+        out.close();
+        WXEntryActivity wx = openFromWeChat("_wxapi_basereq_transaction");
+        ((GridView) wx.findViewById(R.id.grid_gallery)).performItemClick(null, 0, 0);
+        assertArrayEquals(new String[] {"wechat", "response", "tx1", bad.getAbsolutePath(), null},
+                SignInService.records.get(SignInService.records.size() - 1));
+        assertTrue(bad.exists());
     }
 
     @Test
