@@ -27,7 +27,7 @@ public class ConfirmDialog extends Dialog {
 		setContentView(R.layout.confirm_dialog);
 		this.okButton = (Button) findViewById(R.id.view_progress_button);
 		this.cancelButton = (Button) findViewById(R.id.view_cancel_button);
-		// The ok button's listener only dismisses; cancel uses CancelOnClick.
+		// The ok button's listener dismisses and confirms to the callback; cancel uses CancelOnClick.
 		this.okButton.setOnClickListener(new DismissOnClick(this));
 		this.cancelButton.setOnClickListener(new CancelOnClick(this));
 	}

@@ -11,7 +11,8 @@ class DismissOnClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Only dismisses; the dialog's callback is not called here.
+		// Closes the dialog, then tells its callback of the confirmation.
 		this.dialog.dismiss();
+		this.dialog.callback.onConfirm();
 	}
 }

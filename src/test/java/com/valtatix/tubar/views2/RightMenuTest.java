@@ -131,6 +131,13 @@ public class RightMenuTest {
         assertEquals("0M", menu.cacheSizeText.getText().toString());
         assertEquals(main.getString(R.string.cache_clear_success), toast());
         assertTrue(!menu.progressDialog.isShowing());
+
+        // the two-button dialog that holds a ConfirmListener tells it of OK
+        final boolean[] told = {false};
+        Dialog ok = new com.valtatix.tubar.views.ConfirmDialog(main, () -> told[0] = true);
+        ok.show();
+        ok.findViewById(R.id.view_progress_button).performClick();
+        assertTrue(told[0] && !ok.isShowing());
     }
 
     @Test
