@@ -95,11 +95,11 @@ class IntentInitRunnable implements Runnable {
 					// The placeholder goes after the real items, so 5 pictures become 6 entries.
 					activity.items.add(activity.emptyItem);
 				}
-				// currentItem is the second-to-last entry. With the placeholder present, that is
-				// the last picture.
+				// currentItem is the last picture: the entry before the placeholder, or the last
+				// entry from a message, which has no placeholder.
 				if (activity.items != null && activity.items.size() >= 2) {
 					activity.currentItem = activity.items.get(activity.items
-							.size() - 2);
+							.size() - (activity.fromMessage ? 1 : 2));
 				}
 
 				activity.adapter = new EnlargePagerAdapter(activity,

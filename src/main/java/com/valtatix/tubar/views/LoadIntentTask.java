@@ -41,10 +41,10 @@ class LoadIntentTask implements Runnable {
 				// placeholder page at the end that triggers loading more
 				this.activity.imageList.add(this.activity.moreItem);
 			}
-			// With the placeholder appended, lastItem is the last real image, e.g. 5 images plus
-			// placeholder give size 6 and index 4.
+			// lastItem is the last real image, e.g. 5 images plus placeholder give size 6 and index 4;
+			// from a message there is no placeholder, so it is the last entry.
 			if (this.activity.imageList != null && this.activity.imageList.size() >= 2) {
-				this.activity.lastItem = (ImageItem) this.activity.imageList.get(this.activity.imageList.size() - 2);
+				this.activity.lastItem = (ImageItem) this.activity.imageList.get(this.activity.imageList.size() - (this.activity.fromMessage ? 1 : 2));
 			}
 			this.activity.adapter = new ImagePagerAdapter(this.activity, this.activity.getSupportFragmentManager());
 			this.activity.viewPager.setAdapter(this.activity.adapter);
