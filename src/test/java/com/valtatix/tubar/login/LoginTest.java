@@ -187,6 +187,9 @@ public class LoginTest {
         dialog.findViewById(R.id.login_tab_second).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.login_panel_second).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.login_panel_first).getVisibility());
+        dialog.findViewById(R.id.login_tab_first).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.login_panel_first).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.login_panel_second).getVisibility());
         dialog.findViewById(R.id.login_close).performClick();
         assertTrue(dialog.isFinishing());
 

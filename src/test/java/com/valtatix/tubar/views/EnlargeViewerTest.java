@@ -267,7 +267,7 @@ public class EnlargeViewerTest {
     }
 
     @Test
-    public void setAsOffersTheDownloadedFile() throws Exception {
+    public void setAsOffersTheDownloadedFileAndNothingWhenTheDownloadFails() throws Exception {
         EnlargeActivity a = open(timeline("c2"), 0, "c2", null);
         a.findViewById(R.id.ll_more).performClick();
         TestSupport.settle(500);
@@ -275,6 +275,12 @@ public class EnlargeViewerTest {
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(new File(attach.getData().getPath()).length() > 0);
+
+        // a picture whose download fails offers nothing
+        a.items.get(0).imageUrl = StandInServer.getBaseUrl() + "/img/none.png";
+        a.findViewById(R.id.ll_more).performClick();
+        TestSupport.settle(500);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
