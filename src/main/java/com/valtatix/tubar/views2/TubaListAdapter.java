@@ -98,6 +98,9 @@ public class TubaListAdapter extends BaseAdapter {
          convertView.setTag(holder);
       } else {
         holder = (TubaViewHolder) convertView.getTag();
+        // A recycled row gets the layout's placeholder back, so an album without a cover never
+        // shows the previous album's one.
+        holder.icon.setImageResource(R.drawable.album_placeholder);
       }
       Album album = (Album) items.get(position);
       holder.titleView.setText(album.title);

@@ -294,6 +294,25 @@ public class RightMenuTest {
         assertEquals(48, coverWidth(cover));
     }
 
+    @Test
+    public void followedAlbumRowRecycledOntoAnAlbumWithoutCoverShowsThePlaceholder() throws Exception {
+        JSONObject seed = new JSONObject(ScreenSteps.seed(2, 1));
+        String uid = com.valtatix.stub.signin.SignInService.UID;
+        seed.put("follows", new org.json.JSONArray().put(new JSONObject().put("uid", uid).put("album", "b0"))
+                .put(new JSONObject().put("uid", uid).put("album", "b1")));
+        TestSupport.startServer(seed.toString());
+        MyView my = ScreenSteps.myAlbumsFromStart();
+        ScreenSteps.click(my.findViewById(R.id.my_view_tab_pictures));
+        ScreenSteps.until(() -> my.pictureAdapter.getCount() == 2);
+        ((com.valtatix.tubar.model.Album) my.pictureList.get(1)).coverUrl = null; // a record without a cover
+        android.view.View row = my.pictureAdapter.getView(0, null, null);
+        android.widget.ImageView icon = (android.widget.ImageView) row.findViewById(R.id.icon);
+        ScreenSteps.until(() -> coverWidth(icon) == 48);
+        my.pictureAdapter.getView(1, row, null);
+        TestSupport.settle(200);
+        assertEquals(R.drawable.album_placeholder, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
     /** Width of the bitmap the view shows, 0 for none. */
     private static int coverWidth(android.widget.ImageView view) {
         android.graphics.drawable.Drawable d = view.getDrawable();
