@@ -237,11 +237,13 @@ public class ImageGridAdapter extends BaseAdapter
     }
     
     /**
-     * The row count is recomputed as in the constructor before the list is notified.
+     * The row count is recomputed as in the constructor (none for a null list) before the list is
+     * notified.
      */
     public void setItems(ArrayList paramArrayList)
     {
       this.items = paramArrayList;
+      this.itemCount = 0;
       if (this.items != null) {
         this.itemCount = this.items.size();
       }

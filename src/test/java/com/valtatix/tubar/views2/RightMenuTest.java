@@ -243,6 +243,9 @@ public class RightMenuTest {
         ScreenSteps.pullDown(my.feedPullView);
         assertTrue(!my.feedPullView.isRefreshing());
         assertEquals(18, my.feedList.size());
+        my.feedAdapter.setItems(null);
+        TestSupport.settle(100);
+        assertEquals(0, my.feedAdapter.getCount());
 
         // albums tab: cards, open and delete
         ScreenSteps.click(my.findViewById(R.id.my_view_tab_albums));
