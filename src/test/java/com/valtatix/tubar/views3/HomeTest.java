@@ -486,6 +486,19 @@ public class HomeTest {
     }
 
     @Test
+    public void menuReloadAfterAPullDownReplacesItsBanner() throws Exception {
+        TestSupport.startServer(null);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_first_tab).performClick();
+        TestSupport.settle(800);
+        ((ClassificationView) content(c.get())).refreshView.startRefresh();
+        TestSupport.settle(800);
+        c.pause().resume();
+        TestSupport.settle(300);
+        assertEquals(1, ((ViewGroup) c.get().getSlidingMenu().findViewById(R.id.plazza_ad_continer)).getChildCount());
+    }
+
+    @Test
     public void offlineListKeepsAFinishedRunAfterATabSwitch() throws Exception {
         TestSupport.startServer(new JSONObject(com.valtatix.tubar.views2.ScreenSteps.seed(4, 1))
                 .put("home", new JSONArray().put("00000013929669107943130401")).toString());
@@ -533,5 +546,11 @@ public class HomeTest {
         assertFalse(confirm.isShowing());
         TestSupport.settle(500);
         assertFalse(CacheController.getInstance().isOfflineRunning());
+
+        main.findViewById(R.id.main_home).performClick();
+        dialog = Robolectric.buildActivity(OfflineDialog.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.offline_dialog_start).performClick();
+        assertTrue(dialog.isFinishing() && CacheController.getInstance().isOfflineRunning());
+        waitForOffline();
     }
 }
