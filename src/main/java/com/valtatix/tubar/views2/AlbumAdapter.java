@@ -46,7 +46,7 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     private void loadImage(String imageUrl, ImageView imageCover) {
-        // With no URL, no load is started and the image view is left as it is.
+        // With no URL, no load is started and the image view keeps what getView set.
         if (TextUtils.isEmpty(imageUrl))
             return;
 
@@ -103,6 +103,9 @@ public class AlbumAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (AlbumViewHolder) convertView.getTag();
+            // A recycled cell shows the placeholder until its own cover loads, and keeps it when
+            // no cover is requested.
+            holder.imageView.setImageBitmap(placeholderBitmap);
         }
 
         // Stats views are only ever hidden, never shown again. showStats is fixed per adapter, so
