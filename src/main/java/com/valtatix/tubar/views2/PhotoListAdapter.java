@@ -135,6 +135,8 @@ public class PhotoListAdapter extends BaseAdapter {
 
             if (photomodel.album != null) {
                 holder.title.setText(photomodel.album.title);
+            } else {
+                holder.title.setText("");
             }
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.icon.setImageResource(2130837637);
