@@ -126,8 +126,12 @@ public class WallPaperListView extends BaseFragment {
 	}
 
 	final void loadNextPage() {
-		// Precondition: posts is non-empty, otherwise get(-1) throws. Only the last post's info.id
-		// differs from the first-page request, and the page size stays 30.
+		// With no posts there is no last one to page on from, so paging ends. Only the last post's
+		// info.id differs from the first-page request, and the page size stays 30.
+		if (posts.isEmpty()) {
+			refreshView.onFooterRefreshComplete(false);
+			return;
+		}
 		int lastIndex = posts.size() - 1;
 		ImageItem lastItem = (ImageItem) posts.get(lastIndex);
 		ManagerProvider.getContentManager(getActivity().getApplicationContext())

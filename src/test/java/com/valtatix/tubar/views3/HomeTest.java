@@ -255,6 +255,16 @@ public class HomeTest {
     }
 
     @Test
+    public void emptyWallpaperGridEndsAPullUp() throws Exception {
+        TestSupport.startServer(com.valtatix.tubar.views2.ScreenSteps.seed(1, 1));
+        MainActivity main = home();
+        PullToRefreshView pull = (PullToRefreshView) main.findViewById(R.id.refresh_root);
+        pullUp(pull, (ListView) main.findViewById(R.id.wallpaper_list_listview));
+        assertFalse(pull.isRefreshing());
+        assertTrue(shows(pull, "没有更多了"));
+    }
+
+    @Test
     public void failedLoadsStopTheSpinnersAndRetryFromTheHints() throws Exception {
         TestSupport.startServer(null);
         StandInServer.stop();
