@@ -2,12 +2,12 @@ package com.valtatix.tubar.manager.request;
 
 import android.content.Context;
 
-import com.umeng.a.a_2;
+import com.umeng.a.a;
 
 import java.util.HashMap;
 
 /**
- * Each method records one named event. Methods that also call a_2.a pass it the same event name
+ * Each method records one named event. Methods that also call a.a pass it the same event name
  * and label given to com.lotuseed.android.b.a. The rest make only the com.lotuseed.android.b.a
  * call. Event name strings are passed exactly as written, so keep their case and spelling
  * unchanged, including "cancleSubscription" and "Playagain".
@@ -36,13 +36,13 @@ public class EventTracker {
     public void trackQqLogin(Context context) {
         com.lotuseed.android.b.a("QQlogin");
 
-        a_2.a(context, "QQlogin");
+        a.a(context, "QQlogin");
     }
 
     public void trackSinaLogin(Context context) {
         com.lotuseed.android.b.a("sinalogin");
 
-        a_2.a(context, "sinalogin");
+        a.a(context, "sinalogin");
     }
 
     /**
@@ -53,18 +53,18 @@ public class EventTracker {
         HashMap map = new HashMap();
         map.put(label, "1");
 
-        a_2.a(context, "viewBigPicture", map);
+        a.a(context, "viewBigPicture", map);
         com.lotuseed.android.b.a("viewBigPicture", map);
     }
 
     public void trackEnterBar(Context context, String label) {
         com.lotuseed.android.b.a("enterBar", label);
 
-        a_2.a(context, "enterBar", label);
+        a.a(context, "enterBar", label);
     }
 
     /**
-     * Methods that take only a name and an optional label, with no a_2.a call, appear only under
+     * Methods that take only a name and an optional label, with no a.a call, appear only under
      * com.lotuseed.android.b.a.
      */
     public void trackHomepageIcon(Context context, String label) {
@@ -78,7 +78,7 @@ public class EventTracker {
     public void trackSearch(Context context, String label) {
         com.lotuseed.android.b.a("searchesBtn", label);
 
-        a_2.a(context, "searchesBtn", label);
+        a.a(context, "searchesBtn", label);
     }
 
     public void trackTopic(Context context) {
@@ -120,13 +120,13 @@ public class EventTracker {
     public void trackDtPageAd(Context context) {
         com.lotuseed.android.b.a("DTpagead");
 
-        a_2.a(context, "DTpagead");
+        a.a(context, "DTpagead");
     }
 
     public void reportAdShown(Context context, String label) {
         com.lotuseed.android.b.a("ADshowc", label);
 
-        a_2.a(context, "ADshowc", label);
+        a.a(context, "ADshowc", label);
     }
 
     public void trackCommentsBtn(Context context, String label) {
@@ -144,19 +144,19 @@ public class EventTracker {
     public void trackDtPageAdEnd(Context context) {
         com.lotuseed.android.b.a("DTpageadend");
 
-        a_2.a(context, "DTpageadend");
+        a.a(context, "DTpageadend");
     }
 
     public void trackAdButton(Context context, String label) {
         com.lotuseed.android.b.a("ADbtn", label);
 
-        a_2.a(context, "ADbtn", label);
+        a.a(context, "ADbtn", label);
     }
 
     public void trackDtClickAd(Context context) {
         com.lotuseed.android.b.a("DTclickad");
 
-        a_2.a(context, "DTclickad");
+        a.a(context, "DTclickad");
     }
 
     /**
@@ -166,25 +166,25 @@ public class EventTracker {
     public void trackOffline(Context context) {
         com.lotuseed.android.b.a("LiXian");
 
-        a_2.a(context, "LiXian");
+        a.a(context, "LiXian");
     }
 
     public void trackOfflineN(Context context, String label) {
         com.lotuseed.android.b.a("LiXianN", label);
 
-        a_2.a(context, "LiXianN", label);
+        a.a(context, "LiXianN", label);
     }
 
     public void trackOfflineEnd(Context context, String label) {
         com.lotuseed.android.b.a("LiXianend", label);
 
-        a_2.a(context, "LiXianend", label);
+        a.a(context, "LiXianend", label);
     }
 
     public void trackCover(Context context, String label) {
         com.lotuseed.android.b.a("cover", label);
 
-        a_2.a(context, "cover", label);
+        a.a(context, "cover", label);
     }
 
     public void trackTopsBar(Context context, String label) {
@@ -198,13 +198,13 @@ public class EventTracker {
     public void trackFeedShow(Context context, String label) {
         com.lotuseed.android.b.a("feedshow", label);
 
-        a_2.a(context, "feedshow", label);
+        a.a(context, "feedshow", label);
     }
 
     public void trackFeedClick(Context context, String label) {
         com.lotuseed.android.b.a("feedclick", label);
 
-        a_2.a(context, "feedclick", label);
+        a.a(context, "feedclick", label);
     }
 
     public void trackUploadBtn(Context context, String label) {
@@ -262,7 +262,7 @@ public class EventTracker {
     public void trackMakeSubscription(Context context, String label) {
         com.lotuseed.android.b.a("makeSubscription", label);
 
-        a_2.a(context, "makeSubscription", label);
+        a.a(context, "makeSubscription", label);
     }
 
     public void trackRecommend(Context context) {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-public class a_2 {
+public class a {
     public static void a(Context context, String event) {
     }
 
