@@ -18,7 +18,7 @@ class UpdateCheckListener implements com.umeng.update.e
 			// Skips when there is no dialog or it is already open, so it never opens twice.
 			if ((this.activity.updateDialog != null) && (!this.activity.updateDialog.isShowing()))
 			{
-				this.activity.updateDialog.showUpdate(paramUpdateResponse.b_3, paramUpdateResponse.c, paramUpdateResponse.h, paramUpdateResponse);
+				this.activity.updateDialog.showUpdate(paramUpdateResponse.b, paramUpdateResponse.c, paramUpdateResponse.h, paramUpdateResponse);
 			}
 			break;
 		}

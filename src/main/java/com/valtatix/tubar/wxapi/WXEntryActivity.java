@@ -119,7 +119,7 @@ public class WXEntryActivity extends BaseActivity {
         mediaMessage.thumbData = thumb == null ? null : BitmapUtils.toByteArray(thumb, true);
 
         e req = new e();
-        req.c_3 = getShareText();
+        req.c = getShareText();
         req.d = mediaMessage;
         ShareSdkManager.getInstance(getApplicationContext()).send(req);
         finish();

@@ -47,7 +47,7 @@ public class ShareSdkManager {
         }
         Object media = response.d == null ? null : response.d.mediaObject;
         String path = media instanceof WXImageObject ? ((WXImageObject) media).imagePath : null;
-        SignInService.record("wechat", "response", response.c_3, path,
+        SignInService.record("wechat", "response", response.c, path,
                 response.d == null || response.d.thumbData == null ? null : "thumb");
     }
 }
