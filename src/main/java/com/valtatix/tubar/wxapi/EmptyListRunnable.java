@@ -11,8 +11,8 @@ class EmptyListRunnable implements Runnable {
 
     final ListLoadListener listener;
 
-    EmptyListRunnable(ListLoadListener listener2) {
-        listener = listener2;
+    EmptyListRunnable(ListLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -9,8 +9,8 @@ class FinishClickListener implements View.OnClickListener {
 
     final WXEntryActivity activity;
 
-    FinishClickListener(WXEntryActivity activity2) {
-        activity = activity2;
+    FinishClickListener(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class GridImageLoadCallback implements ImageLoadListener {
 
     final ImageGridAdapter adapter;
 
-    GridImageLoadCallback(ImageGridAdapter adapter2) {
-        adapter = adapter2;
+    GridImageLoadCallback(ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,7 +23,6 @@ class GridImageLoadCallback implements ImageLoadListener {
     @Override
     public void onLoadComplete(ImageView imageView, Bitmap bitmap, int txWidth,
             boolean fromMemoryCache, boolean isGif) {
-        // The GIF flag is passed as the animate flag, so GIFs skip the transition.
         adapter.activity.runOnUiThread(new ImageViewUpdateRunnable(this, isGif, imageView, bitmap));
     }
 

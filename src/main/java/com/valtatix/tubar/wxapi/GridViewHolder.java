@@ -10,8 +10,8 @@ public class GridViewHolder {
 
     final ImageGridAdapter adapter;
 
-    public GridViewHolder(ImageGridAdapter adapter2) {
-        adapter = adapter2;
+    public GridViewHolder(ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public RelativeLayout container;

@@ -23,8 +23,8 @@ class ImageGridAdapter extends BaseAdapter {
 
     private Bitmap placeholderBitmap;
 
-    public ImageGridAdapter(WXEntryActivity activity2) {
-        activity = activity2;
+    public ImageGridAdapter(WXEntryActivity activity) {
+        this.activity = activity;
         placeholderBitmap = BitmapUtils.decodeResource(activity.getApplicationContext(),
                 R.drawable.list_no_pic);
     }

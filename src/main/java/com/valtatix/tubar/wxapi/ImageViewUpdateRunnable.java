@@ -12,23 +12,22 @@ class ImageViewUpdateRunnable implements Runnable {
 
     final GridImageLoadCallback callback;
 
-    private final boolean animate;
+    private final boolean isGif;
     private final ImageView imageView;
     private final Bitmap bitmap;
 
-    ImageViewUpdateRunnable(GridImageLoadCallback callback2, boolean animate, ImageView imageView,
+    ImageViewUpdateRunnable(GridImageLoadCallback callback, boolean isGif, ImageView imageView,
             Bitmap bitmap) {
-        callback = callback2;
-        this.animate = animate;
+        this.callback = callback;
+        this.isGif = isGif;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }
 
     @Override
     public void run() {
-        // The transition runs only when the flag passed in is false.
-        boolean needsTransition = !animate;
-        if (needsTransition) {
+        // GIFs are shown without the transition.
+        if (!isGif) {
             BitmapUtils.animateIn(imageView);
         }
 

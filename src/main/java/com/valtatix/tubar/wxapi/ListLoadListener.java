@@ -11,8 +11,8 @@ class ListLoadListener implements ListLoadCallback {
 
     final WXEntryActivity activity;
 
-    ListLoadListener(WXEntryActivity activity2) {
-        activity = activity2;
+    ListLoadListener(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

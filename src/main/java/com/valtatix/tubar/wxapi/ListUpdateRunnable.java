@@ -11,8 +11,8 @@ class ListUpdateRunnable implements Runnable {
     final ListLoadListener listener;
     private final ArrayList list;
 
-    ListUpdateRunnable(ListLoadListener listener2, ArrayList list) {
-        listener = listener2;
+    ListUpdateRunnable(ListLoadListener listener, ArrayList list) {
+        this.listener = listener;
         this.list = list;
     }
 

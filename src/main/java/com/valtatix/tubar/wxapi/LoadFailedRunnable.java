@@ -11,8 +11,8 @@ class LoadFailedRunnable implements Runnable {
 
     final ListLoadListener listener;
 
-    LoadFailedRunnable(ListLoadListener listener2) {
-        listener = listener2;
+    LoadFailedRunnable(ListLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override

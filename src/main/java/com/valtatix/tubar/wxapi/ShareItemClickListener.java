@@ -13,8 +13,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
     final WXEntryActivity activity;
 
-    ShareItemClickListener(WXEntryActivity activity2) {
-        activity = activity2;
+    ShareItemClickListener(WXEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
