@@ -36,7 +36,7 @@ class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return activity.items == null ? null : (PictureItem) activity.items.get(position);
+        return activity.items == null ? null : activity.items.get(position);
     }
 
     @Override

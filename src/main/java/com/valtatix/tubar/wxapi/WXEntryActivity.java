@@ -47,29 +47,28 @@ public class WXEntryActivity extends BaseActivity {
      * Example: 1000x800 image, 50x50 request gives round(800/50) = 16, and 800000 / 256 = 3125 is
      * within 7500, so 16 stays. Returns 1 when the image already fits.
      */
-    private int computeSampleSize(BitmapFactory.Options options, int reqwidth, int reqHeight) {
-        int targetDensity = 1;
+    private int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
         int height = options.outHeight;
         int width = options.outWidth;
-        if (height > reqHeight || width > reqwidth) {
+        if (height > reqHeight || width > reqWidth) {
             if (width > height) {
-                targetDensity = Math.round(((float) height) / ((float) reqHeight));
+                sampleSize = Math.round(((float) height) / ((float) reqHeight));
             } else {
-                targetDensity = Math.round(((float) width) / ((float) reqwidth));
+                sampleSize = Math.round(((float) width) / ((float) reqWidth));
             }
             float imageSize = (float) (height * width);
-            float maxSize = (float) (reqwidth * reqHeight * 3);
+            float maxSize = (float) (reqWidth * reqHeight * 3);
             // grow the sample size until the decoded image is at most three times the requested area
-            while (imageSize / (targetDensity * targetDensity) > maxSize) {
-                targetDensity++;
+            while (imageSize / (sampleSize * sampleSize) > maxSize) {
+                sampleSize++;
             }
         }
-        return targetDensity;
+        return sampleSize;
     }
 
     private synchronized Bitmap decodeSampledBitmap(String pathName, int reqWidth, int reqHeight) {
-        Bitmap bitmap;
-        bitmap = null;
+        Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathName, options);
@@ -118,10 +117,10 @@ public class WXEntryActivity extends BaseActivity {
         mediaMessage.mediaObject = imgObj;
         mediaMessage.thumbData = thumb == null ? null : BitmapUtils.toByteArray(thumb, true);
 
-        e req = new e();
-        req.c = getShareText();
-        req.d = mediaMessage;
-        ShareSdkManager.getInstance(getApplicationContext()).send(req);
+        e response = new e();
+        response.c = getRequestTransaction();
+        response.d = mediaMessage;
+        ShareSdkManager.getInstance(getApplicationContext()).send(response);
         finish();
     }
 
@@ -137,14 +136,11 @@ public class WXEntryActivity extends BaseActivity {
     }
 
     /**
-     * Reads the share text from the launching intent's extras on every call.
+     * Reads the transaction of WeChat's request from the launching intent's extras on every call.
      */
-    private String getShareText() {
-        String text = null;
+    private String getRequestTransaction() {
         Bundle bundle = getIntent().getExtras();
-        d wxAPpInfo = new d(bundle);
-        text = wxAPpInfo.a;
-        return text;
+        return new d(bundle).a;
     }
 
     @Override
