@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 /**
  * A ListView that keeps the header row of the section at the top pinned over the list; the next
- * header pushes it up. Header rows are the view types the adapter's GridAdapterListener selects.
+ * header pushes it up. Header rows are the view types its PinnedSectionAdapter marks as pinned.
  */
 public class PinnedSectionListView extends ListView {
     private View pinned;
@@ -22,7 +22,7 @@ public class PinnedSectionListView extends ListView {
 
     private boolean isSection(ListAdapter adapter, int position) {
         return position >= 0 && position < adapter.getCount()
-                && ((GridAdapterListener) adapter).isSelectable(adapter.getItemViewType(position));
+                && ((PinnedSectionAdapter) adapter).isItemViewTypePinned(adapter.getItemViewType(position));
     }
 
     /** New data: the pinned header is bound again, its title may have changed. */
@@ -37,7 +37,7 @@ public class PinnedSectionListView extends ListView {
         super.dispatchDraw(canvas);
         ListAdapter adapter = getAdapter();
         if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        if (!(adapter instanceof GridAdapterListener) || getChildCount() == 0) return;
+        if (!(adapter instanceof PinnedSectionAdapter) || getChildCount() == 0) return;
         int first = getFirstVisiblePosition() - getHeaderViewsCount();
         int section = first;
         while (section >= 0 && !isSection(adapter, section)) section--;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtatix.tubar.R;
-import com.valtatix.tubar.common.GridAdapterListener;
+import com.valtatix.tubar.common.PinnedSectionAdapter;
 import com.valtatix.tubar.manager.cache.BaseImageAdapter;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.model.ImageItem;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * (type 1). items holds the PicGroup rows and itemData holds the flat ImageItem list that clicks
  * index into.
  */
-public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterListener {
+public class WallPaperAdapter extends BaseImageAdapter implements PinnedSectionAdapter {
     private FrameLayout.LayoutParams itemLayoutParams;
     private ArrayList items;
     Activity activity;
@@ -111,11 +111,11 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
     }
 
     /**
-     * Only title rows (type 1) count as selectable. Grid rows take taps through their per-cell
+     * Only title rows (type 1) are pinned headers. Grid rows take taps through their per-cell
      * listeners.
      */
     @Override
-    public boolean isSelectable(int viewType)
+    public boolean isItemViewTypePinned(int viewType)
     {
         return viewType == 1;
     }

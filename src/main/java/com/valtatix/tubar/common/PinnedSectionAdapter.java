@@ -1,6 +1,6 @@
 package com.valtatix.tubar.common;
 
 /** Adapter of a PinnedSectionListView: which view type is a section header that stays pinned. */
-public interface GridAdapterListener {
-    boolean isSelectable(int viewType);
+public interface PinnedSectionAdapter {
+    boolean isItemViewTypePinned(int viewType);
 }
