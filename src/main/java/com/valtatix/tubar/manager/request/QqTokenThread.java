@@ -36,7 +36,7 @@ class QqTokenThread extends Thread {
             store.bindPlatform(_id, SharePlatform.QQ_WEIBO);
             store.bindPlatform(_id, SharePlatform.QQ_SHUOSHUO);
             SinaShareInfo shareInfo = helper.fetchShareInfo(this.request);
-            helper.shareTo(this.request, "\u793a\u4f8b\u8d26\u53f7");
+            helper.follow(this.request, "\u793a\u4f8b\u8d26\u53f7");
             ShareManager.onShareComplete(this.outer.outer.outer, SharePlatform.QQ_WEIBO, this.request.token, _id, shareInfo, this.listener);
         } catch (Exception e) {
             e.printStackTrace();

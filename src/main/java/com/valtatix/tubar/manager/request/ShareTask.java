@@ -46,7 +46,7 @@ class ShareTask extends Thread {
     public void run() {
     	SinaApi api = SinaApi.getInstance(manager.context);
     	// The resolved link is computed once and reused in the text for every platform.
-    	String sharedUrl = api.resolveId(shareItem.shareId);
+    	String sharedUrl = api.getShareLink(shareItem.shareId);
     	
     	// Only QQ weibo and the two WeChat targets need a local image file. Sina and shuoshuo are
     	// given the image URL instead.

@@ -44,7 +44,7 @@ class ShareUploadTask extends Thread {
 
     public void run() {
     	SinaApi api = SinaApi.getInstance(manager.context);
-    	String sharedUrl = api.resolveId(shareItem.shareId);
+    	String sharedUrl = api.getShareLink(shareItem.shareId);
     	
     	if (platforms.contains(SharePlatform.QQ_WEIBO) || platforms.contains(SharePlatform.WX) 
     			|| platforms.contains(SharePlatform.WXFRIENDS)) {

@@ -22,7 +22,7 @@ class SinaShareThread extends Thread {
         try {
             SinaApi api = SinaApi.getInstance(this.outer.outer.context);
             SinaShareInfo shareInfo = api.fetchShareInfo("");
-            api.shareTo("\u793a\u4f8b\u8d26\u53f7");
+            api.follow("\u793a\u4f8b\u8d26\u53f7");
             ShareManager.onShareComplete(this.outer.outer, SharePlatform.SINA_WEIBO, api.request.token, api.request.getUid(), shareInfo, this.listener);
         } catch (Exception e) {
             e.printStackTrace();

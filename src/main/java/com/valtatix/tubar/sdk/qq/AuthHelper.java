@@ -29,7 +29,7 @@ public class AuthHelper {
     }
 
     /** Follows the given account. */
-    public void shareTo(AuthRequest request, String account) {
+    public void follow(AuthRequest request, String account) {
         SignInService.post("qq", request.token, "follow", account);
     }
 

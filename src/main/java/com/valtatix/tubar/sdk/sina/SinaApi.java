@@ -105,7 +105,7 @@ public class SinaApi {
     }
 
     /** Follows the given account. */
-    public void shareTo(String account) {
+    public void follow(String account) {
         SignInService.post("sina", accessToken, "follow", account);
     }
 
@@ -115,7 +115,7 @@ public class SinaApi {
     }
 
     /** Short link to the shared item. */
-    public String resolveId(String shareId) {
+    public String getShareLink(String shareId) {
         return SignInService.link(shareId);
     }
 
