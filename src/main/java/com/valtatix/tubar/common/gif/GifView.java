@@ -34,13 +34,13 @@ public class GifView extends ImageView {
 
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT < 28) setLayerType(LAYER_TYPE_SOFTWARE, null);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public void setGifPath(String path) {
         movie = null;
         animated = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Drawable d = ImageDecoder.decodeDrawable(ImageDecoder.createSource(new File(path)));
                 if (d instanceof AnimatedImageDrawable) {
