@@ -12,11 +12,11 @@ import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 import com.valtatix.tubar.manager.request.EventTracker;
 
 /** Names and creates a new album; with uploadAfter the upload screen follows. */
-public class CreateAlbumActivity extends BaseActivity implements View.OnClickListener, ActionCallback2 {
+public class CreateAlbumActivity extends BaseActivity implements View.OnClickListener, ActionResultCallback {
     private static final String EXTRA_UPLOAD_AFTER = "upload_after";
     private final Handler handler = new Handler();
     private EditText titleEdit;

@@ -2,12 +2,12 @@ package com.valtatix.tubar.views2;
 
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 
 /**
  * Callback for delete result.
  */
-class DeleteResultListener implements ActionCallback2 {
+class DeleteResultListener implements ActionResultCallback {
 
    /**
     * Parent.

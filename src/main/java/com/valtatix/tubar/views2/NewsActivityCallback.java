@@ -1,11 +1,11 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 
 /**
  * Both success and failure do nothing.
  */
-class NewsActivityCallback implements ActionCallback2 {
+class NewsActivityCallback implements ActionResultCallback {
     final TuBaNewsActivity activity;
     NewsActivityCallback(TuBaNewsActivity activity) {
         this.activity = activity;

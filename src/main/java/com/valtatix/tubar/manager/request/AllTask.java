@@ -1,16 +1,16 @@
 package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 
 /**
  * Runs the server's fetch-all request and reports whether it succeeded.
  */
 class AllTask implements Runnable {
     final ContentManager owner;
-    private final ActionCallback2 callback;
+    private final ActionResultCallback callback;
 
-    AllTask(ContentManager owner, ActionCallback2 callback) {
+    AllTask(ContentManager owner, ActionResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -7,7 +7,7 @@ import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.ShareResponse;
 import com.valtatix.tubar.data.model.PictureItem;
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 import com.valtatix.tubar.manager.callback.AlbumCallback;
 import com.valtatix.tubar.manager.callback.BurnPicDataListener;
 import com.valtatix.tubar.manager.callback.DataListener;
@@ -124,7 +124,7 @@ public class ContentManager {
     }
 
     /** Creates an album of the user's with this title. */
-    public void createAlbum(final String title, final ActionCallback2 cb) {
+    public void createAlbum(final String title, final ActionResultCallback cb) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -134,7 +134,7 @@ public class ContentManager {
         }).start();
     }
 
-    public void deleteAlbum(final Album pic, final ActionCallback2 cb) {
+    public void deleteAlbum(final Album pic, final ActionResultCallback cb) {
         new Thread(new PictureTask(this, pic, cb)).start();
     }
 
@@ -163,7 +163,7 @@ public class ContentManager {
     }
 
     public void fetchTopic(final ImageItem tag, final String param2, final String ready,
-                           final String check, final ActionCallback2 cb) {
+                           final String check, final ActionResultCallback cb) {
         new TopicTask(this, tag, param2, ready, check, cb).start();
     }
 
@@ -218,7 +218,7 @@ public class ContentManager {
         new Thread(new ParamsTask(this, read, param, callback)).start();
     }
 
-    public void fetchAll(final ActionCallback2 cb) {
+    public void fetchAll(final ActionResultCallback cb) {
         new Thread(new AllTask(this, cb)).start();
     }
 

@@ -1,7 +1,7 @@
 package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 import com.valtatix.tubar.model.Album;
 
 /**
@@ -10,9 +10,9 @@ import com.valtatix.tubar.model.Album;
 class PictureTask implements Runnable {
     final ContentManager owner;
     private final Album album;
-    private final ActionCallback2 callback;
+    private final ActionResultCallback callback;
 
-    PictureTask(ContentManager owner, Album album, ActionCallback2 callback) {
+    PictureTask(ContentManager owner, Album album, ActionResultCallback callback) {
         this.owner = owner;
         this.album = album;
         this.callback = callback;

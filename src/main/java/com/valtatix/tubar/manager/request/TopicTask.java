@@ -1,7 +1,7 @@
 package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.callback.ActionCallback2;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 import com.valtatix.tubar.model.ImageItem;
 
 /**
@@ -13,10 +13,10 @@ class TopicTask extends Thread {
     private final String param2;
     private final String ready;
     private final String check;
-    private final ActionCallback2 callback;
+    private final ActionResultCallback callback;
 
     TopicTask(ContentManager owner, ImageItem item, String param2, String ready, String check,
-              ActionCallback2 callback) {
+              ActionResultCallback callback) {
         this.owner = owner;
         this.item = item;
         this.param2 = param2;

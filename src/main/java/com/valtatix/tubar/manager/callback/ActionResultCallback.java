@@ -1,7 +1,7 @@
 package com.valtatix.tubar.manager.callback;
 
 /** Result of a server action that only succeeds or fails. */
-public interface ActionCallback2 {
+public interface ActionResultCallback {
     void onSuccess();
     void onFailure();
 }
