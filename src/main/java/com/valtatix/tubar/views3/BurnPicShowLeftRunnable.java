@@ -2,7 +2,7 @@ package com.valtatix.tubar.views3;
 
 import android.view.View;
 
-import com.valtatix.tubar.util.AnimationUtils2;
+import com.valtatix.tubar.util.GrowFadeAnimation;
 
 /**
  * Reveals the left view with an animation.
@@ -21,6 +21,6 @@ class BurnPicShowLeftRunnable implements Runnable
     {
         // The view is made visible before its animation starts.
         activity.leftHint.setVisibility(View.VISIBLE);
-        activity.leftHint.startAnimation(AnimationUtils2.createAnimation(2000, 3.0f, null));
+        activity.leftHint.startAnimation(GrowFadeAnimation.createAnimation(2000, 3.0f, null));
     }
 }

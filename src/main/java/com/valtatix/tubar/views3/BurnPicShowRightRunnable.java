@@ -2,7 +2,7 @@ package com.valtatix.tubar.views3;
 
 import android.view.View;
 
-import com.valtatix.tubar.util.AnimationUtils2;
+import com.valtatix.tubar.util.GrowFadeAnimation;
 
 /**
  * Reveals the right view with an animation.
@@ -20,6 +20,6 @@ class BurnPicShowRightRunnable implements Runnable
     {
         // The view is made visible before its animation starts.
         activity.rightHint.setVisibility(View.VISIBLE);
-        activity.rightHint.startAnimation(AnimationUtils2.createAnimation(2000, 3.0f, null));
+        activity.rightHint.startAnimation(GrowFadeAnimation.createAnimation(2000, 3.0f, null));
     }
 }

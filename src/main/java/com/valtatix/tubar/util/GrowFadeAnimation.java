@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
-public class AnimationUtils2 {
+public class GrowFadeAnimation {
     /** Grows a view about its centre to scale times its size while fading it out. */
     public static Animation createAnimation(int durationMs, float scale, Animation.AnimationListener listener) {
         AnimationSet set = new AnimationSet(true);
