@@ -82,7 +82,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 									: activity.comment.album.id, ManagerProvider.getShareManager(
 											activity.getApplicationContext()).getToken(), listener);
 
-					BitmapUtils.resetState(activity.getApplicationContext());
+					BitmapUtils.hideSoftKeyboard(activity.getApplicationContext());
 
 					// The input and reply target are cleared after submitting, so the next comment
 					// starts fresh rather than as a reply.
