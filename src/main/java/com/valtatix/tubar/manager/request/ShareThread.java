@@ -2,7 +2,7 @@ package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.manager.callback.LoginCallback;
-import com.valtatix.tubar.manager.social.ShareSender;
+import com.valtatix.tubar.manager.social.PlatformLoginCompleter;
 import com.valtatix.tubar.sdk.sina.model.SinaShareInfo;
 
 /**
@@ -30,7 +30,7 @@ class ShareThread extends Thread {
 
     @Override
     public void run() {
-        // The whole send runs on this thread; ShareSender reports to the listener.
-        new ShareSender(this.outer.context, this.platform, this.token, this.uid, this.shareInfo, this.listener).send();
+        // The whole login runs on this thread; PlatformLoginCompleter reports to the listener.
+        new PlatformLoginCompleter(this.outer.context, this.platform, this.token, this.uid, this.shareInfo, this.listener).complete();
     }
 }

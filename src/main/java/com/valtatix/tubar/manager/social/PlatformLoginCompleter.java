@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Completes a sign-in through a share platform: stores the platform token and the account's
  * profile, marks the app logged in and reports success; an empty token is reported as error 1.
  */
-public class ShareSender {
+public class PlatformLoginCompleter {
     private final Context context;
     private final SharePlatform platform;
     private final String token;
@@ -24,7 +24,7 @@ public class ShareSender {
     private final SinaShareInfo info;
     private final LoginCallback callback;
 
-    public ShareSender(Context context, SharePlatform platform, String token, String uid,
+    public PlatformLoginCompleter(Context context, SharePlatform platform, String token, String uid,
                        SinaShareInfo info, LoginCallback callback) {
         this.context = context;
         this.platform = platform;
@@ -34,7 +34,7 @@ public class ShareSender {
         this.callback = callback;
     }
 
-    public void send() {
+    public void complete() {
         if (TextUtils.isEmpty(token)) {
             if (callback != null) callback.onError(1);
             return;
