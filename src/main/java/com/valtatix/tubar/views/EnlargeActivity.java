@@ -31,7 +31,7 @@ import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.listener.ActiveStateListener;
 import com.valtatix.tubar.manager.callback.CommentListener;
-import com.valtatix.tubar.manager.listener.ItemLoadListener;
+import com.valtatix.tubar.manager.listener.PendingCommentListener;
 import com.valtatix.tubar.manager.listener.ItemPlayer;
 import com.valtatix.tubar.manager.cache.ImageConfig;
 import com.valtatix.tubar.manager.cache.ImageLoader;
@@ -124,7 +124,7 @@ public class EnlargeActivity extends BaseActivity {
 
 	void addPendingComment(CommentDraft draft) {
 		ImageItem item = (ImageItem) items.get(currentIndex);
-		ItemLoadListener listener = (ItemLoadListener) loaderMap.get(item);
+		PendingCommentListener listener = (PendingCommentListener) loaderMap.get(item);
 		if (listener != null) {
 			listener.addComment(draft);
 		}
@@ -166,7 +166,7 @@ public class EnlargeActivity extends BaseActivity {
 	void markCommentSent(CommentDraft draft) {
 		if (draft == null || items == null) return;
 		ImageItem item = (ImageItem) items.get(currentIndex);
-		ItemLoadListener listener = (ItemLoadListener) loaderMap.get(item);
+		PendingCommentListener listener = (PendingCommentListener) loaderMap.get(item);
 		if (listener != null) {
 			listener.removeComment(draft);
 		}
@@ -505,7 +505,7 @@ public class EnlargeActivity extends BaseActivity {
 			playerMap.put(item, player);
 	}
 	
-	public void registerLoader(ImageItem item, ItemLoadListener listener)
+	public void registerLoader(ImageItem item, PendingCommentListener listener)
 	{
 		if (loaderMap == null)
 			loaderMap = new HashMap();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.listener.ActiveStateListener;
-import com.valtatix.tubar.manager.listener.ItemLoadListener;
+import com.valtatix.tubar.manager.listener.PendingCommentListener;
 import com.valtatix.tubar.manager.request.CoverPlayer;
 import com.valtatix.tubar.model.PictureItem;
 import com.valtatix.tubar.model.Album;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * viewer while the page's listeners are active; a tap on its collect count lists the tubas that
  * collected it.
  */
-public class EnlargeFragment extends Fragment implements ItemLoadListener, ActiveStateListener,
+public class EnlargeFragment extends Fragment implements PendingCommentListener, ActiveStateListener,
 		View.OnClickListener {
 	View pageView;
 	View loadingView;
