@@ -14,7 +14,7 @@ import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.listener.ActiveStateListener;
 import com.valtatix.tubar.manager.listener.PendingCommentListener;
 import com.valtatix.tubar.manager.request.CoverPlayer;
-import com.valtatix.tubar.model.PictureItem;
+import com.valtatix.tubar.model.SoundItem;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.draft.CommentDraft;
@@ -69,7 +69,7 @@ public class EnlargeFragment extends Fragment implements PendingCommentListener,
 		host.addListener(this);
 		if (item != null && !TextUtils.isEmpty(item.musicUrl)) {
 			// the host plays it while this page is shown; a sound that fails is dropped
-			PictureItem music = new PictureItem();
+			SoundItem music = new SoundItem();
 			music.url = item.musicUrl;
 			player = new CoverPlayer(Collections.singletonList(music), new CoverPlayer.Listener() {
 				@Override

@@ -7,7 +7,7 @@ import com.valtatix.tubar.manager.listener.ItemPlayer;
 import java.util.List;
 
 /**
- * Plays the sound of a viewer page (model.PictureItem.url) with one reused MediaPlayer. play(i)
+ * Plays the sound of a viewer page (model.SoundItem.url) with one reused MediaPlayer. play(i)
  * prepares item i off the UI thread and starts it once prepared.
  */
 public class CoverPlayer implements MediaPlayer.OnPreparedListener, ItemPlayer {

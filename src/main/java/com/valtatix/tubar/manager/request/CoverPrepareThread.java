@@ -1,6 +1,6 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.model.PictureItem;
+import com.valtatix.tubar.model.SoundItem;
 
 /**
  * Prepares the cover at `index` in the player's item list on a background thread.
@@ -20,7 +20,7 @@ class CoverPrepareThread extends Thread {
             // reset puts a reused MediaPlayer back in the idle state that setDataSource requires;
             // without it a second prepare throws IllegalStateException.
             this.player.mediaPlayer.reset();
-            this.player.mediaPlayer.setDataSource(((PictureItem) this.player.items.get(this.index)).url);
+            this.player.mediaPlayer.setDataSource(((SoundItem) this.player.items.get(this.index)).url);
             this.player.mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
