@@ -1,7 +1,7 @@
 package com.valtatix.tubar.views2;
 
 import com.valtatix.tubar.manager.callback.MenuDataCallback;
-import com.valtatix.tubar.model.PageResult;
+import com.valtatix.tubar.model.MenuData;
 
 class MenuDataListener implements MenuDataCallback
 {
@@ -22,7 +22,7 @@ class MenuDataListener implements MenuDataCallback
 	}
 
 	@Override
-	public void onDataLoaded(PageResult paramPageResult, boolean paramBoolean)
+	public void onDataLoaded(MenuData paramPageResult, boolean paramBoolean)
 	{
 		// Posted so the fragment is updated on its handler's thread.
 		this.fragment.handler.post(new MenuDataRunnable(this, paramPageResult, paramBoolean));

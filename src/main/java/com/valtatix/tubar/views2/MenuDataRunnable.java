@@ -1,14 +1,14 @@
 package com.valtatix.tubar.views2;
 
-import com.valtatix.tubar.model.PageResult;
+import com.valtatix.tubar.model.MenuData;
 
 class MenuDataRunnable implements Runnable
 {
-  private final PageResult message;
+  private final MenuData message;
   private final boolean silent;
   final MenuDataListener owner;
   
-  MenuDataRunnable(MenuDataListener menuDataListener, PageResult paramPageResult, boolean paramBoolean)
+  MenuDataRunnable(MenuDataListener menuDataListener, MenuData paramPageResult, boolean paramBoolean)
   {
 	this.owner = menuDataListener;
     this.message = paramPageResult;

@@ -17,7 +17,7 @@ import com.google.ads.AdView;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.model.ItemInfo;
-import com.valtatix.tubar.model.PageResult;
+import com.valtatix.tubar.model.MenuData;
 import com.valtatix.tubar.util.BitmapUtils;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.cache.ImageConfig;
@@ -165,7 +165,7 @@ public class MenuFragment extends Fragment {
     /**
      * 获取各个控件的数据并显示
      */
-    void bindInfo(PageResult datas) {
+    void bindInfo(MenuData datas) {
         int savedTopics = configManager.getNewTopics();
         // Topics gained since the stored count. For example, stored 10 and received 14 shows 4.
         // Zero or a negative value hides the text.

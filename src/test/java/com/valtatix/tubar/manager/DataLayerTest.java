@@ -218,7 +218,7 @@ public class DataLayerTest {
         assertEquals(3, got.pictureCount);
 
         content.fetchData(cb(MenuDataCallback.class));
-        PageResult m = (PageResult) r.await("onDataLoaded", "onError")[0];
+        MenuData m = (MenuData) r.await("onDataLoaded", "onError")[0];
         assertEquals(2, m.menuData.size());
         assertEquals(4, m.newTopics);
 

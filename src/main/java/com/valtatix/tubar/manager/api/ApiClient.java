@@ -373,10 +373,10 @@ public class ApiClient {
                 "token", token);
     }
 
-    public com.valtatix.tubar.model.PageResult fetchMenuData() {
+    public com.valtatix.tubar.model.MenuData fetchMenuData() {
         try {
             JSONObject o = new JSONObject(get("/menu"));
-            com.valtatix.tubar.model.PageResult r = new com.valtatix.tubar.model.PageResult();
+            com.valtatix.tubar.model.MenuData r = new com.valtatix.tubar.model.MenuData();
             r.headerImage = new ArrayList();
             JSONArray h = o.optJSONArray("headerImage");
             for (int i = 0; h != null && i < h.length(); i++) {

@@ -1,9 +1,9 @@
 package com.valtatix.tubar.manager.callback;
 
-import com.valtatix.tubar.model.PageResult;
+import com.valtatix.tubar.model.MenuData;
 
 /** Result of loading the menu data. */
 public interface MenuDataCallback {
     void onError();
-    void onDataLoaded(PageResult result, boolean fresh);
+    void onDataLoaded(MenuData result, boolean fresh);
 }

@@ -2,7 +2,7 @@ package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.callback.MenuDataCallback;
-import com.valtatix.tubar.model.PageResult;
+import com.valtatix.tubar.model.MenuData;
 
 /**
  * Loads the side-menu data (header image, categories and counters). A fresh result is delivered
@@ -20,7 +20,7 @@ class UsersTask implements Runnable {
     @Override
     public void run() {
         try {
-            PageResult result = ApiClient.getInstance(owner.context).fetchMenuData();
+            MenuData result = ApiClient.getInstance(owner.context).fetchMenuData();
             if (callback != null) {
                 if (result != null) callback.onDataLoaded(result, false);
                 else callback.onError();

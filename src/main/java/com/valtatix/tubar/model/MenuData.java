@@ -3,7 +3,7 @@ package com.valtatix.tubar.model;
 import java.util.ArrayList;
 
 /** Menu data: header images (ItemInfo), categories (ClassificationInfo) and counters. */
-public class PageResult {
+public class MenuData {
     public ArrayList headerImage;
     public ArrayList menuData;
     public int newTopics;
