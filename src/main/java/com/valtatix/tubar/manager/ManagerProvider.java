@@ -58,9 +58,7 @@ public class ManagerProvider {
     }
 
     public static LocalDataStore getLocalDataManager(Context context) {
-        if (localDataManager != null) {
-
-        } else {
+        if (localDataManager == null) {
             localDataManager = new LocalDataStore(context);
         }
 
@@ -69,9 +67,7 @@ public class ManagerProvider {
     }
 
     public static PrefsManager getNetworkManager(Context context) {
-        if (networkManager != null) {
-
-        } else {
+        if (networkManager == null) {
             networkManager = new PrefsManager(context);
         }
 
@@ -80,9 +76,7 @@ public class ManagerProvider {
     }
 
     public static PreferenceStore getPreferenceManager(Context context) {
-        if (preferenceManager != null) {
-
-        } else {
+        if (preferenceManager == null) {
             preferenceManager = new PreferenceStore(context);
         }
 
