@@ -2,7 +2,7 @@ package com.valtatix.tubar.views2;
 
 import java.util.ArrayList;
 
-import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.model.NewsEntry;
 
 /**
  * Merges one page of categories into the activity's list and updates the pull view.
@@ -25,7 +25,7 @@ class NewsDataUpdater implements Runnable {
         if (callback.loadMore) {
             // Older entries are appended at the end
             if (list != null && list.size() > 0) {
-                for (Category item : (ArrayList<Category>) list) {
+                for (NewsEntry item : (ArrayList<NewsEntry>) list) {
                     // addCategory runs for each item before the page is merged into items.
                     callback.activity.addCategory(item);
                 }
@@ -33,8 +33,8 @@ class NewsDataUpdater implements Runnable {
                 callback.activity.items.addAll(list);
                 // Both anchors are recomputed from the merged list. The last item seeds the next
                 // footer fetch and the first seeds the next header fetch.
-                callback.activity.lastCategory = (Category) callback.activity.items.get(callback.activity.items.size() - 1);
-                callback.activity.firstCategory = (Category) callback.activity.items.get(0);
+                callback.activity.lastCategory = (NewsEntry) callback.activity.items.get(callback.activity.items.size() - 1);
+                callback.activity.firstCategory = (NewsEntry) callback.activity.items.get(0);
                 callback.activity.adapter.setItems(callback.activity.items);
                 // Any non-empty page re-enables load-more, even if hasMore is false.
                 callback.activity.pullView.onFooterRefreshComplete(true);
@@ -50,13 +50,13 @@ class NewsDataUpdater implements Runnable {
         } else {
             // Newer entries are inserted at the top
             if (list != null && list.size() > 0) {
-                for (Category item : (ArrayList<Category>) list) {
+                for (NewsEntry item : (ArrayList<NewsEntry>) list) {
                     callback.activity.addCategory(item);
                 }
                 // Inserting at index 0 keeps the page's own order above the existing entries.
                 callback.activity.items.addAll(0, list);
-                callback.activity.lastCategory = (Category) callback.activity.items.get(callback.activity.items.size() - 1);
-                callback.activity.firstCategory = (Category) callback.activity.items.get(0);
+                callback.activity.lastCategory = (NewsEntry) callback.activity.items.get(callback.activity.items.size() - 1);
+                callback.activity.firstCategory = (NewsEntry) callback.activity.items.get(0);
                 callback.activity.adapter.setItems(callback.activity.items);
             }
 

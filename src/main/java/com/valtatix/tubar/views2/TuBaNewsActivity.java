@@ -14,7 +14,7 @@ import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.common.PullToRefreshView;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.request.ShareManager;
-import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.model.NewsEntry;
 
 import java.util.ArrayList;
 
@@ -24,8 +24,8 @@ public class TuBaNewsActivity extends BaseActivity {
     public static final String EXTRA_RETURN_TO_MAIN = "return_to_main";
     Handler handler = new Handler();
     ArrayList items = new ArrayList();
-    Category firstCategory;
-    Category lastCategory;
+    NewsEntry firstCategory;
+    NewsEntry lastCategory;
     NewsAdapter adapter;
     PullToRefreshView pullView;
     ShareManager newsService;
@@ -85,7 +85,7 @@ public class TuBaNewsActivity extends BaseActivity {
     }
 
     /** Called for each item of a page before it is listed: the first page ends the progress. */
-    void addCategory(Category category) {
+    void addCategory(NewsEntry category) {
         progressView.setVisibility(View.GONE);
     }
 
@@ -135,7 +135,7 @@ public class TuBaNewsActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = (TextView) (convertView != null ? convertView
                     : inflater.inflate(R.layout.news_item, parent, false));
-            Category item = (Category) items.get(position);
+            NewsEntry item = (NewsEntry) items.get(position);
             view.setText(item.title != null ? item.title : item.id);
             return view;
         }

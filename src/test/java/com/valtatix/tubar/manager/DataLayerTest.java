@@ -244,12 +244,12 @@ public class DataLayerTest {
         Object[] a = r.await("onDataLoaded", "onError");
         assertEquals(2, ((List<?>) a[0]).size());
         assertEquals(true, a[1]);
-        Category last = (Category) ((List<?>) a[0]).get(1);
-        Category newest = (Category) ((List<?>) a[0]).get(0);
+        NewsEntry last = (NewsEntry) ((List<?>) a[0]).get(1);
+        NewsEntry newest = (NewsEntry) ((List<?>) a[0]).get(0);
 
         share.fetchNews(null, last, 20, cb(DataCallback.class));
         List o = (List<?>) r.await("onDataLoaded")[0];
-        assertEquals("n3", ((Category) o.get(0)).id);
+        assertEquals("n3", ((NewsEntry) o.get(0)).id);
         share.fetchNews(newest, null, 20, cb(DataCallback.class));
         assertEquals(0, ((List<?>) r.await("onDataLoaded")[0]).size());
 

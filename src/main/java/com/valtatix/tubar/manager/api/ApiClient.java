@@ -13,7 +13,7 @@ import com.valtatix.tubar.model.AdInfo;
 import com.valtatix.tubar.model.AdItem;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.BurnResult;
-import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.model.NewsEntry;
 import com.valtatix.tubar.model.ClassificationInfo;
 import com.valtatix.tubar.model.GameItem;
 import com.valtatix.tubar.model.ImageItem;
@@ -184,7 +184,7 @@ public class ApiClient {
             p.items = new ArrayList();
             JSONArray a = o.optJSONArray("items");
             for (int i = 0; a != null && i < a.length(); i++) {
-                Category c = new Category();
+                NewsEntry c = new NewsEntry();
                 c.id = a.getJSONObject(i).optString("id");
                 c.title = a.getJSONObject(i).optString("title", null);
                 p.items.add(c);

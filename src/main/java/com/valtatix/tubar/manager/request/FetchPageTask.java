@@ -1,6 +1,6 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.model.NewsEntry;
 import com.valtatix.tubar.manager.callback.DataCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.api.response.PageResult;
@@ -11,11 +11,11 @@ import com.valtatix.tubar.manager.api.response.PageResult;
 class FetchPageTask implements Runnable {
     final ShareManager outer;
     private final DataCallback callback;
-    private final Category first;
+    private final NewsEntry first;
     private final int pageIndex;
-    private final Category second;
+    private final NewsEntry second;
 
-    FetchPageTask(ShareManager shareManager, Category category, Category category2, int i, DataCallback dataCallback) {
+    FetchPageTask(ShareManager shareManager, NewsEntry category, NewsEntry category2, int i, DataCallback dataCallback) {
         this.outer = shareManager;
         this.first = category;
         this.second = category2;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.valtatix.tubar.model.Album;
-import com.valtatix.tubar.model.Category;
+import com.valtatix.tubar.model.NewsEntry;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.model.ShareResponse;
@@ -85,7 +85,7 @@ public class ShareManager {
         }
     }
 
-    public void fetchNews(Category cat, Category mRootCategory, int currentPage, DataCallback
+    public void fetchNews(NewsEntry cat, NewsEntry mRootCategory, int currentPage, DataCallback
             listener) {
         new Thread(new FetchPageTask(this, cat, mRootCategory, currentPage, listener)).start();
     }

@@ -2,7 +2,7 @@ package com.valtatix.tubar.manager.api.response;
 
 import java.util.ArrayList;
 
-/** A page of news entries (model.Category). */
+/** A page of news entries (model.NewsEntry). */
 public class PageResult {
     public ArrayList items;
     public int total;

@@ -1,7 +1,7 @@
 package com.valtatix.tubar.model;
 
 /** A news entry (id, title); its id anchors the next or previous news page. */
-public class Category {
+public class NewsEntry {
     public String id;
     public String title;
 }
