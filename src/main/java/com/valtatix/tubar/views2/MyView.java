@@ -19,7 +19,7 @@ import com.valtatix.tubar.manager.request.ContentManager;
 import com.valtatix.tubar.manager.request.ShareManager;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class MyView extends BaseActivity {
     private static final String TAG = "MyView";
     private static final String EXTRA_TAB = "tab";
     final Handler handler = new Handler();
-    ShareResponse user;
+    Account user;
     ShareManager requestManager;
     ContentManager albumManager;
     String feedSource;

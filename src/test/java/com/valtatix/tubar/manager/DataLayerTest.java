@@ -319,7 +319,7 @@ public class DataLayerTest {
     @Test
     public void ownRecordsAreKeptOnTheDeviceAndRefreshedFromTheServer() throws Exception {
         signIn("u1");
-        ShareResponse me = ManagerProvider.getShareManager(ctx).getAccount();
+        Account me = ManagerProvider.getShareManager(ctx).getAccount();
         assertEquals(0, content.loadItems(me, false, cb(StartCallback.class)).size());
         r.await("onStart");
         waitFor(() -> !AccountStore.getInstance(ctx).getLocalRecords().equals("[]"));

@@ -19,7 +19,7 @@ import com.valtatix.tubar.model.GameItem;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.ItemInfo;
 import com.valtatix.tubar.model.SharePlatform;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -233,7 +233,7 @@ public class ApiClient {
             r.code = o.optInt("code");
             JSONObject acc = o.optJSONObject("account");
             if (acc != null) {
-                r.response = new ShareResponse();
+                r.response = new Account();
                 r.response.uid = acc.optString("uid");
             }
             return r;
@@ -257,18 +257,18 @@ public class ApiClient {
     }
 
     /** Accounts bound to the given platform uids, by uid (missing ones are absent). */
-    public Map<String, ShareResponse> fetchShareResults(SharePlatform platform, ArrayList<String> keys) {
+    public Map<String, Account> fetchShareResults(SharePlatform platform, ArrayList<String> keys) {
         try {
             StringBuilder k = new StringBuilder();
             for (String s : keys) {
                 k.append(k.length() > 0 ? "," : "").append(s);
             }
             JSONObject o = new JSONObject(get("/shareresults", "platform", platform.name(), "keys", k.toString()));
-            HashMap<String, ShareResponse> map = new HashMap<String, ShareResponse>();
+            HashMap<String, Account> map = new HashMap<String, Account>();
             Iterator it = o.keys();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                ShareResponse r = new ShareResponse();
+                Account r = new Account();
                 r.uid = o.getJSONObject(key).optString("uid");
                 map.put(key, r);
             }
@@ -592,7 +592,7 @@ public class ApiClient {
         StringBuilder q = new StringBuilder();
         String me = null;
         try {
-            com.valtatix.tubar.model.ShareResponse acc = AccountStore.getInstance(context).loadAccount();
+            com.valtatix.tubar.model.Account acc = AccountStore.getInstance(context).loadAccount();
             me = acc == null ? null : acc.uid;
         } catch (Exception e) {
             me = null;

@@ -1,8 +1,8 @@
 package com.valtatix.tubar.manager.callback;
 
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 
 /** Result of a token refresh; null on failure. */
 public interface FetchCallback {
-    void onFetched(ShareResponse response);
+    void onFetched(Account response);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 import com.valtatix.tubar.data.model.PictureItem;
 import com.valtatix.tubar.manager.callback.ActionResultCallback;
 import com.valtatix.tubar.manager.callback.AlbumCallback;
@@ -80,7 +80,7 @@ public class ContentManager {
      * Returns the locally stored records on the calling thread and also starts a background
      * refresh. onStart runs on the calling thread before either.
      */
-    public ArrayList loadItems(final ShareResponse account, final boolean includeShared, final
+    public ArrayList loadItems(final Account account, final boolean includeShared, final
     StartCallback listener) {
         if (listener != null) {
             listener.onStart();

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.manager.callback.FetchCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
@@ -30,7 +30,7 @@ class FetchResultThread extends Thread {
             // by the same key.
             ArrayList keys = new ArrayList();
             keys.add(this.key);
-            ShareResponse item = (ShareResponse) ApiClient.getInstance(this.outer.context).fetchShareResults(this.platform, keys).get(this.key);
+            Account item = (Account) ApiClient.getInstance(this.outer.context).fetchShareResults(this.platform, keys).get(this.key);
             if (this.callback != null) {
                 this.callback.onFetched(item);
             }

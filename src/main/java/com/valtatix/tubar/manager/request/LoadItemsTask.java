@@ -3,7 +3,7 @@ package com.valtatix.tubar.manager.request;
 import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.callback.StartCallback;
 import com.valtatix.tubar.manager.store.AccountStore;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 
 /**
  * Background half of ContentManager.loadItems: fetches the account's album records (JSON array
@@ -12,10 +12,10 @@ import com.valtatix.tubar.model.ShareResponse;
  */
 class LoadItemsTask implements Runnable {
     final ContentManager owner;
-    private final ShareResponse account;
+    private final Account account;
     private final StartCallback callback;
 
-    LoadItemsTask(ContentManager owner, ShareResponse account, boolean includeShared,
+    LoadItemsTask(ContentManager owner, Account account, boolean includeShared,
                   StartCallback callback) {
         this.owner = owner;
         this.account = account;

@@ -10,7 +10,7 @@ import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.NewsEntry;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.SharePlatform;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 import com.valtatix.tubar.manager.callback.AdInfoCallback;
 import com.valtatix.tubar.manager.callback.AuthListener;
 import com.valtatix.tubar.manager.callback.DataCallback;
@@ -118,12 +118,12 @@ public class ShareManager {
         new QqLoginThread(this, activity, loginCallback).start();
     }
 
-    public ShareResponse getAccount() {
+    public Account getAccount() {
         return AccountStore.getInstance(context).loadAccount();
     }
 
     public String getUid() {
-        ShareResponse account = getAccount();
+        Account account = getAccount();
         // With no stored account this returns "-1", so callers can tell that case apart from a
         // real uid.
         return account != null ? account.uid : "-1";
@@ -195,7 +195,7 @@ public class ShareManager {
      * Logged in means an account can be loaded from AccountStore. The token is not checked.
      */
     public boolean isLoggedIn() {
-        ShareResponse r = getAccount();
+        Account r = getAccount();
         return r != null;
     }
 

@@ -1,6 +1,6 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 import com.valtatix.tubar.manager.callback.LoadCallback;
 import com.valtatix.tubar.manager.api.response.DetailResult;
 import com.valtatix.tubar.sdk.sina.SinaApi;
@@ -31,7 +31,7 @@ class WeiboFetchTask implements Runnable {
             // A null user is reported through onError, the same way as an exception.
             if (user != null) {
             	DetailResult result = new DetailResult();
-            	result.response = ShareResponse.fromSinaUser(user);
+            	result.response = Account.fromSinaUser(user);
             	if (callback != null) {
                     callback.onLoaded(result);
                 }

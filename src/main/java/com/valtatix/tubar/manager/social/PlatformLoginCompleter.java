@@ -7,7 +7,7 @@ import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.callback.LoginCallback;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.model.SharePlatform;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 import com.valtatix.tubar.sdk.sina.model.SinaShareInfo;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class PlatformLoginCompleter {
             AccountStore store = AccountStore.getInstance(context);
             // The profile's uid is the account's; the uid argument is only a fallback.
             String id = info != null && info.id != null ? info.id : uid;
-            ShareResponse old = store.loadAccount();
+            Account old = store.loadAccount();
             boolean isNewUser = old == null || !TextUtils.equals(old.uid, id);
             JSONObject profile = info != null ? info.toJson() : new JSONObject().put("id", id);
             profile.put("platform", platform.name()).put("token", token);

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.valtatix.tubar.model.AdItem;
 import com.valtatix.tubar.model.EventRecord;
 import com.valtatix.tubar.model.SharePlatform;
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 import com.valtatix.tubar.model.cache.CacheEntry;
 
 import org.json.JSONObject;
@@ -207,12 +207,12 @@ public class AccountStore extends SQLiteOpenHelper {
     }
 
     /** The signed-in account, or null when logged out. */
-    public ShareResponse loadAccount() {
+    public Account loadAccount() {
         JSONObject p = profile();
         if (!isLoggedIn() || p == null || uidOf(p).length() == 0) {
             return null;
         }
-        ShareResponse r = new ShareResponse();
+        Account r = new Account();
         r.uid = uidOf(p);
         return r;
     }

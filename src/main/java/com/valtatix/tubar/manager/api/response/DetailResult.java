@@ -1,10 +1,10 @@
 package com.valtatix.tubar.manager.api.response;
 
-import com.valtatix.tubar.model.ShareResponse;
+import com.valtatix.tubar.model.Account;
 
 /** The account detail answer: success flag, server code and the account. */
 public class DetailResult {
     public boolean success;
     public int code;
-    public ShareResponse response;
+    public Account response;
 }
