@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Refreshes the stored profile from the platform the user is signed in with (Sina first, then QQ).
- * Reports onSuccess(false) when stored, onError(1) when none is signed in or the fetch fails.
+ * Reports onSuccess(false) when stored, onCancel() when none is signed in, onError(1) when the fetch fails.
  */
 public class ProfileFetcher {
     private final Context context;
