@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.listener.ActiveStateListener;
-import com.valtatix.tubar.manager.listener.ItemLoadListener;
+import com.valtatix.tubar.manager.listener.PendingCommentListener;
 import com.valtatix.tubar.manager.request.CoverPlayer;
-import com.valtatix.tubar.model.PictureItem;
+import com.valtatix.tubar.model.SoundItem;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.draft.CommentDraft;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * viewer while the page's listeners are active; a tap on its collect count lists the tubas that
  * collected it.
  */
-public class EnlargeFragment extends Fragment implements ItemLoadListener, ActiveStateListener,
+public class EnlargeFragment extends Fragment implements PendingCommentListener, ActiveStateListener,
 		View.OnClickListener {
 	View pageView;
 	View loadingView;
@@ -69,7 +69,7 @@ public class EnlargeFragment extends Fragment implements ItemLoadListener, Activ
 		host.addListener(this);
 		if (item != null && !TextUtils.isEmpty(item.musicUrl)) {
 			// the host plays it while this page is shown; a sound that fails is dropped
-			PictureItem music = new PictureItem();
+			SoundItem music = new SoundItem();
 			music.url = item.musicUrl;
 			player = new CoverPlayer(Collections.singletonList(music), new CoverPlayer.Listener() {
 				@Override

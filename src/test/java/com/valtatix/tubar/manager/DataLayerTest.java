@@ -218,7 +218,7 @@ public class DataLayerTest {
         assertEquals(3, got.pictureCount);
 
         content.fetchData(cb(MenuDataCallback.class));
-        PageResult m = (PageResult) r.await("onDataLoaded", "onError")[0];
+        MenuData m = (MenuData) r.await("onDataLoaded", "onError")[0];
         assertEquals(2, m.menuData.size());
         assertEquals(4, m.newTopics);
 
@@ -244,12 +244,12 @@ public class DataLayerTest {
         Object[] a = r.await("onDataLoaded", "onError");
         assertEquals(2, ((List<?>) a[0]).size());
         assertEquals(true, a[1]);
-        Category last = (Category) ((List<?>) a[0]).get(1);
-        Category newest = (Category) ((List<?>) a[0]).get(0);
+        NewsEntry last = (NewsEntry) ((List<?>) a[0]).get(1);
+        NewsEntry newest = (NewsEntry) ((List<?>) a[0]).get(0);
 
         share.fetchNews(null, last, 20, cb(DataCallback.class));
         List o = (List<?>) r.await("onDataLoaded")[0];
-        assertEquals("n3", ((Category) o.get(0)).id);
+        assertEquals("n3", ((NewsEntry) o.get(0)).id);
         share.fetchNews(newest, null, 20, cb(DataCallback.class));
         assertEquals(0, ((List<?>) r.await("onDataLoaded")[0]).size());
 
@@ -319,7 +319,7 @@ public class DataLayerTest {
     @Test
     public void ownRecordsAreKeptOnTheDeviceAndRefreshedFromTheServer() throws Exception {
         signIn("u1");
-        ShareResponse me = ManagerProvider.getShareManager(ctx).getAccount();
+        Account me = ManagerProvider.getShareManager(ctx).getAccount();
         assertEquals(0, content.loadItems(me, false, cb(StartCallback.class)).size());
         r.await("onStart");
         waitFor(() -> !AccountStore.getInstance(ctx).getLocalRecords().equals("[]"));
