@@ -21,7 +21,7 @@ class AdImageCallback
   public void onLoadStart(ImageView imageview) {}
   
   @Override
-  public void onLoadComplete(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
+  public void onLoadComplete(ImageView imageview, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache)
   {
     adapter.handler.post(new AdImageRunnable(this, imageview, bitmap));
   }

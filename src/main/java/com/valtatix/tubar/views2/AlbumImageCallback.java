@@ -20,7 +20,7 @@ class AlbumImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
+    public void onLoadComplete(ImageView view, Bitmap bitmap, int key, boolean immediate, boolean fromCache) {
         adapter.handler.post(new AlbumImageUpdater(this, fromCache, view, bitmap));
     }
 }

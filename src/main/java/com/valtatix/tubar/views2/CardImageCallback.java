@@ -29,11 +29,11 @@ class CardImageCallback implements ImageLoadListener {
    }
 
    @Override
-   public void onLoadComplete(ImageView view, Bitmap bitmap, int size,
-         boolean fromCache, boolean useAnimation) {
+   public void onLoadComplete(ImageView view, Bitmap bitmap, int key,
+         boolean immediate, boolean fromMemoryCache) {
       // Posts to the adapter's handler so the bitmap is set on that handler's thread, not inside
       // the loader callback.
-      adapter.handler.post(new CardImageRunnable(this, useAnimation, view,
+      adapter.handler.post(new CardImageRunnable(this, fromMemoryCache, view,
             bitmap));
    }
 }

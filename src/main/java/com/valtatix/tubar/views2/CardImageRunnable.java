@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.valtatix.tubar.util.BitmapUtils;
 
 /**
- * Callback 2 for image loading in cards.
+ * Sets a loaded card icon on the adapter's handler thread.
  */
 class CardImageRunnable implements Runnable {
 
@@ -16,9 +16,9 @@ class CardImageRunnable implements Runnable {
    final CardImageCallback callback;
 
    /**
-    * Animated flag.
+    * Whether the bitmap came from the memory cache.
     */
-   private final boolean animated;
+   private final boolean fromMemoryCache;
 
    /**
     * The image view.
@@ -34,23 +34,23 @@ class CardImageRunnable implements Runnable {
     * Constructor.
     * 
     * @param callback Callback handler
-    * @param animated Flag
+    * @param fromMemoryCache Whether the bitmap came from the memory cache
     * @param target Target
     * @param image Bitmap
     */
-   CardImageRunnable(CardImageCallback callback, boolean animated,
+   CardImageRunnable(CardImageCallback callback, boolean fromMemoryCache,
          ImageView target, Bitmap image) {
       this.callback = callback;
-      this.animated = animated;
+      this.fromMemoryCache = fromMemoryCache;
       this.target = target;
       this.image = image;
    }
 
    @Override
    public void run() {
-      // Only non-animated loads go through BitmapUtils.animateIn (a fade). Recycled cards were already
-      // blanked in getView, so this only fills the icon.
-      if (!animated) {
+      // Only loads not served from the memory cache fade in through BitmapUtils.animateIn.
+      // Recycled cards were already blanked in getView, so this only fills the icon.
+      if (!fromMemoryCache) {
          BitmapUtils.animateIn(target);
       }
       target.setImageBitmap(image);

@@ -15,15 +15,15 @@ class EnlargeBackgroundRunnable implements Runnable {
 
     private final Bitmap bitmap;
 
-    private final boolean animate;
+    private final boolean fromMemoryCache;
 
     final EnlargeLoadCallback owner;
 
-    EnlargeBackgroundRunnable(EnlargeLoadCallback owner, boolean animate,
+    EnlargeBackgroundRunnable(EnlargeLoadCallback owner, boolean fromMemoryCache,
                               ImageView imageView, Bitmap bitmap) {
 
         this.owner = owner;
-        this.animate = animate;
+        this.fromMemoryCache = fromMemoryCache;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }
@@ -34,8 +34,8 @@ class EnlargeBackgroundRunnable implements Runnable {
         // Checked again here because the fragment may detach between post and run.
         if (owner.owner.owner.fragment.getActivity() != null) {
 
-            // animateIn runs only when the loader passes animate as false.
-            if (!animate) {
+            // animateIn runs only when the bitmap did not come from the memory cache.
+            if (!fromMemoryCache) {
 
                 BitmapUtils.animateIn(imageView);
 

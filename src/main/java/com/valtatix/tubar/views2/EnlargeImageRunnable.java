@@ -17,14 +17,14 @@ class EnlargeImageRunnable implements Runnable {
 
     private final Bitmap bitmap;
 
-    private final boolean animate;
+    private final boolean fromMemoryCache;
 
     final EnlargeThumbCallback owner;
 
-    EnlargeImageRunnable(EnlargeThumbCallback owner, boolean animate, ImageView imageView,
+    EnlargeImageRunnable(EnlargeThumbCallback owner, boolean fromMemoryCache, ImageView imageView,
                          Bitmap bitmap) {
         this.owner = owner;
-        this.animate = animate;
+        this.fromMemoryCache = fromMemoryCache;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }
@@ -35,7 +35,7 @@ class EnlargeImageRunnable implements Runnable {
         // skipped.
         if (owner.fragment.getActivity() != null) {
 
-            if (!animate) {
+            if (!fromMemoryCache) {
 
                 BitmapUtils.animateIn(imageView);
 

@@ -22,7 +22,7 @@ class EnlargeLoadCallback implements ImageLoadListener {
 
     @Override
     public void onLoadComplete(ImageView imageView, Bitmap bitmap,
-                  int imageSize, boolean mediaBitmap, boolean animate) {
+                  int key, boolean immediate, boolean fromMemoryCache) {
 
         if (bitmap == null) {
             // A failed load (null bitmap) leaves the thumbnail in place; only the progress goes.
@@ -30,7 +30,7 @@ class EnlargeLoadCallback implements ImageLoadListener {
         } else if (owner.owner.fragment.getActivity() != null) {
 
             owner.owner.fragment.handler.post(new EnlargeBackgroundRunnable(
-                    EnlargeLoadCallback.this, animate, imageView, bitmap));
+                    EnlargeLoadCallback.this, fromMemoryCache, imageView, bitmap));
 
         }
     }

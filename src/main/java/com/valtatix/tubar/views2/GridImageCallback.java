@@ -19,7 +19,7 @@ class GridImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(ImageView view, Bitmap bitmap, int finalSize, boolean isCancelled, boolean fromCache) {
+    public void onLoadComplete(ImageView view, Bitmap bitmap, int key, boolean immediate, boolean fromCache) {
         adapter.handler.post(new GridImageUpdater(this, fromCache, view, bitmap));
     }
 }

@@ -14,12 +14,12 @@ class ImageFadeInRunnable implements Runnable
   private final boolean fromCache;
   private final ImageView imageView;
 
-  ImageFadeInRunnable(ImageLoadCallback paramImageLoadCallback, boolean paramBoolean, ImageView paramImageView, Bitmap paramBitmap)
+  ImageFadeInRunnable(ImageLoadCallback callback, boolean fromCache, ImageView imageView, Bitmap bitmap)
   {
-	this.owner = paramImageLoadCallback;
-    this.fromCache = paramBoolean;
-    this.imageView = paramImageView;
-    this.bitmap = paramBitmap;
+	this.owner = callback;
+    this.fromCache = fromCache;
+    this.imageView = imageView;
+    this.bitmap = bitmap;
   }
 
   public void run()

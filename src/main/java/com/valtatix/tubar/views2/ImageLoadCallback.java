@@ -10,24 +10,24 @@ class ImageLoadCallback implements ImageLoadListener
 	
 	final ImageGridAdapter adapter;
 	
-	ImageLoadCallback(final ImageGridAdapter paramImageGridAdapter){
-		this.adapter = paramImageGridAdapter;
+	ImageLoadCallback(final ImageGridAdapter adapter){
+		this.adapter = adapter;
 	}
 
 	/**
 	 * Nothing is done when loading starts.
 	 */
 	@Override
-	public void onLoadStart(ImageView paramImageView)
+	public void onLoadStart(ImageView view)
 	{
 	}
 
 	/**
-	 * Only the last flag is used, passed on as fromCache; paramInt and paramBoolean1 are ignored.
+	 * Only fromMemoryCache is used, passed on as fromCache; key and immediate are ignored.
 	 */
 	@Override
-	public void onLoadComplete(ImageView paramImageView, Bitmap paramBitmap,
-			int paramInt,boolean paramBoolean1, boolean paramBoolean2){
-	  this.adapter.handler.post(new ImageFadeInRunnable(this, paramBoolean2, paramImageView, paramBitmap));
+	public void onLoadComplete(ImageView view, Bitmap bitmap,
+			int key,boolean immediate, boolean fromMemoryCache){
+	  this.adapter.handler.post(new ImageFadeInRunnable(this, fromMemoryCache, view, bitmap));
 	}
 }

@@ -19,7 +19,7 @@ class ImageLoadCallback2 implements ImageLoadListener {
   }
 
   @Override
-  public void onLoadComplete(ImageView imageView, Bitmap bitmap, int serial, boolean isError, boolean isFromMemoryCache) {
+  public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean isFromMemoryCache) {
 
     // Every completion, error or not, is posted to the adapter's handler along with its bitmap.
     this.adapter.handler.post(new ImageShowTask(this, isFromMemoryCache, imageView, bitmap));
