@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.valtatix.tubar.util.BitmapUtils;
 
 class ImageShowTask implements Runnable {
-  final ImageLoadCallback2 callback;
+  final WallImageCallback callback;
   private final boolean isFromMemoryCache;
   private final ImageView imageView;
   private final Bitmap bitmap;
 
 
-  ImageShowTask(ImageLoadCallback2 callback, boolean isFromMemoryCache, ImageView imageView, Bitmap bitmap) {
+  ImageShowTask(WallImageCallback callback, boolean isFromMemoryCache, ImageView imageView, Bitmap bitmap) {
     this.callback = callback;
     this.isFromMemoryCache = isFromMemoryCache;
     this.imageView = imageView;

@@ -90,7 +90,7 @@ public class WallAdapter extends BaseImageAdapter {
     // Integer part, a dot, then the decimal part: 12 and 5 give "12.5".
     holder.progressText.setText(new StringBuilder(String.valueOf(itemInfo.progressInteger)).append(".").append(itemInfo.progressDecimal).toString());
     holder.sizeText.setText(BitmapUtils.formatSize(itemInfo.size));
-    imageLoader.loadImage(itemInfo.imageUrl, holder.image, 923, this.placeholder,new ImageLoadCallback2(this));
+    imageLoader.loadImage(itemInfo.imageUrl, holder.image, 923, this.placeholder,new WallImageCallback(this));
     return convertView;
   }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.valtatix.tubar.manager.cache.ImageLoadListener;
 
-class ImageLoadCallback2 implements ImageLoadListener {
+class WallImageCallback implements ImageLoadListener {
   final WallAdapter adapter;
 
 
-  ImageLoadCallback2(WallAdapter adapter) {
+  WallImageCallback(WallAdapter adapter) {
     this.adapter = adapter;
   }
 
