@@ -24,7 +24,7 @@ class AddFavoriteBackClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View view) {
       // isInstance is false for a null activity. The listeners are re-enabled before the fragment
       // is popped.
       if (EnlargeActivity.class.isInstance(fragment.getActivity())) {

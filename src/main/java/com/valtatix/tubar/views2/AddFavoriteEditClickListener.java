@@ -25,7 +25,7 @@ class AddFavoriteEditClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View view) {
       PictureEditInfo info = new PictureEditInfo();
       // picture must be non-null. Its tag is optional, and tagName and tagId stay unset when the
       // tag is absent.

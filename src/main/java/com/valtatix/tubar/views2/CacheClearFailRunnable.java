@@ -6,9 +6,9 @@ class CacheClearFailRunnable implements Runnable {
 
     final ClearCacheCallback owner;
 
-    CacheClearFailRunnable(ClearCacheCallback clearcachecallback) {
+    CacheClearFailRunnable(ClearCacheCallback owner) {
 
-        owner = clearcachecallback;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ class CacheClearSuccessRunnable implements Runnable {
 
     final ClearCacheCallback owner;
 
-    CacheClearSuccessRunnable(ClearCacheCallback clearcachecallback) {
+    CacheClearSuccessRunnable(ClearCacheCallback owner) {
 
-        owner = clearcachecallback;
+        this.owner = owner;
     }
 
     public void run() {

@@ -10,15 +10,15 @@ class CancelDownloadClickListener implements View.OnClickListener
 	private final ConfirmDialog dialog;
 
 	CancelDownloadClickListener(
-			OfflineDownloadClickListener paramOfflineDownloadClickListener,
-			ConfirmDialog paramConfirmDialog)
+			OfflineDownloadClickListener owner,
+			ConfirmDialog dialog)
 	{
-		this.owner = paramOfflineDownloadClickListener;
-		this.dialog = paramConfirmDialog;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// The dialog closes first, then the download is stopped with the owning activity.
 		this.dialog.cancel();

@@ -31,12 +31,12 @@ class CardDeleteClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
-      ConfirmDialog cd = new ConfirmDialog(adapter.activity,
+   public void onClick(View view) {
+      ConfirmDialog dialog = new ConfirmDialog(adapter.activity,
             "\u786e\u5b9a\u5220\u9664\u8fd9\u4e2a\u56fe\u5427\u5417\uff1f");
       // Nothing is deleted until the dialog's confirm button fires. The listener is given the
       // dialog so it can dismiss it.
-      cd.setOnConfirmListener(new CardDeleteConfirmListener(this, item, cd));
-      cd.show();
+      dialog.setOnConfirmListener(new CardDeleteConfirmListener(this, item, dialog));
+      dialog.show();
    }
 }

@@ -40,7 +40,7 @@ class CardDeleteConfirmListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View view) {
       // Removal is optimistic: the card disappears and the dialog closes before the delete
       // request, and a failed request does not restore it.
       parent.adapter.items.remove(item);

@@ -32,7 +32,7 @@ class CardOpenClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View view) {
       // Cards always open MyTuba, with no ownership check, unlike the tuba list. A null album does
       // nothing.
       if (item != null) {

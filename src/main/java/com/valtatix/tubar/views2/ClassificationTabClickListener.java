@@ -10,13 +10,13 @@ class ClassificationTabClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
-	ClassificationTabClickListener(MainActivity paramMainActivity)
+	ClassificationTabClickListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Set even when this tab is already shown, because OfflineDownloadClickListener reads
 		// currentIndex.

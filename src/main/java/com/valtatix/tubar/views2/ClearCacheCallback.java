@@ -9,8 +9,8 @@ class ClearCacheCallback implements CacheCallback {
 
     final SettingFragment fragment;
 
-    ClearCacheCallback(SettingFragment fragment1) {
-        fragment = fragment1;
+    ClearCacheCallback(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onStart() {

@@ -10,7 +10,7 @@ class DialogShowClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         // A null dialog ignores the click. The showing check stops repeated taps from showing it
         // twice.

@@ -13,10 +13,10 @@ class FirstItemClickListener implements View.OnClickListener
 	final ImageGridAdapter adapter;
     private final int position;
 
-    FirstItemClickListener(ImageGridAdapter paramImageGridAdapter, int paramInt)
+    FirstItemClickListener(ImageGridAdapter adapter, int position)
     {
-      this.adapter = paramImageGridAdapter;
-      this.position = paramInt;
+      this.adapter = adapter;
+      this.position = position;
     }
 
 	@Override

@@ -9,18 +9,17 @@ class ForgetAndEnterListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	ForgetAndEnterListener(LoginActivity paramLoginActivity)
+	ForgetAndEnterListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Stores remember-login as false, then opens MainActivity.
 		ManagerProvider.getNetworkManager(this.activity.getApplicationContext()).setRememberLogin(false);
-		Intent localIntent = new Intent(this.activity, MainActivity.class);
-		this.activity.startActivity(localIntent);
+		this.activity.startActivity(new Intent(this.activity, MainActivity.class));
 		// Finishing removes the login screen, so Back does not return to it.
 		this.activity.finish();
 	}

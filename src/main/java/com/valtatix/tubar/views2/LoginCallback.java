@@ -8,11 +8,11 @@ class LoginCallback implements com.valtatix.tubar.manager.callback.LoginCallback
 	final LoginActivity activity;
 	boolean remember;
 
-	public LoginCallback(LoginActivity paramLoginActivity, boolean paramBoolean)
+	public LoginCallback(LoginActivity activity, boolean remember)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 		this.remember = false;
-		this.remember = paramBoolean;
+		this.remember = remember;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class LoginCancelRunnable implements Runnable
 {
 	final LoginCallback owner;
 
-	LoginCancelRunnable(LoginCallback paramLoginCallback)
+	LoginCancelRunnable(LoginCallback owner)
 	{
-		this.owner = paramLoginCallback;
+		this.owner = owner;
 	}
 
 	@Override

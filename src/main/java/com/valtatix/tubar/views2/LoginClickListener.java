@@ -8,9 +8,9 @@ class LoginClickListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	LoginClickListener(LoginActivity paramLoginActivity)
+	LoginClickListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ class LoginDialogShowListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-    LoginDialogShowListener(LoginActivity paramLoginActivity)
+    LoginDialogShowListener(LoginActivity activity)
     {
-      this.activity = paramLoginActivity;
+      this.activity = activity;
     }	
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Guards against a missing dialog and against calling show() on one that is already open.
 		if ((this.activity.popupView != null) && (!this.activity.popupView.isShowing()))

@@ -8,9 +8,9 @@ class LoginFailedRunnable implements Runnable
 
 	final LoginCallback owner;
 
-	LoginFailedRunnable(LoginCallback paramLoginCallback)
+	LoginFailedRunnable(LoginCallback owner)
 	{
-		this.owner = paramLoginCallback;
+		this.owner = owner;
 	}
 
 	public void run()

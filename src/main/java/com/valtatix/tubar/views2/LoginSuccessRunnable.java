@@ -9,9 +9,9 @@ class LoginSuccessRunnable implements Runnable
 {
 	final LoginCallback owner;
 
-	LoginSuccessRunnable(LoginCallback arg2)
+	LoginSuccessRunnable(LoginCallback owner)
 	{
-		this.owner = arg2;
+		this.owner = owner;
 	}
 
 	public void run()
@@ -38,8 +38,7 @@ class LoginSuccessRunnable implements Runnable
 		{
 			EventTracker.getInstance().trackSinaLogin(this.owner.activity.getApplicationContext());
 		}
-		Intent localIntent = new Intent(this.owner.activity, MainActivity.class);
-		this.owner.activity.startActivity(localIntent);
+		this.owner.activity.startActivity(new Intent(this.owner.activity, MainActivity.class));
 		// Finishing keeps Back from returning to the login screen.
 		this.owner.activity.finish();
 	}
