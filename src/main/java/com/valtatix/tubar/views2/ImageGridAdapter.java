@@ -1,6 +1,7 @@
 package com.valtatix.tubar.views2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class ImageGridAdapter extends BaseAdapter
     {
         this.activity = activity;
         this.items = items;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (items != null) {
             itemCount = items.size();
         }
@@ -71,14 +72,14 @@ public class ImageGridAdapter extends BaseAdapter
     }
     
     /**
-     * Sets the badges and loads the thumbnail for one slot; paramInt 0, 1 and 2 pick the first,
+     * Sets the badges and loads the thumbnail for one slot; slot 0, 1 and 2 pick the first,
      * second and third view set, any other value does nothing.
      */
-    private void bindItem(GridItemHolder paramViewHolder, ImageItem paramImageItem, int paramInt)
+    private void bindItem(GridItemHolder holder, ImageItem item, int slot)
     {
-      String str1 = paramImageItem.thumbUrl;
-      String str2 = paramImageItem.imageUrl;
-      switch (paramInt)
+      String thumbUrl = item.thumbUrl;
+      String imageUrl = item.imageUrl;
+      switch (slot)
       {
       default:
         return;
@@ -86,133 +87,133 @@ public class ImageGridAdapter extends BaseAdapter
         // First rule: an image URL ending in ".gif" or ".GIF" (other casings do not match) with a
         // thumbnail shows the qq icon if qqInfo is set, otherwise the logo; the gif icon stays
         // hidden.
-        if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && ((str2.endsWith(".gif")) || (str2.endsWith(".GIF"))))
+        if ((!TextUtils.isEmpty(imageUrl)) && (!TextUtils.isEmpty(thumbUrl)) && ((imageUrl.endsWith(".gif")) || (imageUrl.endsWith(".GIF"))))
         {
-          if (paramImageItem.qqInfo != null)
+          if (item.qqInfo != null)
           {
-            paramViewHolder.logo1.setVisibility(View.INVISIBLE);
-            paramViewHolder.qqIcon1.setVisibility(View.VISIBLE);
-            paramViewHolder.gifIcon1.setVisibility(View.INVISIBLE);
+            holder.logo1.setVisibility(View.INVISIBLE);
+            holder.qqIcon1.setVisibility(View.VISIBLE);
+            holder.gifIcon1.setVisibility(View.INVISIBLE);
           }
           else
           {
-            paramViewHolder.logo1.setVisibility(View.VISIBLE);
-            paramViewHolder.qqIcon1.setVisibility(View.INVISIBLE);
-            paramViewHolder.gifIcon1.setVisibility(View.INVISIBLE);
+            holder.logo1.setVisibility(View.VISIBLE);
+            holder.qqIcon1.setVisibility(View.INVISIBLE);
+            holder.gifIcon1.setVisibility(View.INVISIBLE);
           }
           // Only the thumbnail URL is loaded, even for gif images.
-          loadImage(str1, paramViewHolder.image1);
+          loadImage(thumbUrl, holder.image1);
           return;
         }
         // Second rule: gifInfo alone shows the gif icon.
-        if (paramImageItem.gifInfo != null)
+        if (item.gifInfo != null)
         {
-          paramViewHolder.logo1.setVisibility(View.INVISIBLE);
-          paramViewHolder.qqIcon1.setVisibility(View.INVISIBLE);
-          paramViewHolder.gifIcon1.setVisibility(View.VISIBLE);
-          loadImage(str1, paramViewHolder.image1);
+          holder.logo1.setVisibility(View.INVISIBLE);
+          holder.qqIcon1.setVisibility(View.INVISIBLE);
+          holder.gifIcon1.setVisibility(View.VISIBLE);
+          loadImage(thumbUrl, holder.image1);
           return;
         }
         // Last rule: a plain thumbnail shows the qq icon only when qqInfo is set. With no
         // thumbnail URL, nothing in the slot is changed.
-        if (!TextUtils.isEmpty(str1))
+        if (!TextUtils.isEmpty(thumbUrl))
         {
-          paramViewHolder.logo1.setVisibility(View.INVISIBLE);
-          if (paramImageItem.qqInfo != null)
+          holder.logo1.setVisibility(View.INVISIBLE);
+          if (item.qqInfo != null)
           {
-            paramViewHolder.qqIcon1.setVisibility(View.VISIBLE);
+            holder.qqIcon1.setVisibility(View.VISIBLE);
           }
           else
           {
-            paramViewHolder.qqIcon1.setVisibility(View.INVISIBLE);
+            holder.qqIcon1.setVisibility(View.INVISIBLE);
           }
-          paramViewHolder.gifIcon1.setVisibility(View.INVISIBLE);
-          loadImage(str1, paramViewHolder.image1);
+          holder.gifIcon1.setVisibility(View.INVISIBLE);
+          loadImage(thumbUrl, holder.image1);
           return;
         }
         break;
       // Slots 1 and 2 apply the same rules to their own views.
       case 1:
-        if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && ((str2.endsWith(".gif")) || (str2.endsWith(".GIF"))))
+        if ((!TextUtils.isEmpty(imageUrl)) && (!TextUtils.isEmpty(thumbUrl)) && ((imageUrl.endsWith(".gif")) || (imageUrl.endsWith(".GIF"))))
         {
-          if (paramImageItem.qqInfo != null)
+          if (item.qqInfo != null)
           {
-            paramViewHolder.logo2.setVisibility(View.INVISIBLE);
-            paramViewHolder.qqIcon2.setVisibility(View.VISIBLE);
-            paramViewHolder.gifIcon2.setVisibility(View.INVISIBLE);
+            holder.logo2.setVisibility(View.INVISIBLE);
+            holder.qqIcon2.setVisibility(View.VISIBLE);
+            holder.gifIcon2.setVisibility(View.INVISIBLE);
           }
           else
           {
-            paramViewHolder.logo2.setVisibility(View.VISIBLE);
-            paramViewHolder.qqIcon2.setVisibility(View.INVISIBLE);
-            paramViewHolder.gifIcon2.setVisibility(View.INVISIBLE);
+            holder.logo2.setVisibility(View.VISIBLE);
+            holder.qqIcon2.setVisibility(View.INVISIBLE);
+            holder.gifIcon2.setVisibility(View.INVISIBLE);
           }
-          loadImage(str1, paramViewHolder.image2);
+          loadImage(thumbUrl, holder.image2);
           return;
         }
-        if (paramImageItem.gifInfo != null)
+        if (item.gifInfo != null)
         {
-          paramViewHolder.logo2.setVisibility(View.INVISIBLE);
-          paramViewHolder.qqIcon2.setVisibility(View.INVISIBLE);
-          paramViewHolder.gifIcon2.setVisibility(View.VISIBLE);
-          loadImage(str1, paramViewHolder.image2);
+          holder.logo2.setVisibility(View.INVISIBLE);
+          holder.qqIcon2.setVisibility(View.INVISIBLE);
+          holder.gifIcon2.setVisibility(View.VISIBLE);
+          loadImage(thumbUrl, holder.image2);
           return;
         }
-        if (!TextUtils.isEmpty(str1))
+        if (!TextUtils.isEmpty(thumbUrl))
         {
-          paramViewHolder.logo2.setVisibility(View.INVISIBLE);
-          if (paramImageItem.qqInfo != null)
+          holder.logo2.setVisibility(View.INVISIBLE);
+          if (item.qqInfo != null)
           {
-            paramViewHolder.qqIcon2.setVisibility(View.VISIBLE);
+            holder.qqIcon2.setVisibility(View.VISIBLE);
           }
           else
           {
-            paramViewHolder.qqIcon2.setVisibility(View.INVISIBLE);
+            holder.qqIcon2.setVisibility(View.INVISIBLE);
           }
-          paramViewHolder.gifIcon2.setVisibility(View.INVISIBLE);
-          loadImage(str1, paramViewHolder.image2);
+          holder.gifIcon2.setVisibility(View.INVISIBLE);
+          loadImage(thumbUrl, holder.image2);
           return;
         }
         break;
       case 2:
-        if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && ((str2.endsWith(".gif")) || (str2.endsWith(".GIF"))))
+        if ((!TextUtils.isEmpty(imageUrl)) && (!TextUtils.isEmpty(thumbUrl)) && ((imageUrl.endsWith(".gif")) || (imageUrl.endsWith(".GIF"))))
         {
-          if (paramImageItem.qqInfo != null)
+          if (item.qqInfo != null)
           {
-            paramViewHolder.logo3.setVisibility(View.INVISIBLE);
-            paramViewHolder.qqIcon3.setVisibility(View.VISIBLE);
-            paramViewHolder.gifIcon3.setVisibility(View.INVISIBLE);
+            holder.logo3.setVisibility(View.INVISIBLE);
+            holder.qqIcon3.setVisibility(View.VISIBLE);
+            holder.gifIcon3.setVisibility(View.INVISIBLE);
           }
           else
           {
-            paramViewHolder.logo3.setVisibility(View.VISIBLE);
-            paramViewHolder.qqIcon3.setVisibility(View.INVISIBLE);
-            paramViewHolder.gifIcon3.setVisibility(View.INVISIBLE);
+            holder.logo3.setVisibility(View.VISIBLE);
+            holder.qqIcon3.setVisibility(View.INVISIBLE);
+            holder.gifIcon3.setVisibility(View.INVISIBLE);
           }
-          loadImage(str1, paramViewHolder.image3);
+          loadImage(thumbUrl, holder.image3);
           return;
         }
-        if (paramImageItem.gifInfo != null)
+        if (item.gifInfo != null)
         {
-          paramViewHolder.logo3.setVisibility(View.INVISIBLE);
-          paramViewHolder.qqIcon3.setVisibility(View.INVISIBLE);
-          paramViewHolder.gifIcon3.setVisibility(View.VISIBLE);
-          loadImage(str1, paramViewHolder.image3);
+          holder.logo3.setVisibility(View.INVISIBLE);
+          holder.qqIcon3.setVisibility(View.INVISIBLE);
+          holder.gifIcon3.setVisibility(View.VISIBLE);
+          loadImage(thumbUrl, holder.image3);
           return;
         }
-        if (!TextUtils.isEmpty(str1))
+        if (!TextUtils.isEmpty(thumbUrl))
         {
-          paramViewHolder.logo3.setVisibility(View.INVISIBLE);
-          paramViewHolder.gifIcon3.setVisibility(View.INVISIBLE);
-          if (paramImageItem.qqInfo != null)
+          holder.logo3.setVisibility(View.INVISIBLE);
+          holder.gifIcon3.setVisibility(View.INVISIBLE);
+          if (item.qqInfo != null)
           {
-            paramViewHolder.qqIcon3.setVisibility(View.VISIBLE);
+            holder.qqIcon3.setVisibility(View.VISIBLE);
           }
           else
           {
-            paramViewHolder.qqIcon3.setVisibility(View.INVISIBLE);
+            holder.qqIcon3.setVisibility(View.INVISIBLE);
           }
-          loadImage(str1, paramViewHolder.image3);
+          loadImage(thumbUrl, holder.image3);
           return;
         }
         break;
@@ -223,26 +224,26 @@ public class ImageGridAdapter extends BaseAdapter
      * Does nothing for an empty URL, before setImageLoader has been called, or when the
      * placeholder failed to decode.
      */
-    private void loadImage(String paramString, ImageView paramImageView)
+    private void loadImage(String url, ImageView imageView)
     {
-      if ((TextUtils.isEmpty(paramString)) || (placeholder == null) || (this.imageLoader == null)) {
+      if ((TextUtils.isEmpty(url)) || (placeholder == null) || (this.imageLoader == null)) {
         return;
       }
-      this.imageLoader.loadImage(paramString, paramImageView, 905, placeholder, new ImageLoadCallback(this));
+      this.imageLoader.loadImage(url, imageView, 905, placeholder, new ImageLoadCallback(this));
     }
     
-    public void setImageLoader(ImageLoader paramImageLoader)
+    public void setImageLoader(ImageLoader imageLoader)
     {
-      this.imageLoader = paramImageLoader;
+      this.imageLoader = imageLoader;
     }
     
     /**
      * The row count is recomputed as in the constructor (none for a null list) before the list is
      * notified.
      */
-    public void setItems(ArrayList paramArrayList)
+    public void setItems(ArrayList items)
     {
-      this.items = paramArrayList;
+      this.items = items;
       this.itemCount = 0;
       if (this.items != null) {
         this.itemCount = this.items.size();
@@ -266,12 +267,12 @@ public class ImageGridAdapter extends BaseAdapter
     /**
      * Items are read from items by index, so no row object is returned.
      */
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
       return null;
     }
     
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
       return 0L;
     }
@@ -315,43 +316,43 @@ public class ImageGridAdapter extends BaseAdapter
         
         // Slot sizes are set here because they depend on the screen width at runtime; new params
         // are made when the layout supplies none.
-        LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams)viewHolder.container1.getLayoutParams();
-        if (mLp != null){
-        	mLp.width = this.itemWidth;
-        	mLp.height = this.itemHeight;
+        LinearLayout.LayoutParams firstParams = (LinearLayout.LayoutParams)viewHolder.container1.getLayoutParams();
+        if (firstParams != null){
+        	firstParams.width = this.itemWidth;
+        	firstParams.height = this.itemHeight;
         	// Margins 10 + 6 + 6 = 22 px fit inside the 33 px taken off the three widths: at 720
         	// px, 3 * 229 + 22 = 709.
-        	mLp.setMargins(10,0,0,0);
+        	firstParams.setMargins(10,0,0,0);
         } else{
-        	mLp =  new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight);
-        	mLp.setMargins(10,0,0,0);
+        	firstParams =  new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight);
+        	firstParams.setMargins(10,0,0,0);
         }
-        viewHolder.container1.setLayoutParams(mLp);
-        LinearLayout.LayoutParams mLp1 = (LinearLayout.LayoutParams)viewHolder.container2.getLayoutParams();
-        if (mLp1 != null){
-        	mLp1.width = this.itemWidth;
-        	mLp1.height = this.itemHeight;
-        	mLp1.setMargins(6,0,0,0);
+        viewHolder.container1.setLayoutParams(firstParams);
+        LinearLayout.LayoutParams secondParams = (LinearLayout.LayoutParams)viewHolder.container2.getLayoutParams();
+        if (secondParams != null){
+        	secondParams.width = this.itemWidth;
+        	secondParams.height = this.itemHeight;
+        	secondParams.setMargins(6,0,0,0);
         } else{
-        	mLp1 =  new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight);
-        	mLp1.setMargins(6,0,0,0);
+        	secondParams =  new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight);
+        	secondParams.setMargins(6,0,0,0);
         }
-        viewHolder.container2.setLayoutParams(mLp1);
-        LinearLayout.LayoutParams mLp2 = (LinearLayout.LayoutParams)viewHolder.container3.getLayoutParams();
-        if (mLp2 != null){
-        	mLp2.width = this.itemWidth;
-        	mLp2.height = this.itemHeight;
-        	mLp2.setMargins(6,0,0,0);
+        viewHolder.container2.setLayoutParams(secondParams);
+        LinearLayout.LayoutParams thirdParams = (LinearLayout.LayoutParams)viewHolder.container3.getLayoutParams();
+        if (thirdParams != null){
+        	thirdParams.width = this.itemWidth;
+        	thirdParams.height = this.itemHeight;
+        	thirdParams.setMargins(6,0,0,0);
         } else{
-        	mLp2 =  new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight);
-        	mLp2.setMargins(6,0,0,0);
+        	thirdParams =  new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight);
+        	thirdParams.setMargins(6,0,0,0);
         }
-        viewHolder.container3.setLayoutParams(mLp2);
+        viewHolder.container3.setLayoutParams(thirdParams);
         
         
         // All nine badges share this one params object: wrap content, pushed down 3/5 of the slot
         // height. Example: 320 / 5 * 3 = 192 px; dividing first truncates, so 321 also gives 192.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, this.itemHeight  / 5 * 3, 0, 0);
         viewHolder.logo1.setLayoutParams(layoutParams);
         viewHolder.logo2.setLayoutParams(layoutParams);
@@ -370,34 +371,34 @@ public class ImageGridAdapter extends BaseAdapter
         viewHolder = (GridItemHolder)convertView.getTag();
       }
       // Index of the row's first item, e.g. row 2 starts at item 6.
-      int i = position * 3;
-      if (i < this.itemCount)
+      int firstIndex = position * 3;
+      if (firstIndex < this.itemCount)
       {
         viewHolder.container1.setVisibility(View.VISIBLE);
-        bindItem(viewHolder, (ImageItem)this.items.get(i), 0);
+        bindItem(viewHolder, (ImageItem)this.items.get(firstIndex), 0);
         // A new listener on each bind, because the container may come from another row; it stores
-        // i and adds its own slot offset.
-        viewHolder.container1.setOnClickListener(new FirstItemClickListener(this,i));
+        // firstIndex and adds its own slot offset.
+        viewHolder.container1.setOnClickListener(new FirstItemClickListener(this,firstIndex));
       }
       else
       {
         viewHolder.container1.setVisibility(View.GONE);
       }
-      if (i + 1 < this.itemCount)
+      if (firstIndex + 1 < this.itemCount)
       {
         viewHolder.container2.setVisibility(View.VISIBLE);
-        bindItem(viewHolder, (ImageItem)this.items.get(i + 1), 1);
-        viewHolder.container2.setOnClickListener(new SecondItemClickListener(this,i));
+        bindItem(viewHolder, (ImageItem)this.items.get(firstIndex + 1), 1);
+        viewHolder.container2.setOnClickListener(new SecondItemClickListener(this,firstIndex));
       }
       else
       {
         viewHolder.container2.setVisibility(View.GONE);
       }
-      if (i + 2 < this.itemCount)
+      if (firstIndex + 2 < this.itemCount)
       {
         viewHolder.container3.setVisibility(View.VISIBLE);
-        bindItem(viewHolder, (ImageItem)this.items.get(i + 2), 2);
-        viewHolder.container3.setOnClickListener(new ThirdItemClickListener(this,i));
+        bindItem(viewHolder, (ImageItem)this.items.get(firstIndex + 2), 2);
+        viewHolder.container3.setOnClickListener(new ThirdItemClickListener(this,firstIndex));
       }
       else
       {
