@@ -38,12 +38,12 @@ import java.util.LinkedHashMap;
 public class FeedAdapter extends BaseAdapter {
 
 	private com.valtatix.tubar.manager.cache.ImageLoader imageLoader;
-	private HashMap viewCache;
+	private HashMap stripAdapterCache;
 	/**
 	 * The constructor overwrites this with the configured feed interval. Ads go in after every
-	 * columnCount albums.
+	 * adInterval albums.
 	 */
-	private int columnCount = 10; // 每隔10个tuba显示一个ad
+	private int adInterval = 10; // 每隔10个tuba显示一个ad
 	private ArrayList items;
 	LinkedHashMap tagsByItem;
 	SparseIntArray scrollOffsets;
@@ -63,7 +63,7 @@ public class FeedAdapter extends BaseAdapter {
 
 	public FeedAdapter(Activity context,
 			com.valtatix.tubar.manager.cache.ImageLoader imageLoader,
-			ArrayList adlist, PullToRefreshView refreshView) {
+			ArrayList adList, PullToRefreshView refreshView) {
 		activity = context;
 		inflater = LayoutInflater.from(context);
 		this.imageLoader = imageLoader;
@@ -83,9 +83,9 @@ public class FeedAdapter extends BaseAdapter {
 		// The ad image is a third of screen width tall, e.g. 360 px on a 1080 px screen.
 		adLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, screenWidth / 3);
-		this.adList = adlist;
+		this.adList = adList;
 		this.refreshView = refreshView;
-		columnCount = AdSwitchManager.getInstance().getFeedInterval(activity);
+		adInterval = AdSwitchManager.getInstance().getFeedInterval(activity);
 
 		scrollOffsets = new SparseIntArray();
 		selectedIndexes = new SparseIntArray();
@@ -96,35 +96,35 @@ public class FeedAdapter extends BaseAdapter {
 				.getShareManager(activity.getApplicationContext());
 		// Access-ordered and capped at two entries. At most the two most recently used
 		// PicListAdapters are kept, keyed by row position.
-		viewCache = new BoundedLruMap(this, 2, 0.75f, true);
+		stripAdapterCache = new BoundedLruMap(this, 2, 0.75f, true);
 	}
 
 	@SuppressWarnings("rawtypes")
 	private void insertAds() {
-		ArrayList items2 = new ArrayList();
-		int aditemposition = 0;
+		ArrayList withAds = new ArrayList();
+		int adIndex = 0;
 		int count = 0;
-		int list_size = adList.size();
+		int adCount = adList.size();
 		Iterator iterator = items.iterator();
 		while (iterator.hasNext()) {
 			Album item = (Album) iterator.next();
 			if (item.ad == null) {
 				// count != 0 keeps an ad from opening the feed.
-				if (columnCount > 0 && count % columnCount == 0 && count != 0) {
-					if (aditemposition >= list_size) {
-						aditemposition = 0;
+				if (adInterval > 0 && count % adInterval == 0 && count != 0) {
+					if (adIndex >= adCount) {
+						adIndex = 0;
 					}
-					AdItem ai = (AdItem) adList.get(aditemposition);
+					AdItem ad = (AdItem) adList.get(adIndex);
 					Album album = new Album();
-					album.ad = ai;
-					items2.add(album);
-					aditemposition++;
+					album.ad = ad;
+					withAds.add(album);
+					adIndex++;
 				}
-				items2.add(item);
+				withAds.add(item);
 				count++;
 			}
 		}
-		items = items2;
+		items = withAds;
 	}
 
 	public LinkedHashMap getTagsByItem() {
@@ -157,8 +157,8 @@ public class FeedAdapter extends BaseAdapter {
 	}
 
 	public void clearCache() {
-		if (viewCache != null) {
-			viewCache.clear();
+		if (stripAdapterCache != null) {
+			stripAdapterCache.clear();
 		}
 	}
 
@@ -277,13 +277,13 @@ public class FeedAdapter extends BaseAdapter {
 			// first image's description.
 			int idx = selectedIndexes.get(position);
 			if (images != null && idx < images.size()) {
-				ImageItem section = (ImageItem) images.get(idx);
-				if (section != null) {
-					holder.descView.setText(section.description);
+				ImageItem image = (ImageItem) images.get(idx);
+				if (image != null) {
+					holder.descView.setText(image.description);
 				}
 			}
 
-			imageLoader.loadImage(item.coverUrl, holder.thumbView, 900 + 1, defaultBitmap,
+			imageLoader.loadImage(item.coverUrl, holder.thumbView, 901, defaultBitmap,
 					new FeedImageCallback(this));
 
 			holder.followButton.setOnClickListener(new FollowClickListener(this, item));
@@ -296,19 +296,18 @@ public class FeedAdapter extends BaseAdapter {
 			// Reusing the cached strip adapter keeps pages already loaded for this position. Only
 			// the two most recent survive.
 			PicListAdapter adapter;
-			if (viewCache.get(position) != null) {
-				adapter = (PicListAdapter) viewCache.get(position);
+			if (stripAdapterCache.get(position) != null) {
+				adapter = (PicListAdapter) stripAdapterCache.get(position);
 				holder.listView.setAdapter(adapter);
 				holder.listView.setScrollCallback(new PicScrollListener(adapter, position));
 			} else {
 				adapter = new PicListAdapter(activity, imageLoader, position,
 						holder.listView, item, images);
 				holder.listView.setAdapter(adapter);
-				viewCache.put(position, adapter);
+				stripAdapterCache.put(position, adapter);
 			}
 
-			TextView desc = holder.descView;
-			holder.listView.setPositionCallback(new ItemSelectListener(this, position, images, desc));
+			holder.listView.setPositionCallback(new ItemSelectListener(this, position, images, holder.descView));
 
 			if (scrollOffsets.get(position) != -1) {
 				holder.listView.scrollToOffset(scrollOffsets.get(position));

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.callback.FollowCallback;
 import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.views.LoginDialog;
 
@@ -36,12 +35,11 @@ class FollowClickListener
     }
     else
     {
-      ManagerProvider.getContentManager(adapter.activity.getApplicationContext()).follow(album, (FollowCallback) null);
+      ManagerProvider.getContentManager(adapter.activity.getApplicationContext()).follow(album, null);
       TuBarApp.getInstance().increaseFollowCount();
       // Assumes the adapter's activity is a MainActivity; any other activity throws
       // ClassCastException.
-      MainActivity main = (MainActivity)adapter.activity;
-      main.updateThirdCount(TuBarApp.getInstance().getFollowCount());
+      ((MainActivity) adapter.activity).updateThirdCount(TuBarApp.getInstance().getFollowCount());
     }
     // Flipped locally right away, since no callback is passed; the redraw updates the button.
     album.followed = (!album.followed);

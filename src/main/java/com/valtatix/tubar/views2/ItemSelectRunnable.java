@@ -15,15 +15,15 @@ class ItemSelectRunnable
   final ItemSelectListener listener;
   private final ArrayList list;
   private final int index;
-  private final int key;
+  private final int position;
   private final TextView textView;
   
-  ItemSelectRunnable(ItemSelectListener listener, ArrayList list, int index, int key, TextView textView)
+  ItemSelectRunnable(ItemSelectListener listener, ArrayList list, int index, int position, TextView textView)
   {
     this.listener = listener;
     this.list = list;
     this.index = index;
-    this.key = key;
+    this.position = position;
     this.textView = textView;
   }
   
@@ -34,11 +34,11 @@ class ItemSelectRunnable
     // valid for this list.
     if ((list != null) && (list.size() > 0) && (index < list.size()) && (index >= 0))
     {
-      listener.adapter.selectedIndexes.put(key, index);
-      ImageItem section = (ImageItem)list.get(index);
-      if (section != null)
+      listener.adapter.selectedIndexes.put(position, index);
+      ImageItem image = (ImageItem)list.get(index);
+      if (image != null)
       {
-        textView.setText(section.description);
+        textView.setText(image.description);
       }
     }
   }
