@@ -5,12 +5,12 @@ import android.view.View;
 import com.valtatix.tubar.manager.request.CacheController;
 
 class ConfirmStopClickListener implements View.OnClickListener {
-  final OfflineToggleClickListener callback;
+  final OfflineToggleClickListener listener;
 
   private final ConfirmDialog dialog;
 
-  ConfirmStopClickListener(OfflineToggleClickListener callback, ConfirmDialog dialog) {
-    this.callback = callback;
+  ConfirmStopClickListener(OfflineToggleClickListener listener, ConfirmDialog dialog) {
+    this.listener = listener;
     this.dialog = dialog;
   }
 
@@ -18,6 +18,6 @@ class ConfirmStopClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Closes the prompt first, then stops the download with the wall's activity as context.
     dialog.cancel();
-    CacheController.getInstance().stopOffline(this.callback.wallView.getActivity());
+    CacheController.getInstance().stopOffline(this.listener.wallView.getActivity());
   }
 }

@@ -46,20 +46,20 @@ class EnlargeImageRunnable implements Runnable {
                     bitmap.getHeight());
 
             // Stays empty when no picture is set, which skips the load below.
-            String temp = "";
+            String url = "";
             if (owner.fragment.picture != null) {
-                temp = owner.fragment.picture.largeUrl;
-                String gifPicUrl = owner.fragment.picture.middleUrl;
+                url = owner.fragment.picture.largeUrl;
+                String middleUrl = owner.fragment.picture.middleUrl;
 
                 // Non-GIF pictures use the alternate URL unless large images are enabled
-                if (TextUtils.isEmpty(temp)
-                        || !(temp.endsWith(".gif") || temp.endsWith(".GIF"))) {
+                if (TextUtils.isEmpty(url)
+                        || !(url.endsWith(".gif") || url.endsWith(".GIF"))) {
 
                     // The suffix test is exact, so a ".Gif" name also takes this non-GIF path.
                     if (!ManagerProvider.getNetworkManager(
                             owner.fragment.getActivity().getApplicationContext()).isLargeImageEnabled()) {
 
-                        temp = gifPicUrl;
+                        url = middleUrl;
                     }
                 }
 
@@ -67,10 +67,10 @@ class EnlargeImageRunnable implements Runnable {
 
             // Skipped once loaded is set. The activity must be a SearchEnlargeActivity or the cast
             // throws.
-            if (!owner.fragment.loaded && !TextUtils.isEmpty(temp)) {
+            if (!owner.fragment.loaded && !TextUtils.isEmpty(url)) {
 
                 ((SearchEnlargeActivity) owner.fragment.getActivity()).imageLoader
-                        .loadImage(temp, owner.fragment.imageView, 501, null,
+                        .loadImage(url, owner.fragment.imageView, 501, null,
                                 new EnlargeLoadCallback(EnlargeImageRunnable.this));
             }
         }

@@ -4,15 +4,15 @@ import com.valtatix.tubar.manager.callback.AuthListener;
 
 /** Sina Weibo authorization for AddFavoriteFragment; success redraws the share options. */
 class FavoriteAuthCallback implements AuthListener, Runnable {
-  final FavoriteClickListener callback;
+  final FavoriteClickListener listener;
 
-  FavoriteAuthCallback(FavoriteClickListener callback) {
-    this.callback = callback;
+  FavoriteAuthCallback(FavoriteClickListener listener) {
+    this.listener = listener;
   }
 
   @Override
   public void onComplete() {
-    this.callback.fragment.handler.post(this);
+    this.listener.fragment.handler.post(this);
   }
 
   @Override
@@ -25,6 +25,6 @@ class FavoriteAuthCallback implements AuthListener, Runnable {
 
   @Override
   public void run() {
-    this.callback.fragment.refreshShareViews();
+    this.listener.fragment.refreshShareViews();
   }
 }

@@ -14,9 +14,9 @@ class LoadingStateListener implements LoadResultListener {
      * A true result hides progress and sets loaded. A false result shows progress and clears
      * loaded.
      */
-    public void onResult(boolean loading) {
+    public void onResult(boolean success) {
 
-        if (loading) {
+        if (success) {
 
             fragment.handler.post(new LoadingHideRunnable(LoadingStateListener.this));
 

@@ -1,18 +1,17 @@
 package com.valtatix.tubar.views2;
 
 /**
- * Relays login results to the activity; remember is true for the QQ login and false for Sina.
+ * Relays login results to the activity; qqLogin is true for the QQ login and false for Sina.
  */
 class LoginCallback implements com.valtatix.tubar.manager.callback.LoginCallback
 {
 	final LoginActivity activity;
-	boolean remember;
+	boolean qqLogin;
 
-	public LoginCallback(LoginActivity activity, boolean remember)
+	public LoginCallback(LoginActivity activity, boolean qqLogin)
 	{
 		this.activity = activity;
-		this.remember = false;
-		this.remember = remember;
+		this.qqLogin = qqLogin;
 	}
 
 	@Override

@@ -20,9 +20,9 @@ class LoginSuccessRunnable implements Runnable
 		// The account is bound only while isFirstState is set; TogglePasswordListener flips it.
 		if (this.owner.activity.isFirstState)
 		{
-			if (this.owner.remember)
+			if (this.owner.qqLogin)
 			{
-				// remember true means the QQ login, which also passes an empty string.
+				// The QQ login also passes an empty string.
 				this.owner.activity.userManager.bindAccount(AppStrings.getQqType(), "");
 			} 
 			else
@@ -31,7 +31,7 @@ class LoginSuccessRunnable implements Runnable
 			}
 		}
 		// Tracking follows the same QQ/Sina split, whatever isFirstState is.
-		if (this.owner.remember)
+		if (this.owner.qqLogin)
 		{
 			EventTracker.getInstance().trackQqLogin(this.owner.activity.getApplicationContext());
 		} else
