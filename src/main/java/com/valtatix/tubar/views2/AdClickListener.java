@@ -44,18 +44,18 @@ class AdClickListener
     if (album.ad.action.equals("download"))
     {
       Uri url = Uri.parse(album.ad.target);
-      Intent intent = new Intent("android.intent.action.VIEW", url);
+      Intent intent = new Intent(Intent.ACTION_VIEW, url);
       adapter.activity.startActivity(intent);
     }
     else if (album.ad.action.equals("url"))
     {
       Uri url = Uri.parse(album.ad.target);
-      Intent intent = new Intent("android.intent.action.VIEW", url);
+      Intent intent = new Intent(Intent.ACTION_VIEW, url);
       adapter.activity.startActivity(intent);
     }
     else if (album.ad.action.equals("goto_bar"))
     {
-      // Only ref.id is set; the rest of this album is left at its defaults.
+      // Only source.id is set; the rest of this album is left at its defaults.
       Album item = new Album();
       item.source = new TubaRef();
       item.source.id = album.ad.target;
