@@ -9,9 +9,9 @@ class LoginSuccessRunnable implements Runnable
 {
 	final LoginCallback owner;
 
-	LoginSuccessRunnable(LoginCallback arg2)
+	LoginSuccessRunnable(LoginCallback owner)
 	{
-		this.owner = arg2;
+		this.owner = owner;
 	}
 
 	public void run()
@@ -20,9 +20,9 @@ class LoginSuccessRunnable implements Runnable
 		// The account is bound only while isFirstState is set; TogglePasswordListener flips it.
 		if (this.owner.activity.isFirstState)
 		{
-			if (this.owner.remember)
+			if (this.owner.qqLogin)
 			{
-				// remember true means the QQ login, which also passes an empty string.
+				// The QQ login also passes an empty string.
 				this.owner.activity.userManager.bindAccount(AppStrings.getQqType(), "");
 			} 
 			else
@@ -31,15 +31,14 @@ class LoginSuccessRunnable implements Runnable
 			}
 		}
 		// Tracking follows the same QQ/Sina split, whatever isFirstState is.
-		if (this.owner.remember)
+		if (this.owner.qqLogin)
 		{
 			EventTracker.getInstance().trackQqLogin(this.owner.activity.getApplicationContext());
 		} else
 		{
 			EventTracker.getInstance().trackSinaLogin(this.owner.activity.getApplicationContext());
 		}
-		Intent localIntent = new Intent(this.owner.activity, MainActivity.class);
-		this.owner.activity.startActivity(localIntent);
+		this.owner.activity.startActivity(new Intent(this.owner.activity, MainActivity.class));
 		// Finishing keeps Back from returning to the login screen.
 		this.owner.activity.finish();
 	}
