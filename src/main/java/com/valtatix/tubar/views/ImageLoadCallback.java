@@ -9,10 +9,10 @@ import com.valtatix.tubar.manager.cache.ImageLoadListener;
  * Forwards finished image loads to the fragment's handler; start events are ignored.
  */
 class ImageLoadCallback implements ImageLoadListener {
-    final TouchImageFragment2 fragment;
+    final SearchImageFragment fragment;
 
-    ImageLoadCallback(final TouchImageFragment2 touchImageFragment2) {
-        this.fragment = touchImageFragment2;
+    ImageLoadCallback(final SearchImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -21,11 +21,11 @@ class ItemsListener implements ItemsCallback {
 
 	@Override
 	public void onError(int i) {
-		this.activity.handler.post(new ShowPageTask2(this, i));
+		this.activity.handler.post(new SearchLoadErrorTask(this, i));
 	}
 
 	@Override
 	public void onSuccess(ArrayList arrayList) {
-		this.activity.handler.post(new ItemsUpdateTask2(this, arrayList));
+		this.activity.handler.post(new SearchItemsUpdateTask(this, arrayList));
 	}
 }

@@ -23,7 +23,7 @@ class PageItemsListener implements DataListener {
 
 	@Override
 	public void onError(int i) {
-		this.activity.handler.post(new ShowPageTask(this, i));
+		this.activity.handler.post(new LoadErrorTask(this, i));
 	}
 
 	@Override

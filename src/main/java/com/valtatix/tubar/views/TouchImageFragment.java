@@ -58,7 +58,7 @@ public class TouchImageFragment extends Fragment implements View.OnClickListener
 			return;
 		}
 		if (getActivity() instanceof TouchPagerActivity2) {
-			handler.post(new ShowItemTask2((TouchPagerActivity2) getActivity(), item));
+			handler.post(new SearchShowItemTask((TouchPagerActivity2) getActivity(), item));
 		} else if (getActivity() instanceof TouchPagerActivity) {
 			handler.post(new ShowItemTask((TouchPagerActivity) getActivity(), item));
 		}

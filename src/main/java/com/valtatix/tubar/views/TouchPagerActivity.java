@@ -87,7 +87,7 @@ public class TouchPagerActivity extends BaseActivity implements View.OnClickList
 	}
 
 	void initListeners() {
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new TouchPageChangeListener(this));
 		findViewById(R.id.touch_back).setOnClickListener(this);
 	}
 

@@ -34,7 +34,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 	ImageItem moreItem = new ImageItem();
 	ImageItem lastItem;
 	GalleryViewPager viewPager;
-	ImagePagerAdapter2 adapter;
+	SearchImagePagerAdapter adapter;
 	ArrayList<Integer> toastedPositions = new ArrayList<Integer>();
 	ImageLoader imageLoader;
 	private TextView pageText;
@@ -46,7 +46,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_touch_pager);
-		new LoadDataThread2(this).start();
+		new SearchLoadDataThread(this).start();
 	}
 
 	void initViews() {
@@ -56,7 +56,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 	}
 
 	void initListeners() {
-		viewPager.setOnPageChangeListener(new PageChangeListener22(this));
+		viewPager.setOnPageChangeListener(new SearchPageChangeListener(this));
 		findViewById(R.id.touch_back).setOnClickListener(this);
 	}
 
@@ -65,7 +65,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 		currentIndex = getIntent().getIntExtra("INDEX_TAG", -1);
 		keyword = getIntent().getStringExtra("SEARCH_TAG");
 		page = getIntent().getIntExtra("PAGE_TAG", 1);
-		runOnUiThread(new LoadIntentTask2(this));
+		runOnUiThread(new SearchLoadIntentTask(this));
 	}
 
 	void updatePageInfo(int position) {

@@ -399,7 +399,7 @@ public class EnlargeViewerTest {
         assertEquals(all.size() + 1, t.imageList.size());
         t.viewPager.setCurrentItem(0);
         TestSupport.settle(100);
-        new PageChangeListener2(t).onPageScrolled(0, 0f, 0);
+        new TouchPageChangeListener(t).onPageScrolled(0, 0f, 0);
         TestSupport.settle(50);
         assertEquals(str(R.string.public_toast_left), toast());
         TouchImageFragment first = (TouchImageFragment) t.adapter.instantiateItem(t.viewPager, 0);

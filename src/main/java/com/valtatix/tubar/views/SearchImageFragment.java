@@ -11,10 +11,10 @@ import com.valtatix.tubar.model.ImageItem;
 /**
  * Page of TouchPagerActivity2: the picture animates in once loaded, with no progress view.
  */
-public class TouchImageFragment2 extends TouchImageFragment {
+public class SearchImageFragment extends TouchImageFragment {
 
-	public static TouchImageFragment2 newInstance(ImageItem item) {
-		TouchImageFragment2 fragment = new TouchImageFragment2();
+	public static SearchImageFragment newInstance(ImageItem item) {
+		SearchImageFragment fragment = new SearchImageFragment();
 		fragment.item = item;
 		return fragment;
 	}

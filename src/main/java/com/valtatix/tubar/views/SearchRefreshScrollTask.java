@@ -1,10 +1,10 @@
 package com.valtatix.tubar.views;
 
-class RefreshScrollTask2 implements Runnable {
-	final ImagePagerAdapter2 owner;
+class SearchRefreshScrollTask implements Runnable {
+	final SearchImagePagerAdapter owner;
 
-	RefreshScrollTask2(final ImagePagerAdapter2 imagePagerAdapter2) {
-		this.owner = imagePagerAdapter2;
+	SearchRefreshScrollTask(final SearchImagePagerAdapter imagePagerAdapter) {
+		this.owner = imagePagerAdapter;
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.valtatix.tubar.views;
 
-class ScrollToIndexTask2 implements Runnable {
-	final LoadIntentTask2 owner;
+class SearchScrollToIndexTask implements Runnable {
+	final SearchLoadIntentTask owner;
 
-	ScrollToIndexTask2(final LoadIntentTask2 loadIntentTask2) {
-		this.owner = loadIntentTask2;
+	SearchScrollToIndexTask(final SearchLoadIntentTask loadIntentTask) {
+		this.owner = loadIntentTask;
 	}
 
 	@Override

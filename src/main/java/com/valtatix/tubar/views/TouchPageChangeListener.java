@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class TouchPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TouchPagerActivity activity;
 
-	PageChangeListener2(final TouchPagerActivity activity) {
+	TouchPageChangeListener(final TouchPagerActivity activity) {
 		this.activity = activity;
 	}
 

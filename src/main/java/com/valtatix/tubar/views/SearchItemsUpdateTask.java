@@ -4,11 +4,11 @@ import com.valtatix.tubar.model.ImageItem;
 
 import java.util.ArrayList;
 
-class ItemsUpdateTask2 implements Runnable {
+class SearchItemsUpdateTask implements Runnable {
 	final ItemsListener owner;
 	private final ArrayList items;
 
-	ItemsUpdateTask2(final ItemsListener itemsListener, ArrayList list) {
+	SearchItemsUpdateTask(final ItemsListener itemsListener, ArrayList list) {
 		this.owner = itemsListener;
 		this.items = list;
 	}

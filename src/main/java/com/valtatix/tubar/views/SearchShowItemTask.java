@@ -5,11 +5,11 @@ import com.valtatix.tubar.model.ImageItem;
 /**
  * Wraps showItem for one item so it can be posted as a Runnable.
  */
-class ShowItemTask2 implements Runnable {
+class SearchShowItemTask implements Runnable {
 	final TouchPagerActivity2 activity;
 	private final ImageItem item;
 
-	ShowItemTask2(final TouchPagerActivity2 activity, ImageItem imageItem) {
+	SearchShowItemTask(final TouchPagerActivity2 activity, ImageItem imageItem) {
 		this.activity = activity;
 		this.item = imageItem;
 	}

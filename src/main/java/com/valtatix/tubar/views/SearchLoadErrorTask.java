@@ -1,10 +1,10 @@
 package com.valtatix.tubar.views;
 
-class ShowPageTask2 implements Runnable {
+class SearchLoadErrorTask implements Runnable {
 	final ItemsListener owner;
 	private final int errorCode;
 
-	ShowPageTask2(final ItemsListener itemsListener, int errorCode) {
+	SearchLoadErrorTask(final ItemsListener itemsListener, int errorCode) {
 		this.owner = itemsListener;
 		this.errorCode = errorCode;
 	}

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.touch.GalleryViewPager;
 
-class ImagePagerAdapter2 extends FragmentStatePagerAdapter {
+class SearchImagePagerAdapter extends FragmentStatePagerAdapter {
 	final TouchPagerActivity2 activity;
 
-	public ImagePagerAdapter2(final TouchPagerActivity2 activity,
+	public SearchImagePagerAdapter(final TouchPagerActivity2 activity,
 			FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
@@ -21,7 +21,7 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// A failing release is ignored; finally still lets the base class remove the fragment.
 		try {
-			((TouchImageFragment2) object).release();
+			((SearchImageFragment) object).release();
 		} catch (Exception e) {
 		} finally {
 			super.destroyItem(container, position, object);
@@ -35,7 +35,7 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return TouchImageFragment2.newInstance((ImageItem) this.activity.imageList
+		return SearchImageFragment.newInstance((ImageItem) this.activity.imageList
 				.get(position));
 	}
 
@@ -51,7 +51,7 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter {
 		// Dropped once the activity is destroyed; otherwise page info is refreshed 300 ms later.
 		if (!this.activity.destroyed) {
 			super.notifyDataSetChanged();
-			this.activity.handler.postDelayed(new RefreshScrollTask2(this), 300);
+			this.activity.handler.postDelayed(new SearchRefreshScrollTask(this), 300);
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 
-class PageChangeListener22 implements ViewPager.OnPageChangeListener {
+class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TouchPagerActivity2 activity;
 
-	PageChangeListener22(final TouchPagerActivity2 activity) {
+	SearchPageChangeListener(final TouchPagerActivity2 activity) {
 		this.activity = activity;
 	}
 

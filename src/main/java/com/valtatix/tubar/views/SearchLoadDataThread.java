@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views;
 
-class LoadDataThread2 extends Thread {
+class SearchLoadDataThread extends Thread {
 	final TouchPagerActivity2 activity;
 
-	LoadDataThread2(final TouchPagerActivity2 activity) {
+	SearchLoadDataThread(final TouchPagerActivity2 activity) {
 		this.activity = activity;
 	}
 

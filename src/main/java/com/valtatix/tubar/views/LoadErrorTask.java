@@ -1,10 +1,10 @@
 package com.valtatix.tubar.views;
 
-class ShowPageTask implements Runnable {
+class LoadErrorTask implements Runnable {
 	final PageItemsListener owner;
 	private final int errorCode;
 
-	ShowPageTask(final PageItemsListener pageItemsListener, int errorCode) {
+	LoadErrorTask(final PageItemsListener pageItemsListener, int errorCode) {
 		this.owner = pageItemsListener;
 		this.errorCode = errorCode;
 	}

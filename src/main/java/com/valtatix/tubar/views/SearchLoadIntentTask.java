@@ -5,10 +5,10 @@ import com.valtatix.tubar.model.ImageItem;
 
 import java.util.ArrayList;
 
-class LoadIntentTask2 implements Runnable {
+class SearchLoadIntentTask implements Runnable {
 	final TouchPagerActivity2 activity;
 
-	LoadIntentTask2(final TouchPagerActivity2 activity) {
+	SearchLoadIntentTask(final TouchPagerActivity2 activity) {
 		this.activity = activity;
 	}
 
@@ -25,12 +25,12 @@ class LoadIntentTask2 implements Runnable {
 			// Second-to-last entry: 9 images plus placeholder give size 10 and index 8.
 			this.activity.lastItem = (ImageItem) this.activity.imageList.get(this.activity.imageList.size() - 2);
 		}
-		this.activity.adapter = new ImagePagerAdapter2(this.activity, this.activity.getSupportFragmentManager());
+		this.activity.adapter = new SearchImagePagerAdapter(this.activity, this.activity.getSupportFragmentManager());
 		this.activity.viewPager.setAdapter(this.activity.adapter);
 		if (this.activity.currentIndex != -1) {
 			this.activity.viewPager.setCurrentItem(this.activity.currentIndex);
 			// Page info is refreshed 300 ms after moving to the start page.
-			this.activity.handler.postDelayed(new ScrollToIndexTask2(this), 300);
+			this.activity.handler.postDelayed(new SearchScrollToIndexTask(this), 300);
 		}
 	}
 }
