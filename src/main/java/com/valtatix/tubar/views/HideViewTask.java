@@ -1,5 +1,7 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 /**
  * Hides the fragment's progress view when run from a handler.
  */
@@ -12,9 +14,9 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        // Skipped once the fragment is detached; 8 is View.GONE.
+        // Skipped once the fragment is detached.
         if (this.holder.fragment.getActivity() != null) {
-            this.holder.fragment.progressView.setVisibility(8);
+            this.holder.fragment.progressView.setVisibility(View.GONE);
         }
     }
 }

@@ -44,7 +44,7 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: every page is rebuilt on a data change, since placeholder moves shift
 		// positions.
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

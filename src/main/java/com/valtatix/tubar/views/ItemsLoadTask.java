@@ -1,5 +1,7 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 import com.valtatix.tubar.model.ImageItem;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ class ItemsLoadTask implements Runnable {
 		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null) {
 			this.owner.activity.adapter.notifyDataSetChanged();
 		}
-		this.owner.activity.viewPager.setVisibility(0);
+		this.owner.activity.viewPager.setVisibility(View.VISIBLE);
 		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null && this.replace) {
 			// The placeholder is taken out and re-appended after the new items so it stays the
 			// last page.
@@ -41,7 +43,7 @@ class ItemsLoadTask implements Runnable {
 			if (this.items.size() > 2) {
 				this.owner.activity.lastItem = (ImageItem) this.owner.activity.imageList.get(this.owner.activity.imageList.size() - 2);
 			}
-			this.owner.activity.viewPager.setVisibility(0);
+			this.owner.activity.viewPager.setVisibility(View.VISIBLE);
 			if (this.owner.activity.currentIndex != -1) {
 				this.owner.activity.handler.postDelayed(new NotifyAndScrollTask(this), 300);
 			}

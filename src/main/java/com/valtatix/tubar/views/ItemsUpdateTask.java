@@ -1,5 +1,7 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 import com.valtatix.tubar.model.ImageItem;
 
 import java.util.ArrayList;
@@ -35,8 +37,8 @@ class ItemsUpdateTask implements Runnable {
 			this.owner.activity.lastItem = (ImageItem) this.owner.activity.imageList.get(this.owner.activity.imageList.size() - 2);
 			// A hidden pager means this is the first batch: show it and restore the page after 300
 			// ms.
-			if (this.owner.activity.viewPager.getVisibility() == 8) {
-				this.owner.activity.viewPager.setVisibility(0);
+			if (this.owner.activity.viewPager.getVisibility() == View.GONE) {
+				this.owner.activity.viewPager.setVisibility(View.VISIBLE);
 				if (this.owner.activity.currentIndex != -1) {
 					this.owner.activity.handler.postDelayed(new ScrollRestoreTask(this), 300);
 				}

@@ -1,6 +1,7 @@
 package com.valtatix.tubar.views;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.model.Album;
@@ -36,7 +37,7 @@ class LoadIntentTask implements Runnable {
 			this.activity.imageList = new ArrayList();
 		}
 		if (this.activity.imageList != null && this.activity.imageList.size() != 0) {
-			this.activity.viewPager.setVisibility(0);
+			this.activity.viewPager.setVisibility(View.VISIBLE);
 			if (!this.activity.fromMessage) {
 				// placeholder page at the end that triggers loading more
 				this.activity.imageList.add(this.activity.moreItem);
@@ -59,7 +60,7 @@ class LoadIntentTask implements Runnable {
 			this.activity.viewPager.setAdapter(this.activity.adapter);
 			// With no images the pager stays hidden; album images load if album info came in, else
 			// the album info loads first.
-			this.activity.viewPager.setVisibility(8);
+			this.activity.viewPager.setVisibility(View.GONE);
 			if (this.activity.albumInfo != null) {
 				this.activity.loadAlbumImages();
 			} else {

@@ -43,7 +43,7 @@ class SearchImagePagerAdapter extends FragmentStatePagerAdapter {
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: every page is rebuilt on a data change, since placeholder moves shift
 		// positions.
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.model.ImageItem;
 
@@ -14,7 +16,7 @@ class SearchLoadIntentTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.viewPager.setVisibility(0);
+		this.activity.viewPager.setVisibility(View.VISIBLE);
 		// Uses fromMessage and currentIndex as already set on the activity.
 		this.activity.imageList = ((TuBarApp) this.activity.getApplication()).getImageList();
 		if (this.activity.imageList == null) {

@@ -14,8 +14,8 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 1 is SCROLL_STATE_DRAGGING; the next scroll callback records the drag start page.
-		if (state == 1) {
+		// The next scroll callback records the drag start page.
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			this.activity.dragging = true;
 		}
 	}
@@ -60,7 +60,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 				&& !this.activity.loading
 				&& this.activity.imageList.contains(this.activity.moreItem)) {
 			this.activity.loadMore();
-			TuBarApp.getInstance().showToast(2131361840);
+			TuBarApp.getInstance().showToast(R.string.enlarge_loading_next);
 		}
 		// Runs for every selection; clearing lets edge toasts show again.
 		this.activity.updatePageInfo(i);

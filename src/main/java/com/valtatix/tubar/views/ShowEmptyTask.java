@@ -1,5 +1,7 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 class ShowEmptyTask implements Runnable {
 	final ListCallback owner;
 
@@ -10,7 +12,7 @@ class ShowEmptyTask implements Runnable {
 	@Override
 	public void run() {
 		// The pager is shown before the error is handled, with error code 0.
-		this.owner.activity.viewPager.setVisibility(0);
+		this.owner.activity.viewPager.setVisibility(View.VISIBLE);
 		this.owner.activity.handleLoadError(0);
 	}
 }

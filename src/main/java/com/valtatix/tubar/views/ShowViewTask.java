@@ -1,5 +1,7 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 class ShowViewTask implements Runnable {
     final ProgressHolder holder;
 
@@ -9,9 +11,9 @@ class ShowViewTask implements Runnable {
 
     @Override
     public void run() {
-        // Skipped once the fragment is detached; 0 is View.VISIBLE.
+        // Skipped once the fragment is detached.
         if (this.holder.fragment.getActivity() != null) {
-            this.holder.fragment.progressView.setVisibility(0);
+            this.holder.fragment.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,9 +15,8 @@ class TouchPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 1 is ViewPager.SCROLL_STATE_DRAGGING; the next scroll callback records where the drag
-		// began.
-		if (state == 1) {
+		// The next scroll callback records where the drag began.
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			this.activity.dragging = true;
 		}
 	}
@@ -64,7 +63,7 @@ class TouchPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (!this.activity.fromMessage && i == this.activity.imageList.size() - 1
 				&& !this.activity.loading
 				&& this.activity.imageList.contains(this.activity.moreItem)) {
-			TuBarApp.getInstance().showToast(2131361840);
+			TuBarApp.getInstance().showToast(R.string.enlarge_loading_next);
 			if (TextUtils.isEmpty(this.activity.categoryId)) {
 				if (this.activity.albumInfo != null) {
 					this.activity.loadMoreAlbumImages();

@@ -118,14 +118,14 @@ public class TouchPagerActivity extends BaseActivity implements View.OnClickList
 		loading = false;
 		switch (code) {
 		case 0:
-			TuBarApp.getInstance().showToast(2131361795);
+			TuBarApp.getInstance().showToast(R.string.enlarge_load_failed);
 			break;
 		case 1:
-			TuBarApp.getInstance().showToast(2131361798);
+			TuBarApp.getInstance().showToast(R.string.enlarge_no_pictures);
 			break;
 		case 2:
 		case 45004:
-			TuBarApp.getInstance().showToast(2131361815);
+			TuBarApp.getInstance().showToast(R.string.enlarge_list_end);
 			if (imageList != null) {
 				imageList.remove(moreItem);
 			}
@@ -135,7 +135,7 @@ public class TouchPagerActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case 45001:
-			TuBarApp.getInstance().showToast(2131361839);
+			TuBarApp.getInstance().showToast(R.string.enlarge_server_error);
 			break;
 		default:
 			break;

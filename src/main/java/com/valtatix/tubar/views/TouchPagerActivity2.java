@@ -77,7 +77,7 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 		loading = false;
 		if (code == 1 || code == 2 || code == 45004) {
 			// no (more) results
-			TuBarApp.getInstance().showToast(2131361815);
+			TuBarApp.getInstance().showToast(R.string.enlarge_list_end);
 			if (imageList != null) {
 				imageList.remove(moreItem);
 			}
@@ -86,9 +86,9 @@ public class TouchPagerActivity2 extends BaseActivity implements View.OnClickLis
 				adapter.notifyDataSetChanged();
 			}
 		} else if (code == 45001) {
-			TuBarApp.getInstance().showToast(2131361839);
+			TuBarApp.getInstance().showToast(R.string.enlarge_server_error);
 		} else {
-			TuBarApp.getInstance().showToast(2131361795);
+			TuBarApp.getInstance().showToast(R.string.enlarge_load_failed);
 		}
 	}
 
