@@ -1,6 +1,7 @@
 package com.valtatix.tubar.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -97,11 +98,11 @@ public class EnlargeActivity extends BaseActivity {
 	private int thumbWidth;
 	private int thumbHeight;
 	private String thumbSize;
-	public com.valtatix.tubar.manager.cache.ImageLoader thumbCache;
+	public ImageLoader thumbCache;
 	
-	public com.valtatix.tubar.manager.cache.ImageLoader imageCache;
-	public com.valtatix.tubar.manager.cache.ImageLoader previewCache;
-	public com.valtatix.tubar.manager.cache.ImageLoader smallCache;
+	public ImageLoader imageCache;
+	public ImageLoader previewCache;
+	public ImageLoader smallCache;
 	
 	
 	public void hideKeyboardOnResize() {
@@ -112,7 +113,7 @@ public class EnlargeActivity extends BaseActivity {
 	// The last page is played with a delay, the others at once.
 	void notifyPositionChanged(int position) {
 		if (items != null && position < items.size()) {
-			ImageItem item = (ImageItem) items.get(position);
+			ImageItem item = items.get(position);
 			if (position == items.size() - 1) {
 				handler.postDelayed(new DelayedPlayRunnable(this, item), 300L);
 			} else {
@@ -123,7 +124,7 @@ public class EnlargeActivity extends BaseActivity {
 	}
 
 	void addPendingComment(CommentDraft draft) {
-		ImageItem item = (ImageItem) items.get(currentIndex);
+		ImageItem item = items.get(currentIndex);
 		ItemLoadListener listener = (ItemLoadListener) loaderMap.get(item);
 		if (listener != null) {
 			listener.addComment(draft);
@@ -136,12 +137,12 @@ public class EnlargeActivity extends BaseActivity {
 	 */
 	void onPageChanged(int position) {
 		if (commentBar.getVisibility() == View.VISIBLE && getCurrentFocus() != null) {
-			((InputMethodManager) getSystemService("input_method"))
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 		// Reaching the placeholder at the end loads the next page.
 		if (!fromMessage && position == items.size() - 1 && !loadingMore && items.contains(emptyItem)) {
-			TuBarApp.getInstance().showToast(2131361840);
+			TuBarApp.getInstance().showToast(R.string.enlarge_loading_next);
 			loadingMore = true;
 			if (TextUtils.isEmpty(categoryId)) {
 				if (album != null) {
@@ -165,7 +166,7 @@ public class EnlargeActivity extends BaseActivity {
 	// Called once the server accepted the draft: the page drops it from its pending comments.
 	void markCommentSent(CommentDraft draft) {
 		if (draft == null || items == null) return;
-		ImageItem item = (ImageItem) items.get(currentIndex);
+		ImageItem item = items.get(currentIndex);
 		ItemLoadListener listener = (ItemLoadListener) loaderMap.get(item);
 		if (listener != null) {
 			listener.removeComment(draft);
@@ -176,15 +177,15 @@ public class EnlargeActivity extends BaseActivity {
 		loadingMore = false;
 		switch (code) {
 			case 0:
-				TuBarApp.getInstance().showToast(2131361795);
+				TuBarApp.getInstance().showToast(R.string.enlarge_load_failed);
 				break;
 			case 1:
-				TuBarApp.getInstance().showToast(2131361798);
+				TuBarApp.getInstance().showToast(R.string.enlarge_no_pictures);
 				break;
 			// Codes 2 and 45004 both mark the end of the list: the placeholder page is dropped and
 			// no further loads are triggered from it.
 			case 2:
-				TuBarApp.getInstance().showToast(2131361815);
+				TuBarApp.getInstance().showToast(R.string.enlarge_list_end);
 				if (items != null && items.contains(emptyItem)) {
 					items.remove(emptyItem);
 				}
@@ -192,10 +193,10 @@ public class EnlargeActivity extends BaseActivity {
 				adapter.notifyDataSetChanged();
 				break;
 			case 45001:
-				TuBarApp.getInstance().showToast(2131361839);
+				TuBarApp.getInstance().showToast(R.string.enlarge_server_error);
 				break;
 			case 45004:
-				TuBarApp.getInstance().showToast(2131361815);
+				TuBarApp.getInstance().showToast(R.string.enlarge_list_end);
 				if (items != null && items.contains(emptyItem)) {
 					items.remove(emptyItem);
 				}
@@ -284,11 +285,11 @@ public class EnlargeActivity extends BaseActivity {
 		bigImage.width = screenSize[0];
 		bigImage.height = screenSize[1];
 		
-		imageCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
+		imageCache = ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		imageCache.register(500, bigImage);
 		imageCache.setActive("EnlargeActivity", true);
 		
-		thumbCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
+		thumbCache = ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		ImageConfig bigThumbConfig = new ImageConfig();
 		bigThumbConfig.width = screenSize[0];
 		bigThumbConfig.height = screenSize[1];
@@ -307,7 +308,7 @@ public class EnlargeActivity extends BaseActivity {
 		thumbCache.setActive("EnlargeActivity", true);
 
 		
-		previewCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
+		previewCache = ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		ImageConfig smallConfig = new ImageConfig();
 		smallConfig.width = 100;
 		smallConfig.height = 100;
@@ -324,7 +325,7 @@ public class EnlargeActivity extends BaseActivity {
 		}
 		previewCache.setActive("EnlargeActivity", true);
 
-		smallCache = com.valtatix.tubar.manager.cache.ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
+		smallCache = ImageLoader.getInstance(getApplicationContext(), "EnlargeActivity", ((TuBarApp)getApplication()).getImageCache());
 		ImageConfig lowResConfig = new ImageConfig();
 		lowResConfig.width = 100;
 		lowResConfig.height = 100;

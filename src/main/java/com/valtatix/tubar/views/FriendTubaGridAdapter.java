@@ -60,7 +60,7 @@ public class FriendTubaGridAdapter extends BaseImageAdapter {
         int screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
         // Screen width minus 8dp of margin, split in three: 1080px at density 3 gives (1080-24)/3
         // = 352px wide and 492px tall at the 1.4 ratio.
-        int cellWidth = (int) (((float) (screenWidth - (2 * 4 * activity.getResources().getDisplayMetrics().density))) / 3f);
+        int cellWidth = (int) ((screenWidth - (2 * 4 * activity.getResources().getDisplayMetrics().density)) / 3f);
         int cellHeight = (int) (cellWidth * 1.4f);
         cellParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
     }
