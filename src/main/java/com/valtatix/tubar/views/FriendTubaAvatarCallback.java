@@ -18,8 +18,8 @@ class FriendTubaAvatarCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
         // Posted to the activity handler; the cache flag decides whether the avatar fades in.
-        activity.handler.post(new FriendTubaAvatarRunnable(this, isCache, imageView, bitmap));
+        activity.handler.post(new FriendTubaAvatarRunnable(this, fromMemoryCache, imageView, bitmap));
     }
 }

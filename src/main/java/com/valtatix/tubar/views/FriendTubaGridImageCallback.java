@@ -18,9 +18,9 @@ class FriendTubaGridImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
-        // Posted to the adapter handler. The cache flag skips the fade and the no-resource flag
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
+        // Posted to the adapter handler. The cache flag skips the fade and the immediate flag
         // skips the entry animation.
-        owner.handler.post(new FriendTubaGridImageRunnable(this, isCache, imageView, bitmap, isNoresource));
+        owner.handler.post(new FriendTubaGridImageRunnable(this, fromMemoryCache, imageView, bitmap, immediate));
     }
 }

@@ -32,7 +32,7 @@ class FriendTubaGridImageRunnable implements Runnable {
         }
         imageView.setImageBitmap(bitmap);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // The entry animation runs unless no resource came back.
+        // The entry animation runs unless the bitmap was handed over at once.
         if (!skipAnimation) {
             Animation animation = AnimationUtils.loadAnimation(this.owner.owner.activity, R.anim.grid_item_in);
             imageView.startAnimation(animation);

@@ -21,10 +21,10 @@ class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, final int errorResId, final boolean isInCache, final boolean isAnimation) {
+    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, final int key, final boolean immediate, final boolean fromMemoryCache) {
         // Dropped if the fragment is already detached; the posted task checks again when it runs.
         if (this.fragment.getActivity() != null){
-        	this.fragment.handler.post(new ImageSetTask(this, isAnimation, imageView, bitmap));
+        	this.fragment.handler.post(new ImageSetTask(this, fromMemoryCache, imageView, bitmap));
         }
     }
 }

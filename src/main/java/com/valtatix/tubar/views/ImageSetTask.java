@@ -11,12 +11,12 @@ import com.valtatix.tubar.util.BitmapUtils;
 class ImageSetTask implements Runnable {
 	final ImageLoadCallback listener;
 	private final Bitmap bitmap;
-	private final boolean isLoaded;
+	private final boolean fromMemoryCache;
 	private final ImageView view;
 
-	ImageSetTask(final ImageLoadCallback listener, boolean z, ImageView imageView, Bitmap bitmap) {
+	ImageSetTask(final ImageLoadCallback listener, boolean fromMemoryCache, ImageView imageView, Bitmap bitmap) {
 		this.listener = listener;
-		this.isLoaded = z;
+		this.fromMemoryCache = fromMemoryCache;
 		this.view = imageView;
 		this.bitmap = bitmap;
 	}
@@ -24,9 +24,8 @@ class ImageSetTask implements Runnable {
 	@Override
 	public void run() {
 		if (this.listener.fragment.getActivity() != null) {
-			// Holds the isAnimation flag; only when it is false is the view animated in before the
-			// bitmap is set.
-			if (!this.isLoaded) {
+			// Only a bitmap that did not come from the memory cache is animated in before it is set.
+			if (!this.fromMemoryCache) {
 				BitmapUtils.animateIn(this.view);
 			}
 			this.view.setImageBitmap(this.bitmap);

@@ -20,12 +20,12 @@ class ItemsListener implements ItemsCallback {
 	}
 
 	@Override
-	public void onError(int i) {
-		this.activity.handler.post(new SearchLoadErrorTask(this, i));
+	public void onError(int code) {
+		this.activity.handler.post(new SearchLoadErrorTask(this, code));
 	}
 
 	@Override
-	public void onSuccess(ArrayList arrayList) {
-		this.activity.handler.post(new SearchItemsUpdateTask(this, arrayList));
+	public void onSuccess(ArrayList items) {
+		this.activity.handler.post(new SearchItemsUpdateTask(this, items));
 	}
 }

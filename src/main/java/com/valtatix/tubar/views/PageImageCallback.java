@@ -31,7 +31,7 @@ class PageImageCallback implements ImageLoadListener, Runnable {
 	}
 
 	@Override
-	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
 		this.view = imageView;
 		this.bitmap = bitmap;
 		handler.post(this);

@@ -22,14 +22,14 @@ class PageItemsListener implements DataListener {
 	}
 
 	@Override
-	public void onError(int i) {
-		this.activity.handler.post(new LoadErrorTask(this, i));
+	public void onError(int code) {
+		this.activity.handler.post(new LoadErrorTask(this, code));
 	}
 
 	@Override
-	public void onSuccess(ArrayList arrayList, int i, boolean z) {
+	public void onSuccess(ArrayList items, int total, boolean fresh) {
 		// runOnUiThread runs at once if already on the UI thread; errors go through the handler.
-		this.activity.runOnUiThread(new ItemsUpdateTask(this, arrayList));
+		this.activity.runOnUiThread(new ItemsUpdateTask(this, items));
 	}
 
 }

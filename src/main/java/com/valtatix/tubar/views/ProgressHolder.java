@@ -24,7 +24,7 @@ class ProgressHolder implements ImageLoadListener, Runnable {
 	}
 
 	@Override
-	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean isNoresource, boolean isCache) {
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
 		this.view = imageView;
 		this.bitmap = bitmap;
 		fragment.handler.post(this);

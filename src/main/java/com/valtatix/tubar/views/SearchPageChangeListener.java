@@ -21,31 +21,31 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int i, float f, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Message launches get no edge toasts.
 		if (!this.activity.fromMessage) {
-			// Last page index; i2 == 0 below means the page has settled.
+			// Last page index; positionOffsetPixels == 0 below means the page has settled.
 			int size = this.activity.imageList != null ? this.activity.imageList.size() - 1 : 0;
 			if (this.activity.dragging) {
-				this.activity.dragStartPosition = i;
+				this.activity.dragStartPosition = position;
 				this.activity.dragging = false;
 			}
 			if (size == this.activity.dragStartPosition && this.activity.currentIndex != 0
-					&& i2 == 0 && !this.activity.loading) {
+					&& positionOffsetPixels == 0 && !this.activity.loading) {
 			}
 			// Each edge toast shows at most once per position until onPageSelected clears the set.
-			if (!this.activity.toastedPositions.contains(Integer.valueOf(i))) {
-				if (i == this.activity.currentIndex && this.activity.currentIndex == 0
-						&& i2 == 0) {
-					this.activity.toastedPositions.add(Integer.valueOf(i));
+			if (!this.activity.toastedPositions.contains(Integer.valueOf(position))) {
+				if (position == this.activity.currentIndex && this.activity.currentIndex == 0
+						&& positionOffsetPixels == 0) {
+					this.activity.toastedPositions.add(Integer.valueOf(position));
 					TuBarApp.getInstance().showToast(R.string.public_toast_left);
-				} else if ((size != i
-						|| this.activity.currentIndex == 0 || i2 != 0 || !this.activity.loading)
-						&& size == i && this.activity.currentIndex != 0
-						&& i2 == 0 && !this.activity.loading && this.activity.allLoaded) {
+				} else if ((size != position
+						|| this.activity.currentIndex == 0 || positionOffsetPixels != 0 || !this.activity.loading)
+						&& size == position && this.activity.currentIndex != 0
+						&& positionOffsetPixels == 0 && !this.activity.loading && this.activity.allLoaded) {
 					// Right-edge toast: settled on the last page, not the first, nothing loading,
 					// allLoaded set.
-					this.activity.toastedPositions.add(Integer.valueOf(i));
+					this.activity.toastedPositions.add(Integer.valueOf(position));
 					TuBarApp.getInstance().showToast(R.string.public_toast_right);
 				}
 			}
@@ -53,17 +53,17 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		this.activity.currentIndex = i;
+	public void onPageSelected(int position) {
+		this.activity.currentIndex = position;
 		// Only the placeholder on the last page triggers loadMore, and not while a load runs.
-		if (i == this.activity.imageList.size() - 1
+		if (position == this.activity.imageList.size() - 1
 				&& !this.activity.loading
 				&& this.activity.imageList.contains(this.activity.moreItem)) {
 			this.activity.loadMore();
 			TuBarApp.getInstance().showToast(R.string.enlarge_loading_next);
 		}
 		// Runs for every selection; clearing lets edge toasts show again.
-		this.activity.updatePageInfo(i);
+		this.activity.updatePageInfo(position);
 		this.activity.toastedPositions.clear();
 	}
 }

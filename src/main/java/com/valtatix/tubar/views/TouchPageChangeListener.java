@@ -22,45 +22,45 @@ class TouchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * i is the page position and i2 its pixel offset; i2 == 0 means the page has settled.
+	 * positionOffsetPixels == 0 means the page has settled.
 	 */
 	@Override
-	public void onPageScrolled(int i, float f, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		int size;
 			// Index of the last page, which is the load-more placeholder when one was appended.
 			size = this.activity.imageList != null ? this.activity.imageList.size() - 1 : 0;
 			if (this.activity.dragging) {
-				this.activity.dragStartPosition = i;
+				this.activity.dragStartPosition = position;
 				this.activity.dragging = false;
 			}
-			if (size == this.activity.dragStartPosition && this.activity.currentIndex != 0 && i2 == 0
+			if (size == this.activity.dragStartPosition && this.activity.currentIndex != 0 && positionOffsetPixels == 0
 					&& !this.activity.loading) {
 			}
 			// Each edge toast shows at most once per position until onPageSelected clears the set;
 			// skipped for message launches.
-			if (!this.activity.toastedPositions.contains(Integer.valueOf(i))
+			if (!this.activity.toastedPositions.contains(Integer.valueOf(position))
 					&& !this.activity.fromMessage) {
 				// Left-edge toast: settled on the first page.
-				if (i == this.activity.currentIndex && this.activity.currentIndex == 0 && i2 == 0) {
-					this.activity.toastedPositions.add(Integer.valueOf(i));
+				if (position == this.activity.currentIndex && this.activity.currentIndex == 0 && positionOffsetPixels == 0) {
+					this.activity.toastedPositions.add(Integer.valueOf(position));
 					TuBarApp.getInstance().showToast(R.string.public_toast_left);
-				} else if ((size != i || this.activity.currentIndex == 0 || i2 != 0 || !this.activity.loading)
-						&& size == i && this.activity.currentIndex != 0 && i2 == 0
+				} else if ((size != position || this.activity.currentIndex == 0 || positionOffsetPixels != 0 || !this.activity.loading)
+						&& size == position && this.activity.currentIndex != 0 && positionOffsetPixels == 0
 						&& !this.activity.loading && this.activity.allLoaded) {
 					// Right-edge toast: settled on the last page, not the first, with nothing
 					// loading and allLoaded set.
-					this.activity.toastedPositions.add(Integer.valueOf(i));
+					this.activity.toastedPositions.add(Integer.valueOf(position));
 					TuBarApp.getInstance().showToast(R.string.public_toast_right);
 				}
 			}
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		this.activity.currentIndex = i;
+	public void onPageSelected(int position) {
+		this.activity.currentIndex = position;
 		// Selecting the last page while it is the placeholder and nothing loads starts the next
 		// load; an empty categoryId means album mode.
-		if (!this.activity.fromMessage && i == this.activity.imageList.size() - 1
+		if (!this.activity.fromMessage && position == this.activity.imageList.size() - 1
 				&& !this.activity.loading
 				&& this.activity.imageList.contains(this.activity.moreItem)) {
 			TuBarApp.getInstance().showToast(R.string.enlarge_loading_next);
@@ -75,7 +75,7 @@ class TouchPageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 		}
 		// Runs for every selection; clearing the set lets edge toasts show again.
-		this.activity.updatePageInfo(i);
+		this.activity.updatePageInfo(position);
 		this.activity.toastedPositions.clear();
 	}
 }
