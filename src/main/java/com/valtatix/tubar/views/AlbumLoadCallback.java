@@ -6,8 +6,8 @@ import com.valtatix.tubar.model.Album;
 class AlbumLoadCallback implements AlbumCallback {
 	final EnlargeActivity activity;
 
-	AlbumLoadCallback(final EnlargeActivity a) {
-		activity = a;
+	AlbumLoadCallback(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

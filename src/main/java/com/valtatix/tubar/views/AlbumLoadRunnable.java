@@ -8,9 +8,9 @@ class AlbumLoadRunnable implements Runnable {
 	private final Album album;
 	final AlbumLoadCallback parent;
 
-	AlbumLoadRunnable(final AlbumLoadCallback a, final Album al) {
-		parent = a;
-		album = al;
+	AlbumLoadRunnable(final AlbumLoadCallback parent, final Album album) {
+		this.parent = parent;
+		this.album = album;
 	}
 
 	@Override

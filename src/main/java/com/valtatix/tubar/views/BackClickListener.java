@@ -12,8 +12,8 @@ import com.valtatix.tubar.views2.MainActivity;
 class BackClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	BackClickListener(final EnlargeActivity a) {
-		activity = a;
+	BackClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

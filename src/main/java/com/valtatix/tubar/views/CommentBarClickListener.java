@@ -11,8 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 class CommentBarClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	CommentBarClickListener(final EnlargeActivity a) {
-		activity = a;
+	CommentBarClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.valtatix.tubar.manager.callback.CommentListener;
 class CommentSubmitCallback implements CommentListener {
 	final CommentSubmitClickListener parent;
 
-	CommentSubmitCallback(final CommentSubmitClickListener a) {
-		parent = a;
+	CommentSubmitCallback(final CommentSubmitClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ import com.valtatix.tubar.util.BitmapUtils;
 class CommentSubmitClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	CommentSubmitClickListener(final EnlargeActivity a) {
-		activity = a;
+	CommentSubmitClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

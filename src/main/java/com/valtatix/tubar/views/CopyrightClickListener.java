@@ -6,8 +6,8 @@ import android.view.View;
 class CopyrightClickListener implements View.OnClickListener {
 
     final AboutActivity activity;
-    CopyrightClickListener(final AboutActivity a) {
-        activity = a;
+    CopyrightClickListener(final AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class DelayedPlayRunnable implements Runnable {
 	final EnlargeActivity activity;
 	private final ImageItem item;
 
-	DelayedPlayRunnable(final EnlargeActivity a, final ImageItem i) {
-		activity = a;
-		item = i;
+	DelayedPlayRunnable(final EnlargeActivity activity, final ImageItem item) {
+		this.activity = activity;
+		this.item = item;
 	}
 
 	@Override

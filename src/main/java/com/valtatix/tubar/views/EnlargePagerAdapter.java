@@ -11,9 +11,9 @@ import android.view.ViewGroup;
  */
 class EnlargePagerAdapter extends FragmentStatePagerAdapter {
 	final EnlargeActivity activity;
-	public EnlargePagerAdapter(final EnlargeActivity a, final FragmentManager fm) {
+	public EnlargePagerAdapter(final EnlargeActivity activity, final FragmentManager fm) {
 		super(fm);
-		activity = a;
+		this.activity = activity;
 	}
 
     @Override

@@ -16,8 +16,8 @@ import com.valtatix.tubar.views2.AddFavoriteFragment;
 class FavoriteClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	FavoriteClickListener(final EnlargeActivity a) {
-		activity = a;
+	FavoriteClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

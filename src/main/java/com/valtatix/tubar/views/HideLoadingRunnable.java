@@ -5,8 +5,8 @@ import android.view.View;
 class HideLoadingRunnable implements Runnable {
 	final ListLoadCallback parent;
 
-	HideLoadingRunnable(final ListLoadCallback a) {
-		parent = a;
+	HideLoadingRunnable(final ListLoadCallback parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 class IntentInitRunnable implements Runnable {
 	private final Intent intent;
 	final EnlargeActivity activity;
-	IntentInitRunnable(final EnlargeActivity a, final Intent i) {
-		activity = a;
-		intent = i;
+	IntentInitRunnable(final EnlargeActivity activity, final Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 
 

@@ -13,9 +13,9 @@ class ItemFetchCallback implements ItemListener {
 	private final Intent intent;
 	final IntentInitRunnable parent;
 
-	ItemFetchCallback(final IntentInitRunnable a, final Intent i) {
-		parent = a;
-		intent = i;
+	ItemFetchCallback(final IntentInitRunnable parent, final Intent intent) {
+		this.parent = parent;
+		this.intent = intent;
 	}
 
 	@Override

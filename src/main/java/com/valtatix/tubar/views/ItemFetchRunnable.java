@@ -12,10 +12,10 @@ class ItemFetchRunnable implements Runnable {
 	private final ImageItem picture;
 	final ItemFetchCallback parent;
 
-	ItemFetchRunnable(final ItemFetchCallback a, final ImageItem i, final Intent in) {
-		parent = a;
-		picture = i;
-		intent = in;
+	ItemFetchRunnable(final ItemFetchCallback parent, final ImageItem picture, final Intent intent) {
+		this.parent = parent;
+		this.picture = picture;
+		this.intent = intent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class ItemTaskThread extends Thread {
 	final EnlargeActivity activity;
 	private final ImageItem item;
 
-	ItemTaskThread(final EnlargeActivity a, final ImageItem i) {
-		activity = a;
-		item = i;
+	ItemTaskThread(final EnlargeActivity activity, final ImageItem item) {
+		this.activity = activity;
+		this.item = item;
 	}
 
 	@Override

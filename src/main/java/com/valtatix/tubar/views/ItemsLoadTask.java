@@ -14,10 +14,10 @@ class ItemsLoadTask implements Runnable {
 	private final ArrayList items;
 	private final boolean replace;
 
-	ItemsLoadTask(final ListCallback listCallback, ArrayList list, boolean z) {
+	ItemsLoadTask(final ListCallback listCallback, ArrayList list, boolean replace) {
 		this.owner = listCallback;
 		this.items = list;
-		this.replace = z;
+		this.replace = replace;
 	}
 
 	@Override

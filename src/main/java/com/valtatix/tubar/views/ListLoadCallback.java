@@ -7,8 +7,8 @@ import com.valtatix.tubar.manager.callback.ListCallback;
 class ListLoadCallback implements ListCallback {
 	final EnlargeActivity activity;
 
-	ListLoadCallback(final EnlargeActivity a) {
-		activity = a;
+	ListLoadCallback(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

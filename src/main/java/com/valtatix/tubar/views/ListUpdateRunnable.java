@@ -12,11 +12,11 @@ class ListUpdateRunnable implements Runnable {
 	private final boolean append;
 	final ListLoadCallback parent;
 
-	ListUpdateRunnable(final ListLoadCallback a, final ArrayList l,
-			final boolean b) {
-		parent = a;
-		list = l;
-		append = b;
+	ListUpdateRunnable(final ListLoadCallback parent, final ArrayList list,
+			final boolean append) {
+		this.parent = parent;
+		this.list = list;
+		this.append = append;
 	}
 
 	@Override

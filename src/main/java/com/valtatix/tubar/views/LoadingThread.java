@@ -6,8 +6,8 @@ package com.valtatix.tubar.views;
 class LoadingThread extends Thread {
 	final EnlargeActivity activity;
 
-	LoadingThread(final EnlargeActivity a) {
-		activity = a;
+	LoadingThread(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.valtatix.tubar.views;
 
 class NotifyDelayedRunnable implements Runnable {
 	final EnlargePagerAdapter parent;
-	NotifyDelayedRunnable(final EnlargePagerAdapter a) {
-		parent = a;
+	NotifyDelayedRunnable(final EnlargePagerAdapter parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.valtatix.tubar.views;
 class NotifyPositionRunnable implements Runnable {
 	final ListUpdateRunnable parent;
 
-	NotifyPositionRunnable(final ListUpdateRunnable a) {
-		parent = a;
+	NotifyPositionRunnable(final ListUpdateRunnable parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.valtatix.tubar.views;
 class PageAppendNotifyRunnable implements Runnable {
 	final PageAppendRunnable parent;
 
-	PageAppendNotifyRunnable(final PageAppendRunnable a) {
-		parent = a;
+	PageAppendNotifyRunnable(final PageAppendRunnable parent) {
+		this.parent = parent;
 	}
 
 	@Override

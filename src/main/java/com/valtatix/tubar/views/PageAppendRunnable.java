@@ -12,10 +12,10 @@ class PageAppendRunnable implements Runnable {
 	private final boolean append;
 	final PageLoadCallback parent;
 
-	PageAppendRunnable(final PageLoadCallback a, final ArrayList l, final boolean bol) {
-		parent = a;
-		list = l;
-		append = bol;
+	PageAppendRunnable(final PageLoadCallback parent, final ArrayList list, final boolean append) {
+		this.parent = parent;
+		this.list = list;
+		this.append = append;
 	}
 
 	@Override

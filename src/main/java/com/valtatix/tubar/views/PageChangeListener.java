@@ -14,8 +14,8 @@ import com.valtatix.tubar.manager.request.UsageTracker;
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final EnlargeActivity activity;
 
-	PageChangeListener(final EnlargeActivity a) {
-		activity = a;
+	PageChangeListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

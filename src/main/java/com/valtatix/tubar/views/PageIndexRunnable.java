@@ -4,9 +4,9 @@ class PageIndexRunnable implements Runnable {
 	private final int index;
 	final PageLoadCallback parent;
 
-	PageIndexRunnable(final PageLoadCallback a, final int i) {
-		parent = a;
-		index = i;
+	PageIndexRunnable(final PageLoadCallback parent, final int index) {
+		this.parent = parent;
+		this.index = index;
 	}
 
 	@Override

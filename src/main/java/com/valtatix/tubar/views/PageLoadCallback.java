@@ -7,8 +7,8 @@ import com.valtatix.tubar.manager.callback.DataListener;
 class PageLoadCallback implements DataListener {
 	final EnlargeActivity activity;
 
-	PageLoadCallback(final EnlargeActivity a) {
-		activity = a;
+	PageLoadCallback(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ReloadItemRunnable implements Runnable {
 	private final ImageItem picture;
 	final EnlargeActivity activity;
 
-	ReloadItemRunnable(final EnlargeActivity a, final ImageItem i) {
-		activity = a;
-		picture = i;
+	ReloadItemRunnable(final EnlargeActivity activity, final ImageItem picture) {
+		this.activity = activity;
+		this.picture = picture;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class ReplyTextWatcher implements TextWatcher {
 	final EnlargeActivity activity;
 
-	ReplyTextWatcher(final EnlargeActivity a) {
-		activity = a;
+	ReplyTextWatcher(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

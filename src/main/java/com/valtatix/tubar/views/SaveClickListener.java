@@ -13,8 +13,8 @@ import com.valtatix.tubar.model.ImageItem;
 class SaveClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	SaveClickListener(final EnlargeActivity a) {
-		activity = a;
+	SaveClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.valtatix.tubar.views;
 class ScrollToIndexRunnable implements Runnable {
 	final IntentInitRunnable parent;
 
-	ScrollToIndexRunnable(final IntentInitRunnable a) {
-		parent = a;
+	ScrollToIndexRunnable(final IntentInitRunnable parent) {
+		this.parent = parent;
 	}
 
 	@Override

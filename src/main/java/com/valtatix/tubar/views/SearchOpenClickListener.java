@@ -11,8 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 class SearchOpenClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	SearchOpenClickListener(final EnlargeActivity a) {
-		activity = a;
+	SearchOpenClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.valtatix.tubar.model.ImageItem;
 class ShareClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	ShareClickListener(final EnlargeActivity a) {
-		activity = a;
+	ShareClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

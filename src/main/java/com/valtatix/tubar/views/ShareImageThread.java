@@ -19,9 +19,9 @@ class ShareImageThread extends Thread {
 	final EnlargeActivity activity;
 	private final ImageItem picture;
 
-	ShareImageThread(final EnlargeActivity a, final ImageItem i) {
-		activity = a;
-		picture = i;
+	ShareImageThread(final EnlargeActivity activity, final ImageItem picture) {
+		this.activity = activity;
+		this.picture = picture;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.valtatix.tubar.views2.ShareDialog;
 class ShareLayoutClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	ShareLayoutClickListener(final EnlargeActivity a) {
-		activity = a;
+	ShareLayoutClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ViewStateHandler extends Handler {
 	final EnlargeFragment fragment;
-	ViewStateHandler(final EnlargeFragment a) {
+	ViewStateHandler(final EnlargeFragment fragment) {
 		super();
-		fragment = a;
+		this.fragment = fragment;
 	}
 
 	@Override
