@@ -12,14 +12,13 @@ class FriendTubaLoadCallback implements DataListener {
     /**
      * True for load-more, false for a full refresh; both runnables choose their list update by it.
      */
-    boolean refreshing;
+    boolean loadingMore;
 
     final FriendTubaActivity activity;
 
-    public FriendTubaLoadCallback(FriendTubaActivity activity, boolean refreshing) {
+    public FriendTubaLoadCallback(FriendTubaActivity activity, boolean loadingMore) {
         this.activity = activity;
-        this.refreshing = false;
-        this.refreshing = refreshing;
+        this.loadingMore = loadingMore;
     }
 
     @Override
@@ -37,8 +36,8 @@ class FriendTubaLoadCallback implements DataListener {
     }
 
     @Override
-    public void onSuccess(ArrayList items, int type, boolean isRefresh) {
+    public void onSuccess(ArrayList items, int total, boolean fresh) {
         // 切换到UI线程:
-        activity.handler.post(new FriendTubaLoadResultRunnable(this, items, isRefresh));
+        activity.handler.post(new FriendTubaLoadResultRunnable(this, items, fresh));
     }
 }

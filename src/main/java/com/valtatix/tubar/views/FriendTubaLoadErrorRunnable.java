@@ -6,16 +6,16 @@ package com.valtatix.tubar.views;
 class FriendTubaLoadErrorRunnable implements Runnable {
 
     final FriendTubaLoadCallback owner;
-    private final int page;
+    private final int code;
 
-    FriendTubaLoadErrorRunnable(FriendTubaLoadCallback owner, int page) {
+    FriendTubaLoadErrorRunnable(FriendTubaLoadCallback owner, int code) {
         this.owner = owner;
-        this.page = page;
+        this.code = code;
     }
 
     @Override
     public void run() {
-        if (owner.refreshing) {
+        if (owner.loadingMore) {
             owner.activity.pullView.onFooterRefreshComplete(true);
         } else {
             owner.activity.pullView.onHeaderRefreshComplete();
@@ -28,6 +28,6 @@ class FriendTubaLoadErrorRunnable implements Runnable {
             }
         }
         // Runs for both load kinds, after the pull view is closed.
-        owner.activity.onLoadFailed(page);
+        owner.activity.onLoadFailed(code);
     }
 }

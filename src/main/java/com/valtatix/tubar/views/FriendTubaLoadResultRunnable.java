@@ -9,24 +9,24 @@ import com.valtatix.tubar.model.ImageItem;
  */
 class FriendTubaLoadResultRunnable implements Runnable {
 
-    private final boolean append;
+    private final boolean fresh;
     // 返回结果
     private final ArrayList items;
     final FriendTubaLoadCallback owner;
 
-    FriendTubaLoadResultRunnable(FriendTubaLoadCallback owner, ArrayList items, boolean append) {
+    FriendTubaLoadResultRunnable(FriendTubaLoadCallback owner, ArrayList items, boolean fresh) {
         this.owner = owner;
         this.items = items;
-        this.append = append;
+        this.fresh = fresh;
     }
 
     @Override
     public void run() {
-        // Load-more appends only when the batch is non-empty and append is set; otherwise the pull
+        // Load-more appends only when the batch is non-empty and fresh is set; otherwise the pull
         // view is told there is no more.
-        if (owner.refreshing) {
+        if (owner.loadingMore) {
             // 向上滑动刷新
-            if (items != null && items.size() > 0 && append) {
+            if (items != null && items.size() > 0 && fresh) {
                 owner.activity.items.addAll(items);
                 // lastItem always tracks the final item of the merged list.
                 owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
@@ -45,7 +45,7 @@ class FriendTubaLoadResultRunnable implements Runnable {
                 owner.activity.lastItem = (ImageItem) owner.activity.items.get(owner.activity.items.size() - 1);
                 owner.activity.adapter.setItems(owner.activity.items);
                 // 显示回顾新照片footer
-                if ((append && owner.activity.items == null) || owner.activity.items.size() < 1) {
+                if ((fresh && owner.activity.items == null) || owner.activity.items.size() < 1) {
                     owner.activity.listView.addFooterView(owner.activity.loadMoreFooter);
                 } else {
                     owner.activity.listView.removeFooterView(owner.activity.loadMoreFooter);

@@ -7,17 +7,17 @@ import com.valtatix.tubar.model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Applies a loaded list; imageList changes only when the result is non-empty and replace is true.
+ * Applies a loaded list; imageList changes only when the result is non-empty and fresh is true.
  */
 class ItemsLoadTask implements Runnable {
 	final ListCallback owner;
 	private final ArrayList items;
-	private final boolean replace;
+	private final boolean fresh;
 
-	ItemsLoadTask(final ListCallback listCallback, ArrayList list, boolean replace) {
+	ItemsLoadTask(final ListCallback listCallback, ArrayList list, boolean fresh) {
 		this.owner = listCallback;
 		this.items = list;
-		this.replace = replace;
+		this.fresh = fresh;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ItemsLoadTask implements Runnable {
 			this.owner.activity.adapter.notifyDataSetChanged();
 		}
 		this.owner.activity.viewPager.setVisibility(View.VISIBLE);
-		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null && this.replace) {
+		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null && this.fresh) {
 			// The placeholder is taken out and re-appended after the new items so it stays the
 			// last page.
 			if (this.owner.activity.imageList.contains(this.owner.activity.moreItem)) {

@@ -18,7 +18,7 @@ class ListCallback implements com.valtatix.tubar.manager.callback.ListCallback {
 	}
 
 	@Override
-	public void onLoaded(ArrayList arrayList, boolean z) {
-		this.activity.handler.post(new ItemsLoadTask(this, arrayList, z));
+	public void onLoaded(ArrayList items, boolean fresh) {
+		this.activity.handler.post(new ItemsLoadTask(this, items, fresh));
 	}
 }

@@ -19,7 +19,7 @@ class ListLoadCallback implements ListCallback {
 	}
 
 	@Override
-	public void onLoaded(final ArrayList list, final boolean append) {
-		activity.handler.post(new ListUpdateRunnable(this, list, append));
+	public void onLoaded(final ArrayList list, final boolean fresh) {
+		activity.handler.post(new ListUpdateRunnable(this, list, fresh));
 	}
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Applies a loaded list on the handler. Only a non-empty list with append set changes the items.
+ * Applies a loaded list on the handler. Only a non-empty list with fresh set changes the items.
  */
 class ListUpdateRunnable implements Runnable {
 	private final ArrayList list;
-	private final boolean append;
+	private final boolean fresh;
 	final ListLoadCallback parent;
 
 	ListUpdateRunnable(final ListLoadCallback parent, final ArrayList list,
-			final boolean append) {
+			final boolean fresh) {
 		this.parent = parent;
 		this.list = list;
-		this.append = append;
+		this.fresh = fresh;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class ListUpdateRunnable implements Runnable {
 		parent.activity.viewPager.setVisibility(View.VISIBLE);
 
 		if (list != null && list.size() > 0 && parent.activity.items != null
-				&& append) {
+				&& fresh) {
 			// The placeholder emptyItem stays the last entry. It is removed, the new items are
 			// appended, and then it is added back.
 			if (parent.activity.items.contains(parent.activity.emptyItem)) {

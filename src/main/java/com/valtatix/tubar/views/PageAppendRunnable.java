@@ -5,24 +5,24 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Appends a loaded page. Only a non-empty list with append set is applied.
+ * Appends a loaded page. Only a non-empty list with fresh set is applied.
  */
 class PageAppendRunnable implements Runnable {
 	private final ArrayList list;
-	private final boolean append;
+	private final boolean fresh;
 	final PageLoadCallback parent;
 
-	PageAppendRunnable(final PageLoadCallback parent, final ArrayList list, final boolean append) {
+	PageAppendRunnable(final PageLoadCallback parent, final ArrayList list, final boolean fresh) {
 		this.parent = parent;
 		this.list = list;
-		this.append = append;
+		this.fresh = fresh;
 	}
 
 	@Override
 	public void run() {
 		parent.activity.loadingMore = false;
 		if (list != null && list.size() > 0 && parent.activity.items != null
-				&& append) {
+				&& fresh) {
 			// Unlike the list update, the placeholder is removed here and not added back.
 			if (parent.activity.items.contains(parent.activity.emptyItem)) {
 				parent.activity.items.remove(parent.activity.emptyItem);

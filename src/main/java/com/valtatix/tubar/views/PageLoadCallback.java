@@ -17,14 +17,14 @@ class PageLoadCallback implements DataListener {
 	}
 
 	@Override
-	public void onError(final int index) {
+	public void onError(final int code) {
 		// Error codes go through the handler and loaded pages through runOnUiThread. The page
-		// count is not used.
-		activity.handler.post(new PageIndexRunnable(this, index));
+		// total is not used.
+		activity.handler.post(new PageLoadErrorRunnable(this, code));
 	}
 
 	@Override
-	public void onSuccess(final ArrayList list, final int pageCount, final boolean append) {
-		activity.runOnUiThread(new PageAppendRunnable(this, list, append));
+	public void onSuccess(final ArrayList list, final int total, final boolean fresh) {
+		activity.runOnUiThread(new PageAppendRunnable(this, list, fresh));
 	}
 }

@@ -1,17 +1,17 @@
 package com.valtatix.tubar.views;
 
-class PageIndexRunnable implements Runnable {
-	private final int index;
+class PageLoadErrorRunnable implements Runnable {
+	private final int code;
 	final PageLoadCallback parent;
 
-	PageIndexRunnable(final PageLoadCallback parent, final int index) {
+	PageLoadErrorRunnable(final PageLoadCallback parent, final int code) {
 		this.parent = parent;
-		this.index = index;
+		this.code = code;
 	}
 
 	@Override
 	public void run() {
 		// Passes the loader's error code to the activity's load-result handling.
-		parent.activity.handleLoadResult(index);
+		parent.activity.handleLoadResult(code);
 	}
 }
