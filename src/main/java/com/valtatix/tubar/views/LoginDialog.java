@@ -60,10 +60,10 @@ public class LoginDialog extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.login_sina_button) {
 			ManagerProvider.getShareManager(getApplicationContext()).loginWithSina(this,
-					new LoginDialogLoginCallback(this));
+					new LoginDialogSinaCallback(this));
 		} else if (v.getId() == R.id.login_qq_button) {
 			ManagerProvider.getShareManager(getApplicationContext()).loginWithQq(this,
-					new LoginDialogAuthCallback(this));
+					new LoginDialogQqCallback(this));
 		}
 	}
 

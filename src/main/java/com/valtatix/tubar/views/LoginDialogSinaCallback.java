@@ -4,11 +4,11 @@ import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.callback.LoginCallback;
 import com.valtatix.tubar.manager.request.EventTracker;
 
-class LoginDialogAuthCallback implements LoginCallback {
+class LoginDialogSinaCallback implements LoginCallback {
 
     final LoginDialog dialog;
 
-    LoginDialogAuthCallback(LoginDialog dialog) {
+    LoginDialogSinaCallback(LoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -24,9 +24,8 @@ class LoginDialogAuthCallback implements LoginCallback {
 
     @Override
     public void onSuccess(boolean isNewUser) {
-        // Same flow as the other login callback: track, mark logged in, close. Cancel and error
-        // only close.
-        EventTracker.getInstance().trackQqLogin(dialog.getApplicationContext());
+        // Only success marks the app logged in; cancel and error just close the dialog.
+        EventTracker.getInstance().trackSinaLogin(dialog);
         TuBarApp.getInstance().setLoggedIn(true);
         dialog.finish();
     }

@@ -4,11 +4,11 @@ import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.callback.LoginCallback;
 import com.valtatix.tubar.manager.request.EventTracker;
 
-class LoginDialogLoginCallback implements LoginCallback {
+class LoginDialogQqCallback implements LoginCallback {
 
     final LoginDialog dialog;
 
-    LoginDialogLoginCallback(LoginDialog dialog) {
+    LoginDialogQqCallback(LoginDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -24,8 +24,9 @@ class LoginDialogLoginCallback implements LoginCallback {
 
     @Override
     public void onSuccess(boolean isNewUser) {
-        // Only success marks the app logged in; cancel and error just close the dialog.
-        EventTracker.getInstance().trackSinaLogin(dialog);
+        // Same flow as the other login callback: track, mark logged in, close. Cancel and error
+        // only close.
+        EventTracker.getInstance().trackQqLogin(dialog.getApplicationContext());
         TuBarApp.getInstance().setLoggedIn(true);
         dialog.finish();
     }
