@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * Opens the comment input: the action bar hides, the cancel box shows and the keyboard comes up.
- * SearchOpenClickListener undoes it.
+ * ReplyCloseClickListener undoes it.
  */
 class CommentBarClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;

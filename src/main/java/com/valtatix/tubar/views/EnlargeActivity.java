@@ -65,7 +65,7 @@ public class EnlargeActivity extends BaseActivity {
 	private int lastAdIndex = -1;
 	private int lastCheckedIndex = -1;
 
-	ArrayList pendingItems;
+	ArrayList toastedPositions;
 	private int adCounter = 0;
 
 	ArrayList<ImageItem> items;
@@ -76,12 +76,12 @@ public class EnlargeActivity extends BaseActivity {
 	String categoryId;
 	String inputText = "";
 	// picture id from a link's picture_id query
-	String searchText;
+	String pictureId;
 	// page where the current drag started
-	int pendingIndex;
+	int dragStartPosition;
 
 	private SyncWorker itemProvider;
-	boolean loading = false;
+	boolean dragging = false;
 	int lastPosition = 0;
 	int currentIndex = 0;
 	boolean loadingMore = false;
@@ -158,9 +158,9 @@ public class EnlargeActivity extends BaseActivity {
 		// the item at currentIndex.
 		currentIndex = position;
 		notifyPositionChanged(position);
-		// pendingItems is created in initData, so page events must not arrive before onCreate has
+		// toastedPositions is created in initData, so page events must not arrive before onCreate has
 		// run it.
-		pendingItems.clear();
+		toastedPositions.clear();
 	}
 
 	// Called once the server accepted the draft: the page drops it from its pending comments.
@@ -266,7 +266,7 @@ public class EnlargeActivity extends BaseActivity {
 		// Caches depend on the views only through placeholder bitmaps, which are loaded here once
 		// and kept.
 		initCaches();
-		pendingItems = new ArrayList();
+		toastedPositions = new ArrayList();
 	}
 	
 	private void startLoading() {
@@ -398,7 +398,7 @@ public class EnlargeActivity extends BaseActivity {
 		actionText.setOnClickListener(new FavoriteClickListener(this));
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		actionLayout.setOnClickListener(new BackClickListener(this));
-		replyBox.setOnClickListener(new SearchOpenClickListener(this));
+		replyBox.setOnClickListener(new ReplyCloseClickListener(this));
 		sendButton.setOnClickListener(new CommentSubmitClickListener(this));
 		inputEdit.addTextChangedListener(new ReplyTextWatcher(this));
 		commentBar.setOnClickListener(new CommentBarClickListener(this));

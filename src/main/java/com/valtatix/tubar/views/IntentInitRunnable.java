@@ -34,15 +34,15 @@ class IntentInitRunnable implements Runnable {
 		final Uri data = it.getData();
 		if (data != null) {
 			// A picture_id query parameter switches to the single-picture path.
-			activity.searchText = data.getQueryParameter("picture_id");
+			activity.pictureId = data.getQueryParameter("picture_id");
 		}
 
-		if (!TextUtils.isEmpty(activity.searchText)) {
+		if (!TextUtils.isEmpty(activity.pictureId)) {
 			// load the single picture, show loading first
 			activity.topLayout.setVisibility(View.VISIBLE);
 			activity.viewPager.setVisibility(View.GONE);
 			ManagerProvider.getLocalDataManager(activity.getApplicationContext())
-					.fetchItem(activity.searchText, new ItemFetchCallback(this, intent));
+					.fetchItem(activity.pictureId, new ItemFetchCallback(this, intent));
 		} else {
 			activity.categoryId = intent.getStringExtra("CATEGORYID_TAG");
 			activity.fromMessage = intent.getBooleanExtra(

@@ -22,7 +22,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(final int state) {
 		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			// Marks a drag start, so the next scroll callback records its position.
-			activity.loading = true;
+			activity.dragging = true;
 		}
 	}
 
@@ -36,18 +36,18 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			lastPosition = activity.items.size() - 1;
 		}
 		// remember the position where dragging started
-		if (activity.loading) {
-			activity.pendingIndex = position;
-			activity.loading = false;
+		if (activity.dragging) {
+			activity.dragStartPosition = position;
+			activity.dragging = false;
 		}
 
-		if (lastPosition == activity.pendingIndex
+		if (lastPosition == activity.dragStartPosition
 				&& activity.currentIndex != 0 && positionOffsetPixels == 0
 				&& !activity.listEnded) {
 		}
-		// pendingItems stops a position's toast from repeating. Screens opened from a message show
+		// toastedPositions stops a position's toast from repeating. Screens opened from a message show
 		// no edge toasts.
-		if (activity.pendingItems.contains(position) || activity.fromMessage) {
+		if (activity.toastedPositions.contains(position) || activity.fromMessage) {
 			return;
 		}
 
@@ -55,7 +55,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// position.
 		if (position == activity.currentIndex && activity.currentIndex == 0
 				&& positionOffsetPixels == 0) {
-			activity.pendingItems.add(position);
+			activity.toastedPositions.add(position);
 			TuBarApp.getInstance().showToast(R.string.pull_down);
 		} else if (lastPosition == position && activity.currentIndex != 0
 				&& positionOffsetPixels == 0 && activity.listEnded) {
@@ -64,7 +64,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 				&& positionOffsetPixels == 0 && !activity.listEnded
 				&& activity.loadingMore) {
 			// reached the end of the loaded list
-			activity.pendingItems.add(position);
+			activity.toastedPositions.add(position);
 			TuBarApp.getInstance().showToast(R.string.loading_more_items);
 		}
 	}

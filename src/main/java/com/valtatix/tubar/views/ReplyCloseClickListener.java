@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * Closes the reply input. The action bar returns, the reply box and panel hide, and the keyboard
  * is dismissed.
  */
-class SearchOpenClickListener implements View.OnClickListener {
+class ReplyCloseClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	SearchOpenClickListener(final EnlargeActivity activity) {
+	ReplyCloseClickListener(final EnlargeActivity activity) {
 		this.activity = activity;
 	}
 
