@@ -1,7 +1,6 @@
 package com.valtatix.tubar.views;
 
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.callback.DataListener;
 import com.valtatix.tubar.model.Album;
 
 class AlbumLoadRunnable implements Runnable {
@@ -18,11 +17,10 @@ class AlbumLoadRunnable implements Runnable {
 		// The album is stored before the page load starts, so the activity already has it when
 		// pages arrive.
 		parent.activity.album = album;
-		final DataListener listener = new PageLoadCallback(parent.activity);
 		// Requests pages of 18 items, starting from the activity's current item.
 		final int pageSize = 18;
 		ManagerProvider.getContentManager(parent.activity.getApplicationContext())
-				.loadPage(listener, album, null,
+				.loadPage(new PageLoadCallback(parent.activity), album, null,
 						parent.activity.currentItem, pageSize);
 	}
 }

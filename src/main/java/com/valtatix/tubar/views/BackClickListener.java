@@ -28,15 +28,13 @@ class BackClickListener implements View.OnClickListener {
 		}
 		// The result is prepared before finish, so it is in place when the screen closes.
 		activity.prepareResult();
-		final UsageTracker usage = UsageTracker.getInstance();
-		usage.record();
+		UsageTracker.getInstance().record();
 		// go to home
 		if (activity.launchedFromMain
 				&& !((TuBarApp) activity.getApplication()).hasMainActivity) {
 			// When the screen was opened from outside and the main screen is not there, the
 			// main screen starts before this one finishes (as on the hardware back).
-			final Intent intent = new Intent(activity, MainActivity.class);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity, MainActivity.class));
 		}
 		activity.finish();
 	}

@@ -12,7 +12,6 @@ class CopyrightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent i = new Intent(activity, CopyrightActivity.class);
-        activity.startActivity(i);
+        activity.startActivity(new Intent(activity, CopyrightActivity.class));
     }
 }

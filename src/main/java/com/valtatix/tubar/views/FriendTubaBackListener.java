@@ -22,8 +22,7 @@ class FriendTubaBackListener implements View.OnClickListener {
         // Opened from main while logged out: MainActivity is started first, then this screen
         // finishes in every case.
         if (activity.fromMain && !((TuBarApp) activity.getApplication()).loggedIn) {
-            Intent intent = new Intent(activity, MainActivity.class);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, MainActivity.class));
         }
         activity.finish();
     }

@@ -30,8 +30,7 @@ class IntentInitRunnable implements Runnable {
 	public void run() {
 		// The URI comes from the activity's own intent. The extras below come from the intent
 		// passed in.
-		final Intent it = activity.getIntent();
-		final Uri data = it.getData();
+		final Uri data = activity.getIntent().getData();
 		if (data != null) {
 			// A picture_id query parameter switches to the single-picture path.
 			activity.pictureId = data.getQueryParameter("picture_id");

@@ -71,8 +71,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(final int newIndex) {
-		final UsageTracker usage = UsageTracker.getInstance();
-		usage.record();
+		UsageTracker.getInstance().record();
 
 		PrefsManager.adCount++;
 

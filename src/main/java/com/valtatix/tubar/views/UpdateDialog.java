@@ -36,10 +36,8 @@ public class UpdateDialog extends Dialog {
 		try {
 			show();
 			this.updateInfo = updateInfo;
-			this.titleView.setText(new StringBuilder(String.valueOf(title))
-					.toString());
-			this.messageView.setText(new StringBuilder(String.valueOf(info))
-					.toString());
+			this.titleView.setText(String.valueOf(title));
+			this.messageView.setText(String.valueOf(info));
 			// size is a decimal count divided by 1024, e.g. "204800" gives "200k"; a non-numeric
 			// size throws, is swallowed, and leaves title and message set.
 			this.sizeView
