@@ -28,7 +28,7 @@ class CommentSubmitCallback implements CommentListener {
 		parent.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				parent.activity.markCommentSent(parent.activity.getCachedItem(key));
+				parent.activity.markCommentSent(parent.activity.getDraft(key));
 			}
 		});
 	}

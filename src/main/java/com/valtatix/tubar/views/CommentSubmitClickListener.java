@@ -56,20 +56,20 @@ class CommentSubmitClickListener implements View.OnClickListener {
 				final String content = activity.inputEdit.getText().toString()
 						.trim();
 				if (!TextUtils.isEmpty(content)) {
-					final CommentDraft cmt = new CommentDraft();
-					cmt.content = content;
+					final CommentDraft draft = new CommentDraft();
+					draft.content = content;
 					// 如果是评论其他人的，则不为null
 					if(activity.comment != null) {
-						cmt.albumId = activity.comment.album.id;
+						draft.albumId = activity.comment.album.id;
 					}
-					cmt.userId = ManagerProvider.getShareManager(activity.getApplicationContext()).getUid();
+					draft.userId = ManagerProvider.getShareManager(activity.getApplicationContext()).getUid();
 
 					final CommentListener listener = new CommentSubmitCallback(this);
 					// The draft is added to pending and registered with its listener before the
 					// submit, so the callback can look it up by listener.
-					activity.addPendingComment(cmt);
+					activity.addPendingComment(draft);
 
-					activity.registerItem(listener, cmt);
+					activity.registerDraft(listener, draft);
 
 					// With no comment being replied to, the parent id and album id are sent as
 					// empty strings.

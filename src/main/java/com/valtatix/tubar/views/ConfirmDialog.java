@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog {
 		this.okButton = (Button) findViewById(R.id.view_progress_button);
 		this.cancelButton = (Button) findViewById(R.id.view_cancel_button);
 		// The ok button's listener dismisses and confirms to the callback; cancel uses CancelOnClick.
-		this.okButton.setOnClickListener(new DismissOnClick(this));
+		this.okButton.setOnClickListener(new ConfirmOnClick(this));
 		this.cancelButton.setOnClickListener(new CancelOnClick(this));
 	}
 }

@@ -53,7 +53,7 @@ public class EnlargeActivity extends BaseActivity {
 	
 	private  HashMap loaderMap;
 	private  HashMap playerMap;
-	private HashMap itemMap;
+	private HashMap draftMap;
 	Album album;
 	
 	private Button sendButton;
@@ -253,7 +253,7 @@ public class EnlargeActivity extends BaseActivity {
 	}
 
 	private void startItemTask(ImageItem item) {
-		new ItemTaskThread(this, item).start();
+		new ReloadItemThread(this, item).start();
 	}
 
 	private ImageItem nextAd(int position) {
@@ -410,7 +410,7 @@ public class EnlargeActivity extends BaseActivity {
 	}
 
 	
-	final void loadComments() {
+	final void loadAlbumInfo() {
 		ManagerProvider.getContentManager(getApplicationContext()).loadAlbum(album,
 				new AlbumLoadCallback(this));
 	}
@@ -462,9 +462,9 @@ public class EnlargeActivity extends BaseActivity {
 		setResult(20,  null);
 	}
 	
-	public CommentDraft getCachedItem(CommentListener listener) {
-		if (itemMap != null) {
-			return (CommentDraft) itemMap.get(listener);
+	public CommentDraft getDraft(CommentListener listener) {
+		if (draftMap != null) {
+			return (CommentDraft) draftMap.get(listener);
 		}
 		return null;
 	}
@@ -522,12 +522,12 @@ public class EnlargeActivity extends BaseActivity {
 			listeners.add(listener);
 	}
 	
-	public void registerItem(CommentListener listenerKey, CommentDraft cachedItem)
+	public void registerDraft(CommentListener listenerKey, CommentDraft draft)
 	{
-		if (itemMap == null)
-			itemMap = new HashMap();
-		if (!itemMap.containsKey(listenerKey))
-			itemMap.put(listenerKey, cachedItem);
+		if (draftMap == null)
+			draftMap = new HashMap();
+		if (!draftMap.containsKey(listenerKey))
+			draftMap.put(listenerKey, draft);
 	}
 	
 	public void setListenersActive(boolean active)

@@ -72,7 +72,7 @@ class IntentInitRunnable implements Runnable {
 			}
 
 			// With no items, an empty adapter is installed and the loading layout is shown.
-			// Comments are loaded when the album is known, otherwise thumbnails.
+			// The album info is loaded when the album is known, otherwise thumbnails.
 			if (activity.items == null || activity.items.size() == 0) {
 				activity.adapter = new EnlargePagerAdapter(activity,
 						activity.getSupportFragmentManager());
@@ -81,7 +81,7 @@ class IntentInitRunnable implements Runnable {
 				activity.viewPager.setVisibility(View.GONE);
 				activity.topLayout.setVisibility(View.VISIBLE);
 				if (activity.album != null) {
-					activity.loadComments();
+					activity.loadAlbumInfo();
 
 				} else {
 					activity.loadThumbnails();

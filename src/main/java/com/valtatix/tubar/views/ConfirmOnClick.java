@@ -2,10 +2,10 @@ package com.valtatix.tubar.views;
 
 import android.view.View;
 
-class DismissOnClick implements View.OnClickListener {
+class ConfirmOnClick implements View.OnClickListener {
 	final ConfirmDialog dialog;
 
-	DismissOnClick(final ConfirmDialog confirmDialog) {
+	ConfirmOnClick(final ConfirmDialog confirmDialog) {
 		this.dialog = confirmDialog;
 	}
 

@@ -5,11 +5,11 @@ import com.valtatix.tubar.model.ImageItem;
 /**
  * Hands one picture back to the activity's handler for a reload of its page.
  */
-class ItemTaskThread extends Thread {
+class ReloadItemThread extends Thread {
 	final EnlargeActivity activity;
 	private final ImageItem item;
 
-	ItemTaskThread(final EnlargeActivity activity, final ImageItem item) {
+	ReloadItemThread(final EnlargeActivity activity, final ImageItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
