@@ -191,7 +191,7 @@ public class FriendTubaGridAdapter extends BaseImageAdapter {
             bindCell(holder, (ImageItem) items.get(itemPosition), 0);
             // Listeners get the row start; the second and third cell listeners add 1 and 2
             // themselves.
-            holder.cellOne.setOnClickListener(new FriendTubaCellClickListener(this, itemPosition));
+            holder.cellOne.setOnClickListener(new FriendTubaFirstCellClickListener(this, itemPosition));
         } else {
             holder.cellOne.setVisibility(View.GONE);
         }
@@ -199,7 +199,7 @@ public class FriendTubaGridAdapter extends BaseImageAdapter {
         if (itemPosition + 1 < itemCount) {
             holder.cellTwo.setVisibility(View.VISIBLE);
             bindCell(holder, (ImageItem) items.get(itemPosition + 1), 1);
-            holder.cellTwo.setOnClickListener(new FriendTubaCellNextClickListener(this, itemPosition));
+            holder.cellTwo.setOnClickListener(new FriendTubaSecondCellClickListener(this, itemPosition));
         } else {
             holder.cellTwo.setVisibility(View.GONE);
         }
@@ -207,7 +207,7 @@ public class FriendTubaGridAdapter extends BaseImageAdapter {
         if (itemPosition + 2 < itemCount) {
             holder.cellThree.setVisibility(View.VISIBLE);
             bindCell(holder, (ImageItem) items.get(itemPosition + 2), 2);
-            holder.cellThree.setOnClickListener(new FriendTubaCellThirdClickListener(this, itemPosition));
+            holder.cellThree.setOnClickListener(new FriendTubaThirdCellClickListener(this, itemPosition));
         } else {
             holder.cellThree.setVisibility(View.GONE);
         }

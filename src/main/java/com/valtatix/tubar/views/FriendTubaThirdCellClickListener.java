@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valtatix.tubar.TuBarApp;
 
-class FriendTubaCellThirdClickListener implements View.OnClickListener {
+class FriendTubaThirdCellClickListener implements View.OnClickListener {
 
     private final int position;
     final FriendTubaGridAdapter owner;
 
-    FriendTubaCellThirdClickListener(FriendTubaGridAdapter owner, int position) {
+    FriendTubaThirdCellClickListener(FriendTubaGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valtatix.tubar.TuBarApp;
 
-class FriendTubaCellNextClickListener implements View.OnClickListener {
+class FriendTubaSecondCellClickListener implements View.OnClickListener {
 
     private final int position;
     final FriendTubaGridAdapter owner;
 
-    FriendTubaCellNextClickListener(FriendTubaGridAdapter owner, int position) {
+    FriendTubaSecondCellClickListener(FriendTubaGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

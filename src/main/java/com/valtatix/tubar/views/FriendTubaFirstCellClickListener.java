@@ -7,13 +7,13 @@ import com.valtatix.tubar.TuBarApp;
 /**
  * 单元点击绑定
  */
-class FriendTubaCellClickListener implements View.OnClickListener {
+class FriendTubaFirstCellClickListener implements View.OnClickListener {
 
     private final int position;
 
     final FriendTubaGridAdapter owner;
 
-    FriendTubaCellClickListener(FriendTubaGridAdapter owner, int position) {
+    FriendTubaFirstCellClickListener(FriendTubaGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
