@@ -485,7 +485,7 @@ public class EnlargeActivity extends BaseActivity {
 		actionText.setVisibility(View.GONE);
 		replyBox.setVisibility(View.VISIBLE);
 		replyPanel.setVisibility(View.VISIBLE);
-		replyText.setText((new StringBuilder("回复: ")).append(comment.author.name));
+		replyText.setText("回复: " + comment.author.name);
 	}
 	
 	public void removeLoader(ImageItem item) {

@@ -40,10 +40,7 @@ public class UpdateDialog extends Dialog {
 			this.messageView.setText(String.valueOf(info));
 			// size is a decimal count divided by 1024, e.g. "204800" gives "200k"; a non-numeric
 			// size throws, is swallowed, and leaves title and message set.
-			this.sizeView
-					.setText(new StringBuilder(String.valueOf(Integer
-							.valueOf(size).intValue() / 1024)).append("k")
-							.toString());
+			this.sizeView.setText(Integer.valueOf(size).intValue() / 1024 + "k");
 		} catch (Exception e) {
 		}
 	}
