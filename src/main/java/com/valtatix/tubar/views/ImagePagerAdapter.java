@@ -52,7 +52,7 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
 		// Dropped once the activity is destroyed; otherwise page info is refreshed 300 ms later.
 		if (!this.activity.destroyed) {
 			super.notifyDataSetChanged();
-			this.activity.handler.postDelayed(new RefreshScrollTask(this), 300);
+			this.activity.handler.postDelayed(new PageInfoRefreshTask(this), 300);
 		}
 	}
 

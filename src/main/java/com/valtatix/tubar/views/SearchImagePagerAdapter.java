@@ -51,7 +51,7 @@ class SearchImagePagerAdapter extends FragmentStatePagerAdapter {
 		// Dropped once the activity is destroyed; otherwise page info is refreshed 300 ms later.
 		if (!this.activity.destroyed) {
 			super.notifyDataSetChanged();
-			this.activity.handler.postDelayed(new SearchRefreshScrollTask(this), 300);
+			this.activity.handler.postDelayed(new SearchPageInfoRefreshTask(this), 300);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views;
 
-class SearchRefreshScrollTask implements Runnable {
+class SearchPageInfoRefreshTask implements Runnable {
 	final SearchImagePagerAdapter owner;
 
-	SearchRefreshScrollTask(final SearchImagePagerAdapter imagePagerAdapter) {
+	SearchPageInfoRefreshTask(final SearchImagePagerAdapter imagePagerAdapter) {
 		this.owner = imagePagerAdapter;
 	}
 

@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views;
 
-class RefreshScrollTask implements Runnable {
+class PageInfoRefreshTask implements Runnable {
 	final ImagePagerAdapter owner;
 
-	RefreshScrollTask(final ImagePagerAdapter imagePagerAdapter) {
+	PageInfoRefreshTask(final ImagePagerAdapter imagePagerAdapter) {
 		this.owner = imagePagerAdapter;
 	}
 
