@@ -11,8 +11,8 @@ import com.valtatix.tubar.manager.callback.CommentListener;
 class CommentSubmitCallback implements CommentListener {
 	final CommentSubmitClickListener parent;
 
-	CommentSubmitCallback(final CommentSubmitClickListener a) {
-		parent = a;
+	CommentSubmitCallback(final CommentSubmitClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class CommentSubmitCallback implements CommentListener {
 		parent.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				parent.activity.markCommentSent(parent.activity.getCachedItem(key));
+				parent.activity.markCommentSent(parent.activity.getDraft(key));
 			}
 		});
 	}

@@ -6,13 +6,12 @@ import android.view.View;
 class CopyrightClickListener implements View.OnClickListener {
 
     final AboutActivity activity;
-    CopyrightClickListener(final AboutActivity a) {
-        activity = a;
+    CopyrightClickListener(final AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
-        final Intent i = new Intent(activity, CopyrightActivity.class);
-        activity.startActivity(i);
+        activity.startActivity(new Intent(activity, CopyrightActivity.class));
     }
 }

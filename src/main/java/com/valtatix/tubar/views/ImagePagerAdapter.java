@@ -44,7 +44,7 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: every page is rebuilt on a data change, since placeholder moves shift
 		// positions.
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
 		// Dropped once the activity is destroyed; otherwise page info is refreshed 300 ms later.
 		if (!this.activity.destroyed) {
 			super.notifyDataSetChanged();
-			this.activity.handler.postDelayed(new RefreshScrollTask(this), 300);
+			this.activity.handler.postDelayed(new PageInfoRefreshTask(this), 300);
 		}
 	}
 

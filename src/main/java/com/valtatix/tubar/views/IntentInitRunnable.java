@@ -20,9 +20,9 @@ import java.util.ArrayList;
 class IntentInitRunnable implements Runnable {
 	private final Intent intent;
 	final EnlargeActivity activity;
-	IntentInitRunnable(final EnlargeActivity a, final Intent i) {
-		activity = a;
-		intent = i;
+	IntentInitRunnable(final EnlargeActivity activity, final Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 
 
@@ -30,19 +30,18 @@ class IntentInitRunnable implements Runnable {
 	public void run() {
 		// The URI comes from the activity's own intent. The extras below come from the intent
 		// passed in.
-		final Intent it = activity.getIntent();
-		final Uri data = it.getData();
+		final Uri data = activity.getIntent().getData();
 		if (data != null) {
 			// A picture_id query parameter switches to the single-picture path.
-			activity.searchText = data.getQueryParameter("picture_id");
+			activity.pictureId = data.getQueryParameter("picture_id");
 		}
 
-		if (!TextUtils.isEmpty(activity.searchText)) {
+		if (!TextUtils.isEmpty(activity.pictureId)) {
 			// load the single picture, show loading first
 			activity.topLayout.setVisibility(View.VISIBLE);
 			activity.viewPager.setVisibility(View.GONE);
 			ManagerProvider.getLocalDataManager(activity.getApplicationContext())
-					.fetchItem(activity.searchText, new ItemFetchCallback(this, intent));
+					.fetchItem(activity.pictureId, new ItemFetchCallback(this, intent));
 		} else {
 			activity.categoryId = intent.getStringExtra("CATEGORYID_TAG");
 			activity.fromMessage = intent.getBooleanExtra(
@@ -73,7 +72,7 @@ class IntentInitRunnable implements Runnable {
 			}
 
 			// With no items, an empty adapter is installed and the loading layout is shown.
-			// Comments are loaded when the album is known, otherwise thumbnails.
+			// The album info is loaded when the album is known, otherwise thumbnails.
 			if (activity.items == null || activity.items.size() == 0) {
 				activity.adapter = new EnlargePagerAdapter(activity,
 						activity.getSupportFragmentManager());
@@ -82,7 +81,7 @@ class IntentInitRunnable implements Runnable {
 				activity.viewPager.setVisibility(View.GONE);
 				activity.topLayout.setVisibility(View.VISIBLE);
 				if (activity.album != null) {
-					activity.loadComments();
+					activity.loadAlbumInfo();
 
 				} else {
 					activity.loadThumbnails();

@@ -1,21 +1,23 @@
 package com.valtatix.tubar.views;
 
+import android.view.View;
+
 import com.valtatix.tubar.model.ImageItem;
 
 import java.util.ArrayList;
 
 /**
- * Applies a loaded list; imageList changes only when the result is non-empty and replace is true.
+ * Applies a loaded list; imageList changes only when the result is non-empty and fresh is true.
  */
 class ItemsLoadTask implements Runnable {
 	final ListCallback owner;
 	private final ArrayList items;
-	private final boolean replace;
+	private final boolean fresh;
 
-	ItemsLoadTask(final ListCallback listCallback, ArrayList list, boolean z) {
+	ItemsLoadTask(final ListCallback listCallback, ArrayList list, boolean fresh) {
 		this.owner = listCallback;
 		this.items = list;
-		this.replace = z;
+		this.fresh = fresh;
 	}
 
 	@Override
@@ -25,8 +27,8 @@ class ItemsLoadTask implements Runnable {
 		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null) {
 			this.owner.activity.adapter.notifyDataSetChanged();
 		}
-		this.owner.activity.viewPager.setVisibility(0);
-		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null && this.replace) {
+		this.owner.activity.viewPager.setVisibility(View.VISIBLE);
+		if (this.items != null && this.items.size() > 0 && this.owner.activity.imageList != null && this.fresh) {
 			// The placeholder is taken out and re-appended after the new items so it stays the
 			// last page.
 			if (this.owner.activity.imageList.contains(this.owner.activity.moreItem)) {
@@ -41,7 +43,7 @@ class ItemsLoadTask implements Runnable {
 			if (this.items.size() > 2) {
 				this.owner.activity.lastItem = (ImageItem) this.owner.activity.imageList.get(this.owner.activity.imageList.size() - 2);
 			}
-			this.owner.activity.viewPager.setVisibility(0);
+			this.owner.activity.viewPager.setVisibility(View.VISIBLE);
 			if (this.owner.activity.currentIndex != -1) {
 				this.owner.activity.handler.postDelayed(new NotifyAndScrollTask(this), 300);
 			}

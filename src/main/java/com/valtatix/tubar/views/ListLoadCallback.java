@@ -7,8 +7,8 @@ import com.valtatix.tubar.manager.callback.ListCallback;
 class ListLoadCallback implements ListCallback {
 	final EnlargeActivity activity;
 
-	ListLoadCallback(final EnlargeActivity a) {
-		activity = a;
+	ListLoadCallback(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class ListLoadCallback implements ListCallback {
 	}
 
 	@Override
-	public void onLoaded(final ArrayList list, final boolean append) {
-		activity.handler.post(new ListUpdateRunnable(this, list, append));
+	public void onLoaded(final ArrayList list, final boolean fresh) {
+		activity.handler.post(new ListUpdateRunnable(this, list, fresh));
 	}
 }

@@ -1,10 +1,10 @@
 package com.valtatix.tubar.views;
 
-class RefreshScrollTask2 implements Runnable {
-	final ImagePagerAdapter2 owner;
+class SearchScrollToIndexTask implements Runnable {
+	final SearchLoadIntentTask owner;
 
-	RefreshScrollTask2(final ImagePagerAdapter2 imagePagerAdapter2) {
-		this.owner = imagePagerAdapter2;
+	SearchScrollToIndexTask(final SearchLoadIntentTask loadIntentTask) {
+		this.owner = loadIntentTask;
 	}
 
 	@Override

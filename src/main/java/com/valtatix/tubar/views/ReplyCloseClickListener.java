@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
  * Closes the reply input. The action bar returns, the reply box and panel hide, and the keyboard
  * is dismissed.
  */
-class SearchOpenClickListener implements View.OnClickListener {
+class ReplyCloseClickListener implements View.OnClickListener {
 	final EnlargeActivity activity;
 
-	SearchOpenClickListener(final EnlargeActivity a) {
-		activity = a;
+	ReplyCloseClickListener(final EnlargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

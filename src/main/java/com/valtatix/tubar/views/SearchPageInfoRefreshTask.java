@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views;
 
-class RefreshScrollTask implements Runnable {
-	final ImagePagerAdapter owner;
+class SearchPageInfoRefreshTask implements Runnable {
+	final SearchImagePagerAdapter owner;
 
-	RefreshScrollTask(final ImagePagerAdapter imagePagerAdapter) {
+	SearchPageInfoRefreshTask(final SearchImagePagerAdapter imagePagerAdapter) {
 		this.owner = imagePagerAdapter;
 	}
 

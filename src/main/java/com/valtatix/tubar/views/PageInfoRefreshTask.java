@@ -1,10 +1,10 @@
 package com.valtatix.tubar.views;
 
-class ScrollToIndexTask2 implements Runnable {
-	final LoadIntentTask2 owner;
+class PageInfoRefreshTask implements Runnable {
+	final ImagePagerAdapter owner;
 
-	ScrollToIndexTask2(final LoadIntentTask2 loadIntentTask2) {
-		this.owner = loadIntentTask2;
+	PageInfoRefreshTask(final ImagePagerAdapter imagePagerAdapter) {
+		this.owner = imagePagerAdapter;
 	}
 
 	@Override
