@@ -23,7 +23,6 @@ import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.manager.cache.ImageConfig;
-import com.valtatix.tubar.manager.cache.ImageLoadListener;
 import com.valtatix.tubar.manager.request.EventTracker;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.TubaRef;
@@ -228,7 +227,7 @@ public class BurnPicActivity extends BaseActivity{
             
             imageCache.loadImage(item.imageUrl, picView,
                     500, null,
-                    (ImageLoadListener)new BurnPicImageCallback(this));
+                    new BurnPicImageCallback(this));
             
             // The increment happens after the display request. That is why onBurnComplete reads
             // currentIndex-1.

@@ -1,6 +1,7 @@
 package com.valtatix.tubar.views3;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.valtatix.tubar.util.BitmapUtils;
@@ -20,9 +21,8 @@ class ImageShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 0 is View.VISIBLE. Fade-in runs only for bitmaps not fetched from the URL, before the
-		// bitmap is set.
-		listener.clickListener.activity.resultLayout.setVisibility(0);
+		// Fade-in runs only for bitmaps not fetched from the URL, before the bitmap is set.
+		listener.clickListener.activity.resultLayout.setVisibility(View.VISIBLE);
 		if (!isFromUrl) {
 			BitmapUtils.animateIn(imageView);
 		}

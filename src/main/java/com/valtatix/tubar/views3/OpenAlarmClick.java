@@ -22,7 +22,7 @@ class OpenAlarmClick implements View.OnClickListener {
 		// Try the installed alarm package first; when launchApp returns false, open the download
 		// page in a viewer instead.
 		if (!BitmapUtils.launchApp(this.activity.activity, "com.valtatix.alarm")) {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://view.vendor.example/qcpicture/agent/file/get?key=Alarm"));
 			this.activity.activity.startActivity(intent);
 		}

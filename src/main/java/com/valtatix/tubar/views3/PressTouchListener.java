@@ -20,10 +20,10 @@ class PressTouchListener implements View.OnTouchListener {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.hintView.setVisibility(8);
-			activity.tipLayout.setVisibility(8);
+			activity.hintView.setVisibility(View.GONE);
+			activity.tipLayout.setVisibility(View.GONE);
 			activity.stopAnimations();
-			activity.burnStateImage.setVisibility(0);
+			activity.burnStateImage.setVisibility(View.VISIBLE);
 			activity.burnStateImage.setImageResource(R.drawable.gb2);
 			activity.startTime = System.currentTimeMillis();
 			activity.pressing = true;

@@ -19,10 +19,10 @@ class ShareClickListener implements View.OnClickListener {
 		if (activity.qqZoneShared || activity.qqWeiboShared || activity.sinaShared
 				|| activity.wxFriendsShared || activity.wxShared) {
 			activity.prepareShare();
-			// 8 is View.GONE; the panels and title bar are hidden before the picture is loaded.
-			activity.bottomLayout.setVisibility(8);
-			activity.tipLayout.setVisibility(8);
-			activity.titleBar.setVisibility(8);
+			// The panels and title bar are hidden before the picture is loaded.
+			activity.bottomLayout.setVisibility(View.GONE);
+			activity.tipLayout.setVisibility(View.GONE);
+			activity.titleBar.setVisibility(View.GONE);
 			activity.imageCache.loadImage(activity.shareUrl, activity.picView,
 					500,
 					null,

@@ -1,5 +1,6 @@
 package com.valtatix.tubar.views3;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -15,8 +16,7 @@ class ShowKeyboardRunnable implements Runnable {
 		// Focus goes to the field before showSoftInput, so the keyboard has a target view.
 		this.activity.phoneInput.requestFocus();
 		this.activity.phoneInput.setFocusable(true);
-		// "input_method" is the InputMethodManager service name.
-		InputMethodManager manager = (InputMethodManager) this.activity.getSystemService("input_method");
-		manager.showSoftInput(this.activity.phoneInput, 2);
+		InputMethodManager manager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.showSoftInput(this.activity.phoneInput, InputMethodManager.SHOW_FORCED);
 	}
 }

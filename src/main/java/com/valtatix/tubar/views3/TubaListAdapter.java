@@ -83,7 +83,7 @@ public class TubaListAdapter extends BaseAdapter {
 		accountManager = ManagerProvider.getShareManager(activity.getApplicationContext());
 		// Holds at most two BannerAdapters keyed by row position. The true flag orders entries by
 		// access, so the least recently used one is evicted.
-		bannerAdapterCache = new BoundedLinkedMap(TubaListAdapter.this, 2, 0.75f, true);
+		bannerAdapterCache = new BoundedLinkedMap(this, 2, 0.75f, true);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class TubaListAdapter extends BaseAdapter {
 			holder.adButton.setText(album.ad.buttonText);
 			holder.adButton.setOnClickListener(new AdActionClickListener(this, album));
 			imageLoader.loadImage(album.ad.url, holder.adImage, screenWidth, screenWidth / 3, defaultBitmap,
-					new BannerImageCallback(TubaListAdapter.this));
+					new BannerImageCallback(this));
 
 		}
 		return convertView;

@@ -80,7 +80,7 @@ public class WallPaperListView extends BaseFragment {
 		ImageConfig thumbnailConfig = new ImageConfig();
 		// Integer division truncates: a 1080 px wide screen gives 360x360 thumbnails, a 1000 px
 		// one 333x333.
-		thumbnailConfig.width = (int) (getResources().getDisplayMetrics().widthPixels / 3);
+		thumbnailConfig.width = getResources().getDisplayMetrics().widthPixels / 3;
 		thumbnailConfig.height = thumbnailConfig.width;
 		imageLoader.register(900, thumbnailConfig);
 		ImageConfig smallConfig = new ImageConfig();
