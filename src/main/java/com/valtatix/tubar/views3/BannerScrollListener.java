@@ -40,8 +40,7 @@ class BannerScrollListener implements ScrollCallback {
             adapter.loadMore();
 		}
 		if (i > lastItem) {
-			int visibleItems = Math.max(lastItem, i);
-            adapter.scrollPositions.put(position, visibleItems);
+            adapter.scrollPositions.put(position, Math.max(lastItem, i));
 		}
 	}
 }

@@ -26,8 +26,7 @@ class BitmapApplyRunnable implements Runnable {
     @Override
     public void run() {
         // The transition runs only when the flag passed in is false.
-        boolean needsTransition = !animate;
-        if (needsTransition) {
+        if (!animate) {
             BitmapUtils.animateIn(imageView);
         }
 

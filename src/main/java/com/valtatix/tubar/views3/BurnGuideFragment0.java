@@ -24,9 +24,7 @@ public class BurnGuideFragment0 extends BaseFragment {
     }
     
     public static BurnGuideFragment0 newInstance() {
-        BurnGuideFragment0 myFragment = new BurnGuideFragment0();
- 
-        return myFragment;
+        return new BurnGuideFragment0();
     }
  
     // react when the activity has been created 

@@ -30,8 +30,7 @@ class PressTouchListener implements View.OnTouchListener {
 			activity.timerRunning = true;
 			// Every ACTION_DOWN starts a new timer thread, which runs until timerRunning is
 			// cleared.
-			Thread timerThread = new PressTimerThread(activity);
-			timerThread.start();
+			new PressTimerThread(activity).start();
 
 			break;
 		case MotionEvent.ACTION_UP:

@@ -275,10 +275,9 @@ public class TubaListAdapter extends BaseAdapter {
 				holder.bannerList.setAdapter(adapter);
 				bannerAdapterCache.put(position, adapter);
 			}
-			final TextView indexText = holder.indexText;
 			// A new callback on each bind, so scroll and index changes are saved under this row's
 			// position.
-			holder.bannerList.setPositionCallback(new PositionChangeListener(this, position, posts, indexText));
+			holder.bannerList.setPositionCallback(new PositionChangeListener(this, position, posts, holder.indexText));
 			// get returns 0 for a position with no saved offset, so such rows scroll to offset 0.
 			if (scrollPositions.get(position) != -1) {
 				holder.bannerList.scrollToOffset(scrollPositions.get(position));

@@ -132,8 +132,7 @@ public class WallPaperListView extends BaseFragment {
 			refreshView.onFooterRefreshComplete(false);
 			return;
 		}
-		int lastIndex = posts.size() - 1;
-		ImageItem lastItem = (ImageItem) posts.get(lastIndex);
+		ImageItem lastItem = (ImageItem) posts.get(posts.size() - 1);
 		ManagerProvider.getContentManager(getActivity().getApplicationContext())
 				.requestPosts(categoryId, "", lastItem.info.id,
 						30, BitmapUtils.getImageSpec(getActivity()),
