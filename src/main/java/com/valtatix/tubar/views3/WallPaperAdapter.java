@@ -273,8 +273,8 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
                     gridRowHolder.container2.setVisibility(View.VISIBLE);
                     gridRowHolder.container3.setVisibility(View.INVISIBLE);
 
-                    gridRowHolder.container1.setOnClickListener(new GridItemClickListener2(this, image1));
-                    gridRowHolder.container2.setOnClickListener(new GridItemClickListener3(this, image2));
+                    gridRowHolder.container1.setOnClickListener(new GridPairFirstCellClickListener(this, image1));
+                    gridRowHolder.container2.setOnClickListener(new GridPairSecondCellClickListener(this, image2));
 
                 } else if (c == 3) {
                     ImageItem ImageItem = (ImageItem) data.items.get(0);
@@ -312,9 +312,9 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
                     gridRowHolder.container2.setVisibility(View.VISIBLE);
                     gridRowHolder.container3.setVisibility(View.VISIBLE);
 
-                    gridRowHolder.container1.setOnClickListener(new GridItemClickListener4(this, ImageItem));
-                    gridRowHolder.container2.setOnClickListener(new GridItemClickListener5(this, ImageItem2));
-                    gridRowHolder.container3.setOnClickListener(new GridItemClickListener6(this, ImageItem3));
+                    gridRowHolder.container1.setOnClickListener(new GridTripleFirstCellClickListener(this, ImageItem));
+                    gridRowHolder.container2.setOnClickListener(new GridTripleSecondCellClickListener(this, ImageItem2));
+                    gridRowHolder.container3.setOnClickListener(new GridTripleThirdCellClickListener(this, ImageItem3));
                 }
 
                 break;

@@ -10,12 +10,12 @@ import com.valtatix.tubar.views.EnlargeActivity;
  * Same as the other cell listeners; used for the second cell of a two-image row. The index is
  * found at click time.
  */
-class GridItemClickListener3 implements View.OnClickListener
+class GridPairSecondCellClickListener implements View.OnClickListener
 {
     final WallPaperAdapter adapter;
     private final ImageItem item;
 
-    GridItemClickListener3(WallPaperAdapter adapter, ImageItem pic)
+    GridPairSecondCellClickListener(WallPaperAdapter adapter, ImageItem pic)
     {
         this.adapter = adapter;
         this.item = pic;

@@ -7,15 +7,16 @@ import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.views.EnlargeActivity;
 
 /**
- * Same as the other cell listeners; used for the second cell of a three-image row. The index is
+ * Same as the single-image cell listener; used for the first cell of a two-image row. The index is
  * found at click time.
  */
-class GridItemClickListener5 implements View.OnClickListener
+class GridPairFirstCellClickListener implements View.OnClickListener
 {
     final WallPaperAdapter adapter;
+
     private final ImageItem item;
 
-    GridItemClickListener5(WallPaperAdapter adapter, ImageItem pic)
+    GridPairFirstCellClickListener(WallPaperAdapter adapter, ImageItem pic)
     {
         this.adapter = adapter;
         this.item = pic;

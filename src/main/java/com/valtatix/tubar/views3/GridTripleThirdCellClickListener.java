@@ -7,21 +7,19 @@ import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.views.EnlargeActivity;
 
 /**
- * Same as the single-image cell listener; used for the first cell of a two-image row. The index is
+ * Same as the other cell listeners; used for the third cell of a three-image row. The index is
  * found at click time.
  */
-class GridItemClickListener2 implements View.OnClickListener
+class GridTripleThirdCellClickListener implements View.OnClickListener
 {
     final WallPaperAdapter adapter;
-
     private final ImageItem item;
 
-    GridItemClickListener2(WallPaperAdapter adapter, ImageItem pic)
+    GridTripleThirdCellClickListener(WallPaperAdapter adapter, ImageItem pic)
     {
         this.adapter = adapter;
         this.item = pic;
     }
-
     @Override
     public void onClick(View view) {
         // The list is handed over before the index into it is computed and passed on.

@@ -7,19 +7,20 @@ import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.views.EnlargeActivity;
 
 /**
- * Same as the other cell listeners; used for the third cell of a three-image row. The index is
+ * Same as the other cell listeners; used for the second cell of a three-image row. The index is
  * found at click time.
  */
-class GridItemClickListener6 implements View.OnClickListener
+class GridTripleSecondCellClickListener implements View.OnClickListener
 {
     final WallPaperAdapter adapter;
     private final ImageItem item;
 
-    GridItemClickListener6(WallPaperAdapter adapter, ImageItem pic)
+    GridTripleSecondCellClickListener(WallPaperAdapter adapter, ImageItem pic)
     {
         this.adapter = adapter;
         this.item = pic;
     }
+
     @Override
     public void onClick(View view) {
         // The list is handed over before the index into it is computed and passed on.

@@ -10,12 +10,12 @@ import com.valtatix.tubar.views.EnlargeActivity;
  * Same as the other cell listeners; used for the first cell of a three-image row. The index is
  * found at click time.
  */
-class GridItemClickListener4 implements View.OnClickListener
+class GridTripleFirstCellClickListener implements View.OnClickListener
 {
     final WallPaperAdapter adapter;
     private final ImageItem item;
 
-    GridItemClickListener4(WallPaperAdapter adapter, ImageItem pic)
+    GridTripleFirstCellClickListener(WallPaperAdapter adapter, ImageItem pic)
     {
         this.adapter = adapter;
         this.item = pic;
