@@ -58,7 +58,7 @@ public class BurnPicGuidActivity extends BaseActivity{
     
     void loadPictures(ArrayList recommendData) {
         // No download starts once the activity is finishing. pageCallback stays null until
-        // BurnGuideFragment1 registers it in onActivityCreated, which then starts the download.
+        // BurnGuideRuleFragment registers it in onActivityCreated, which then starts the download.
         if (!isFinishing() && pageCallback != null) {
             ManagerProvider.getSyncManager(getApplicationContext()).downloadPictures(recommendData, pageCallback);
         }

@@ -18,7 +18,7 @@ class ClassificationDataListener implements WallLoadListener {
     @Override
     public void onDataLoaded(LinkedHashMap data, boolean fromCache, int clsId, boolean byUser) {
         // byUser becomes the refreshed flag; fromCache and clsId are not used.
-        classificationView.handler.post(new DataLoadedRunnable2(this, data, byUser));
+        classificationView.handler.post(new ClassificationDataRunnable(this, data, byUser));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views3;
 
 class FragmentProgressListener implements com.valtatix.tubar.manager.listener.ProgressListener {
-	final BurnGuideFragment1 fragment;
+	final BurnGuideRuleFragment fragment;
 	
-	FragmentProgressListener(BurnGuideFragment1 fragment) {
+	FragmentProgressListener(BurnGuideRuleFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

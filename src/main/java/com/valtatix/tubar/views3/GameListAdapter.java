@@ -53,7 +53,7 @@ public class GameListAdapter extends BaseAdapter {
 	private void loadIcon(String url, ImageView imageView) {
 		// An empty URL or no loader skips loading entirely.
 		if (!TextUtils.isEmpty(url) && imageCache != null) {
-			imageCache.loadImage(url, imageView, 1000, placeholderBitmap, new ImageLoadListener2(this));
+			imageCache.loadImage(url, imageView, 1000, placeholderBitmap, new GameIconLoadListener(this));
 		}
 	}
 
@@ -92,11 +92,11 @@ public class GameListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		ItemViewHolder2 holder;
+		GameItemViewHolder holder;
 		// A holder is made once per inflated row and kept in the tag; recycled rows of the same
 		// type reuse it.
 		if (convertView == null) {
-			holder = new ItemViewHolder2();
+			holder = new GameItemViewHolder();
 			switch (type) {
 				case 0:
 					convertView = inflater.inflate(R.layout.item_game, null);
@@ -112,7 +112,7 @@ public class GameListAdapter extends BaseAdapter {
 			}
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder2) convertView.getTag();
+			holder = (GameItemViewHolder) convertView.getTag();
 		}
 		GameItem item = (GameItem) items.get(position);
 		switch (type) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** "Next" on the first guide page turns to the rules/picture page. */
 class GuideButtonClickListener implements View.OnClickListener {
-    final BurnGuideFragment0 fragment;
+    final BurnGuideStartFragment fragment;
 
-    GuideButtonClickListener(BurnGuideFragment0 fragment) {
+    GuideButtonClickListener(BurnGuideStartFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.valtatix.tubar.TuBarApp;
 
 /** Starts the game once every picture is downloaded; before that it only says to wait. */
 class GuideNextClickListener implements View.OnClickListener {
-    final BurnGuideFragment1 fragment;
+    final BurnGuideRuleFragment fragment;
 
-    GuideNextClickListener(BurnGuideFragment1 fragment) {
+    GuideNextClickListener(BurnGuideRuleFragment fragment) {
         this.fragment = fragment;
     }
 

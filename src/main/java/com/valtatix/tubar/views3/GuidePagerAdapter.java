@@ -35,7 +35,7 @@ class GuidePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return (position == 0) ? BurnGuideFragment0.newInstance()
-				: BurnGuideFragment1.newInstance(activity.ruleTag);
+		return (position == 0) ? BurnGuideStartFragment.newInstance()
+				: BurnGuideRuleFragment.newInstance(activity.ruleTag);
 	}
 }

@@ -21,7 +21,7 @@ class ImageLoadCallback implements ImageLoadListener
     public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, int errorCode, final boolean immediately, final boolean isSystemCache)
     {
         // isSystemCache becomes the runnable's keepOld flag. errorCode is not read.
-        adapter.handler.post(new ImageShowRunnable2(this, isSystemCache, imageView, bitmap, immediately));
+        adapter.handler.post(new ThumbnailShowRunnable(this, isSystemCache, imageView, bitmap, immediately));
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import com.valtatix.tubar.util.BitmapUtils;
 
 class ImageSetRunnable implements Runnable {
-	final ImageLoadListener2 listener;
+	final GameIconLoadListener listener;
 	private final boolean fromCache;
 	private final ImageView target;
 	private final Bitmap bitmap;
 
-	ImageSetRunnable(ImageLoadListener2 listener, boolean fromCache, ImageView target, Bitmap bitmap) {
+	ImageSetRunnable(GameIconLoadListener listener, boolean fromCache, ImageView target, Bitmap bitmap) {
 		this.listener = listener;
 		this.fromCache = fromCache;
 		this.target = target;

@@ -132,7 +132,7 @@ public class GameTest {
         assertEquals(1, pager.getCurrentItem());
         TestSupport.settle(100);
         assertEquals("Slow hand", guide.titleText.getText().toString());
-        BurnGuideFragment1 page = (BurnGuideFragment1) pager.getAdapter().instantiateItem(pager, 1);
+        BurnGuideRuleFragment page = (BurnGuideRuleFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertEquals("loaded " + page.countText.getText() + " " + page.progressBar.getProgress() + " " + guide.pictureList, true, page.loaded);
         assertEquals(2, page.progressBar.getMax());
         assertEquals(2, page.progressBar.getProgress());
@@ -163,7 +163,7 @@ public class GameTest {
         guide.firstDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(600);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
-        assertTrue(((BurnGuideFragment1) pager.getAdapter().instantiateItem(pager, 1)).loaded);
+        assertTrue(((BurnGuideRuleFragment) pager.getAdapter().instantiateItem(pager, 1)).loaded);
 
         guide.findViewById(R.id.button_guide).performClick();
         assertTrue(guide.isFinishing());

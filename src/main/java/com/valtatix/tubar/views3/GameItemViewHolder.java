@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Section rows set only title; actionButton, subtitle and icon stay null for them.
  */
-class ItemViewHolder2 {
+class GameItemViewHolder {
 	Button actionButton;
 	TextView title;
 	TextView subtitle;

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.valtatix.tubar.manager.cache.ImageLoadListener;
 
-class ImageLoadListener2 implements ImageLoadListener {
+class GameIconLoadListener implements ImageLoadListener {
 	final GameListAdapter adapter;
 
-	ImageLoadListener2(GameListAdapter adapter) {
+	GameIconLoadListener(GameListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

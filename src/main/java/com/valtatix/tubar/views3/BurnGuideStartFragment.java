@@ -12,7 +12,7 @@ import com.valtatix.tubar.common.BaseFragment;
 /**
  * This is responsible for first page with start button
  */
-public class BurnGuideFragment0 extends BaseFragment {
+public class BurnGuideStartFragment extends BaseFragment {
     
     private Button guideButton;
     
@@ -23,8 +23,8 @@ public class BurnGuideFragment0 extends BaseFragment {
         guideButton.setOnClickListener(new GuideButtonClickListener(this));
     }
     
-    public static BurnGuideFragment0 newInstance() {
-        return new BurnGuideFragment0();
+    public static BurnGuideStartFragment newInstance() {
+        return new BurnGuideStartFragment();
     }
  
     // react when the activity has been created 

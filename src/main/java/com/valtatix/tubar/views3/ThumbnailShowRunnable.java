@@ -10,7 +10,7 @@ import com.valtatix.tubar.util.BitmapUtils;
 /**
  * Applies a loaded bitmap to its view on the handler's thread.
  */
-class ImageShowRunnable2 implements Runnable
+class ThumbnailShowRunnable implements Runnable
 {
     final ImageLoadCallback callback;
 
@@ -19,7 +19,7 @@ class ImageShowRunnable2 implements Runnable
     private final Bitmap bitmap;
     private final boolean immediately;
 
-    ImageShowRunnable2(ImageLoadCallback callback, boolean keepOld,
+    ThumbnailShowRunnable(ImageLoadCallback callback, boolean keepOld,
                        final ImageView imageView, final Bitmap bitmap, final boolean immediately)
     {
         this.callback = callback;

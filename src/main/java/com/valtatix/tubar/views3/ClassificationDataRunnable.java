@@ -8,13 +8,13 @@ import com.valtatix.tubar.manager.request.AdSwitchManager;
 
 import java.util.LinkedHashMap;
 
-class DataLoadedRunnable2 implements Runnable {
+class ClassificationDataRunnable implements Runnable {
 
 	private final boolean refreshed;
 	final ClassificationDataListener dataListener;
 	private final LinkedHashMap pageData;
 
-	DataLoadedRunnable2(final ClassificationDataListener dataListener, final LinkedHashMap pageData,
+	ClassificationDataRunnable(final ClassificationDataListener dataListener, final LinkedHashMap pageData,
 			final boolean refreshed) {
 		this.dataListener = dataListener;
 		this.pageData = pageData;

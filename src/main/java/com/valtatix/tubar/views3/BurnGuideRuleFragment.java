@@ -16,7 +16,7 @@ import com.valtatix.tubar.manager.listener.ProgressListener;
 /**
  * Second page of the burn game guide, showing the rule text
  */
-public class BurnGuideFragment1 extends BaseFragment {
+public class BurnGuideRuleFragment extends BaseFragment {
     
     private ProgressListener pageListener;
     Button nextButton;
@@ -44,8 +44,8 @@ public class BurnGuideFragment1 extends BaseFragment {
         ruleText.setText(ruleTag);
     }
     
-    public static BurnGuideFragment1 newInstance(String ruleTag) {
-        BurnGuideFragment1 myFragment = new BurnGuideFragment1();
+    public static BurnGuideRuleFragment newInstance(String ruleTag) {
+        BurnGuideRuleFragment myFragment = new BurnGuideRuleFragment();
         Bundle args = new Bundle();
         // This key must match the one read back in onCreate.
         args.putString("GAME_RULE_TAG_FRAGMENT", ruleTag);
