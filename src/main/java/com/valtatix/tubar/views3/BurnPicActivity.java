@@ -280,7 +280,7 @@ public class BurnPicActivity extends BaseActivity{
         sinaText.setOnClickListener(new WeiboClickListener(this));
         qqZoneText.setOnClickListener(new QqClickListener(this));
         qqWeiboText.setOnClickListener(new BurnPicQqClickListener(this));
-        wxFriendsText.setOnClickListener(new BurnPicWxClickListener(this));
+        wxFriendsText.setOnClickListener(new BurnPicWxFriendsClickListener(this));
         wxText.setOnClickListener(new BurnPicWx2ClickListener(this));
     }
     

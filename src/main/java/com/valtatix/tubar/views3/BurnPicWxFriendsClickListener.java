@@ -9,9 +9,9 @@ import com.valtatix.tubar.model.SharePlatform;
 /**
  * Toggles the friends option for WX sharing.
  */
-class BurnPicWxClickListener implements View.OnClickListener {
+class BurnPicWxFriendsClickListener implements View.OnClickListener {
     final BurnPicActivity activity;
-    BurnPicWxClickListener(BurnPicActivity activity)
+    BurnPicWxFriendsClickListener(BurnPicActivity activity)
     {
         this.activity = activity;
     }
