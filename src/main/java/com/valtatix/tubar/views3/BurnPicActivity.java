@@ -278,10 +278,10 @@ public class BurnPicActivity extends BaseActivity{
         // This is the only listener that starts a burn; submitResult clears it.
         picView.setOnTouchListener(new PressTouchListener(this));
         sinaText.setOnClickListener(new WeiboClickListener(this));
-        qqZoneText.setOnClickListener(new QqClickListener(this));
-        qqWeiboText.setOnClickListener(new BurnPicQqClickListener(this));
+        qqZoneText.setOnClickListener(new QqZoneClickListener(this));
+        qqWeiboText.setOnClickListener(new BurnPicQqWeiboClickListener(this));
         wxFriendsText.setOnClickListener(new BurnPicWxFriendsClickListener(this));
-        wxText.setOnClickListener(new BurnPicWx2ClickListener(this));
+        wxText.setOnClickListener(new BurnPicWxClickListener(this));
     }
     
 

@@ -6,8 +6,8 @@ import com.valtatix.tubar.manager.callback.AuthListener;
  * Login results are posted to the activity's handler. A cancel does nothing.
  */
 class BurnPicLoginCallback implements AuthListener {
-    final BurnPicQqClickListener clickListener;
-    BurnPicLoginCallback(BurnPicQqClickListener clickListener)
+    final BurnPicQqWeiboClickListener clickListener;
+    BurnPicLoginCallback(BurnPicQqWeiboClickListener clickListener)
     {
         this.clickListener = clickListener;
     }

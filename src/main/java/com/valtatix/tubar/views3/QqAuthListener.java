@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views3;
 
 class QqAuthListener implements com.valtatix.tubar.manager.callback.AuthListener {
-	final QqClickListener clickListener;
+	final QqZoneClickListener clickListener;
 
-	QqAuthListener(QqClickListener clickListener) {
+	QqAuthListener(QqZoneClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

@@ -9,10 +9,10 @@ import com.valtatix.tubar.model.SharePlatform;
 /**
  * Toggles QQ Weibo sharing, or starts authorization when the account is not yet linked.
  */
-class BurnPicQqClickListener implements View.OnClickListener {
+class BurnPicQqWeiboClickListener implements View.OnClickListener {
     final BurnPicActivity activity;
 
-    BurnPicQqClickListener(BurnPicActivity activity)
+    BurnPicQqWeiboClickListener(BurnPicActivity activity)
     {
         this.activity = activity;
     }

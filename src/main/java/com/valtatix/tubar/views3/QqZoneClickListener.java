@@ -6,10 +6,10 @@ import com.valtatix.tubar.R;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.model.SharePlatform;
 
-class QqClickListener implements View.OnClickListener {
+class QqZoneClickListener implements View.OnClickListener {
 	final BurnPicActivity activity;
 
-	QqClickListener(BurnPicActivity activity) {
+	QqZoneClickListener(BurnPicActivity activity) {
 		this.activity = activity;
 	}
 

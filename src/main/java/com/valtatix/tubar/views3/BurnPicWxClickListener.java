@@ -9,9 +9,9 @@ import com.valtatix.tubar.model.SharePlatform;
 /**
  * Toggles the plain WX share option.
  */
-class BurnPicWx2ClickListener implements View.OnClickListener {
+class BurnPicWxClickListener implements View.OnClickListener {
     final BurnPicActivity activity;
-    BurnPicWx2ClickListener(BurnPicActivity activity)
+    BurnPicWxClickListener(BurnPicActivity activity)
     {
         this.activity = activity;
     }
