@@ -53,7 +53,7 @@ public class GameListActivity extends BaseActivity {
 	}
 
 	ArrayList sortGames(ArrayList list) {
-		Collections.sort(list, new InstalledFirstComparator(this));
+		Collections.sort(list, new PlayedFirstComparator(this));
 		return list;
 	}
 

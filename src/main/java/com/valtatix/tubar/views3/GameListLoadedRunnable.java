@@ -26,14 +26,14 @@ class GameListLoadedRunnable implements Runnable {
 		if (games != null && games.size() > 0) {
 			// Size is stored before the alarm entry is added, so it counts loaded games only.
 			listener.activity.prefsManager.setGameListSize(games.size());
-			int selected = 0;
+			int playedCount = 0;
 			Iterator iterator = games.iterator();
 			while (iterator.hasNext()) {
 				GameItem game = (GameItem) iterator.next();
 				// A stored value of -1 means no progress for that game; anything else marks it
 				// played.
 				if (listener.activity.prefsManager.getIntPref(game.gameId) != -1) {
-					selected++;
+					playedCount++;
 					game.played = true;
 				} else {
 					game.played = false;
@@ -52,8 +52,8 @@ class GameListLoadedRunnable implements Runnable {
 			// item.
 			listener.activity.games = listener.activity.sortGames(games);
 			listener.activity.adapter.setItems(listener.activity.games);
-			// selected excludes the alarm entry, which is never checked against prefs.
-			listener.activity.prefsManager.setGamePlayedSize(selected);
+			// playedCount excludes the alarm entry, which is never checked against prefs.
+			listener.activity.prefsManager.setGamePlayedSize(playedCount);
 		} else if (listener.activity.loadingDialog != null && listener.activity.loadingDialog.isShowing()
 				&& !listener.activity.isFinishing()) {
 			listener.activity.loadingDialog.dismiss();

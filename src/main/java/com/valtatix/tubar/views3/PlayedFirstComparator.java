@@ -4,11 +4,11 @@ import com.valtatix.tubar.model.GameItem;
 
 import java.util.Comparator;
 
-class InstalledFirstComparator implements Comparator {
+class PlayedFirstComparator implements Comparator {
 
 	final GameListActivity activity;
 
-	InstalledFirstComparator(GameListActivity activity) {
+	PlayedFirstComparator(GameListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,13 +16,13 @@ class InstalledFirstComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		GameItem g1 = (GameItem) o1;
 		GameItem g2 = (GameItem) o2;
-		return compareInstalled(g1, g2);
+		return comparePlayed(g1, g2);
 	}
 
 	/**
 	 * Played games sort ahead of unplayed ones; within either group every pair compares equal.
 	 */
-	public int compareInstalled(GameItem g1, GameItem g2) {
+	public int comparePlayed(GameItem g1, GameItem g2) {
 		if (g1.played && g2.played) {
 			return 0;
 		}
