@@ -15,9 +15,9 @@ class AdapterImageListener implements com.valtatix.tubar.manager.cache.ImageLoad
 	}
 
 	@Override
-	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean imageResultType, boolean isFromUrl) {
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
 		// The bitmap is applied through the adapter's handler rather than on the loader's calling
 		// thread.
-		adapter.handler.post(new AdapterImageRunnable(this, isFromUrl, imageView, bitmap));
+		adapter.handler.post(new AdapterImageRunnable(this, fromMemoryCache, imageView, bitmap));
 	}
 }

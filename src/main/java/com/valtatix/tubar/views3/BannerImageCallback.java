@@ -12,15 +12,15 @@ class BannerImageCallback implements ImageLoadListener {
 	 * Posts to the adapter's handler, so the ad image is set on the thread that created the
 	 * adapter.
 	 */
-	public void onLoadComplete(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
-        adapter.handler.post(new SetBannerBitmapTask(this, imageview, bitmap));
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
+        adapter.handler.post(new SetBannerBitmapTask(this, imageView, bitmap));
 	}
 
 	BannerImageCallback(TubaListAdapter tubalistadapter) {
 		this.adapter = tubalistadapter;
 	}
 
-	public void onLoadStart(ImageView imageview) {
+	public void onLoadStart(ImageView imageView) {
 	}
 
 }

@@ -15,16 +15,16 @@ class BannerItemImageCallback implements ImageLoadListener {
      */
     final BannerAdapter adapter;
 
-    public void onLoadStart(ImageView imageview) {
+    public void onLoadStart(ImageView imageView) {
 
     }
 
     /**
-     * flag is passed on as the animate argument. It is posted to the adapter's handler, so the
-     * view is touched on that thread.
+     * immediate is passed on; the task fades in only when it is false. It is posted to the
+     * adapter's handler, so the view is touched on that thread.
      */
-    public void onLoadComplete(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
-        adapter.handler.post(new FadeInBitmapTask(this, imageview, bitmap, flag));
+    public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
+        adapter.handler.post(new FadeInBitmapTask(this, imageView, bitmap, immediate));
     }
 
     /**

@@ -12,13 +12,13 @@ import com.valtatix.tubar.util.BitmapUtils;
 class BitmapApplyRunnable implements Runnable {
     final BurnPicImageCallback owner;
     private final Bitmap bitmap;
-    private final boolean animate;
+    private final boolean isSystemCache;
     private final ImageView imageView;
 
-    BitmapApplyRunnable(BurnPicImageCallback wrapper, boolean animate, ImageView imageView,
+    BitmapApplyRunnable(BurnPicImageCallback wrapper, boolean isSystemCache, ImageView imageView,
             Bitmap bitmap) {
         this.owner = wrapper;
-        this.animate = animate;
+        this.isSystemCache = isSystemCache;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }
@@ -26,7 +26,7 @@ class BitmapApplyRunnable implements Runnable {
     @Override
     public void run() {
         // The transition runs only when the flag passed in is false.
-        if (!animate) {
+        if (!isSystemCache) {
             BitmapUtils.animateIn(imageView);
         }
 

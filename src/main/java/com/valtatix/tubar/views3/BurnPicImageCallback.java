@@ -16,9 +16,9 @@ class BurnPicImageCallback implements ImageLoadListener {
         this.activity = activity;
     }
     @Override
-    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, int errorCode, final boolean immediately, final boolean isSystemCache)
+    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, int key, final boolean immediately, final boolean isSystemCache)
     {
-        // Only isSystemCache is passed on. errorCode and immediately are dropped.
+        // Only isSystemCache is passed on. key and immediately are dropped.
         activity.handler.post(new BitmapApplyRunnable(this, isSystemCache, imageView, bitmap));
     }
 

@@ -14,21 +14,21 @@ class FadeInBitmapTask implements Runnable {
     final BannerItemImageCallback callback;
     private final ImageView view;
     private final Bitmap bitmap;
-    private final boolean animate;
+    private final boolean immediate;
 
     FadeInBitmapTask(BannerItemImageCallback bannerItemImageCallback, ImageView view,
-                     Bitmap bitmap, boolean animate) {
+                     Bitmap bitmap, boolean immediate) {
         this.callback = bannerItemImageCallback;
         this.view = view;
         this.bitmap = bitmap;
-        this.animate = animate;
+        this.immediate = immediate;
     }
 
     @Override
     public void run() {
         view.setImageBitmap(bitmap);
         // the fade-in only plays when the loader reported false
-        if (!animate)
+        if (!immediate)
             view.startAnimation(AnimationUtils.loadAnimation(callback.adapter.activity, R.anim.fade_in));
     }
 }

@@ -13,7 +13,7 @@ class GameIconLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadComplete(ImageView view, Bitmap bitmap, int result, boolean isControl, boolean fromCache) {
+	public void onLoadComplete(ImageView view, Bitmap bitmap, int key, boolean immediate, boolean fromCache) {
 		// The result is posted to the adapter's handler, so the ImageView is set on the thread
 		// that created the adapter.
 		adapter.handler.post(new ImageSetRunnable(this, fromCache, view, bitmap));

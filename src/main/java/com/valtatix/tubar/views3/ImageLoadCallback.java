@@ -18,9 +18,9 @@ class ImageLoadCallback implements ImageLoadListener
     }
 
     @Override
-    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, int errorCode, final boolean immediately, final boolean isSystemCache)
+    public void onLoadComplete(final ImageView imageView, final Bitmap bitmap, int key, final boolean immediately, final boolean isSystemCache)
     {
-        // isSystemCache becomes the runnable's keepOld flag. errorCode is not read.
+        // isSystemCache becomes the runnable's keepOld flag. key is not read.
         adapter.handler.post(new ThumbnailShowRunnable(this, isSystemCache, imageView, bitmap, immediately));
     }
 

@@ -11,14 +11,14 @@ class PostImageCallback implements ImageLoadListener {
 	/**
 	 * Posts to the adapter's handler, so the view is set on the thread that created the adapter.
 	 */
-	public void onLoadComplete(ImageView imageview, Bitmap bitmap, int i, boolean flag, boolean flag1) {
-        adapter.handler.post(new SetPostBitmapTask(this, imageview, bitmap));
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
+        adapter.handler.post(new SetPostBitmapTask(this, imageView, bitmap));
 	}
 
 	PostImageCallback(TubaListAdapter tubalistadapter) {
 		this.adapter = tubalistadapter;
 	}
 
-	public void onLoadStart(ImageView imageview) {
+	public void onLoadStart(ImageView imageView) {
 	}
 }

@@ -20,7 +20,7 @@ class ShareImageLoadListener implements com.valtatix.tubar.manager.cache.ImageLo
 	}
 
 	@Override
-	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int position, boolean imageResultType, boolean isFromUrl) {
-		clickListener.activity.handler.post(new ImageShowRunnable(this, isFromUrl, imageView, bitmap));
+	public void onLoadComplete(ImageView imageView, Bitmap bitmap, int key, boolean immediate, boolean fromMemoryCache) {
+		clickListener.activity.handler.post(new ImageShowRunnable(this, fromMemoryCache, imageView, bitmap));
 	}
 }
