@@ -25,14 +25,14 @@ class BannerLoadListener implements DataListener {
 	/**
 	 * loading stays true until the posted append runs on the adapter's handler.
 	 */
-	public void onSuccess(ArrayList posts, int i, boolean flag) {
+	public void onSuccess(ArrayList posts, int total, boolean fresh) {
 		adapter.handler.post(new AddBannerItemsTask(this, posts));
 	}
 
 	/**
 	 * On error only the flag is cleared, so a later scroll can request again.
 	 */
-	public void onError(int i) {
+	public void onError(int code) {
 		adapter.loading = false;
 	}
 

@@ -16,9 +16,9 @@ class ClassificationDataListener implements WallLoadListener {
     }
 
     @Override
-    public void onDataLoaded(LinkedHashMap data, boolean fromCache, int clsId, boolean byUser) {
-        // byUser becomes the refreshed flag; fromCache and clsId are not used.
-        classificationView.handler.post(new ClassificationDataRunnable(this, data, byUser));
+    public void onDataLoaded(LinkedHashMap data, boolean hasMore, int remain, boolean fresh) {
+        // fresh is passed on; hasMore and remain are not used.
+        classificationView.handler.post(new ClassificationDataRunnable(this, data, fresh));
     }
 
     @Override

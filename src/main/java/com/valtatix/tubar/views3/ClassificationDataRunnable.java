@@ -10,15 +10,15 @@ import java.util.LinkedHashMap;
 
 class ClassificationDataRunnable implements Runnable {
 
-	private final boolean refreshed;
+	private final boolean fresh;
 	final ClassificationDataListener dataListener;
 	private final LinkedHashMap pageData;
 
 	ClassificationDataRunnable(final ClassificationDataListener dataListener, final LinkedHashMap pageData,
-			final boolean refreshed) {
+			final boolean fresh) {
 		this.dataListener = dataListener;
 		this.pageData = pageData;
-		this.refreshed = refreshed;
+		this.fresh = fresh;
 	}
 
 	@Override
@@ -28,25 +28,25 @@ class ClassificationDataRunnable implements Runnable {
 		if (dataListener.classificationView.getActivity() != null) {
 			dataListener.classificationView.refreshView.onHeaderRefreshComplete();
 			// && binds tighter than ||: rebuild when the old adapter holds posts, the new page has
-			// data, or this was not a user refresh.
+			// data, or this is the cached copy.
 			if (dataListener.classificationView.adapter != null
 					&& dataListener.classificationView.adapter.getPostsByItem() != null
 					&& dataListener.classificationView.adapter.getPostsByItem().size() != 0
-					|| pageData != null && pageData.size() != 0 || !refreshed) {
+					|| pageData != null && pageData.size() != 0 || !fresh) {
 				dataListener.classificationView.adapter = new TubaListAdapter(dataListener.classificationView.getActivity(),
 						dataListener.classificationView.imageCache, AdSwitchManager.getInstance().getFeedAds(
 								dataListener.classificationView.getActivity()), dataListener.classificationView.refreshView);
 				dataListener.classificationView.listView.setAdapter(dataListener.classificationView.adapter);
 				dataListener.classificationView.adapter.setData(pageData);
 			} else {
-				// Reached only by a user refresh that returned nothing over an empty list.
+				// Reached only by a fresh load that returned nothing over an empty list.
 				dataListener.classificationView.container.setVisibility(View.VISIBLE);
 				dataListener.classificationView.refreshView.setVisibility(View.GONE);
 			}
 
-			// Only user-triggered loads update the stored and displayed last-refresh time and
+			// Only fresh (network) loads update the stored and displayed last-refresh time and
 			// notify the app.
-			if (refreshed) {
+			if (fresh) {
 				ManagerProvider.getNetworkManager(dataListener.classificationView.getActivity().getApplicationContext())
 						.setLastRefreshTime(System.currentTimeMillis());
 				dataListener.classificationView.refreshView.setLastRefreshTime(System.currentTimeMillis());

@@ -22,9 +22,9 @@ class ClassificationPageListener implements WallLoadListener {
 	}
 
 	@Override
-	public void onDataLoaded(LinkedHashMap data, boolean fromCache, int clsId, boolean byUser) {
-		// The page's cached copy comes before the fresh one (byUser); only the fresh one is appended.
-		if (byUser) {
+	public void onDataLoaded(LinkedHashMap data, boolean hasMore, int remain, boolean fresh) {
+		// The page's cached copy comes before the fresh one; only the fresh one is appended.
+		if (fresh) {
 			classificationView.handler.post(new PageLoadedRunnable(this, data));
 		}
 	}

@@ -14,8 +14,8 @@ class DataLoadListener implements com.valtatix.tubar.manager.callback.DataListen
 	}
 
 	@Override
-	public void onSuccess(ArrayList entries, int loadType, boolean hasNext) {
-		// Results go through the activity's handler. loadType and hasNext are ignored, and so is
+	public void onSuccess(ArrayList entries, int total, boolean fresh) {
+		// Results go through the activity's handler. total and fresh are ignored, and so is
 		// onStart.
 		activity.handler.post(new DataLoadedRunnable(this, entries));
 	}

@@ -34,9 +34,9 @@ class WallPaperDataCallback implements ListCallback
     }
 
     @Override
-    public void onLoaded(final ArrayList posts, boolean fromCache)
+    public void onLoaded(final ArrayList posts, boolean fresh)
     {
         // Posted so the list is changed on the thread of the list view's handler.
-        listView.handler.post(new WallPaperDataRunnable(this, posts, fromCache));
+        listView.handler.post(new WallPaperDataRunnable(this, posts, fresh));
     }
 }

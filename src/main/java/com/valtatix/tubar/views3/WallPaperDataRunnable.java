@@ -11,12 +11,12 @@ class WallPaperDataRunnable implements Runnable
 {
     final WallPaperDataCallback callback;
     private final ArrayList list;
-    private final boolean isRefresh;
-    WallPaperDataRunnable(WallPaperDataCallback callback, ArrayList list, boolean fromCache)
+    private final boolean fresh;
+    WallPaperDataRunnable(WallPaperDataCallback callback, ArrayList list, boolean fresh)
     {
         this.callback = callback;
         this.list = list;
-        this.isRefresh = fromCache;
+        this.fresh = fresh;
     }
 
     @Override
@@ -35,8 +35,8 @@ class WallPaperDataRunnable implements Runnable
 
             callback.listView.refreshView.onHeaderRefreshComplete();
             // The stored and displayed refresh times are updated only for the network copy (the
-            // loader's flag, named fromCache here, is true for fresh data).
-            if (isRefresh)
+            // loader's fresh flag is false for the cached copy).
+            if (fresh)
             {
                 ManagerProvider.getNetworkManager(callback.listView.getActivity().getApplicationContext()).setLastRefreshTime(System.currentTimeMillis());
                 callback.listView.refreshView.setLastRefreshTime(System.currentTimeMillis());

@@ -27,9 +27,9 @@ class WallPaperPageCallback implements ListCallback
     }
 
     @Override
-    public void onLoaded(final ArrayList posts, boolean fromCache)
+    public void onLoaded(final ArrayList posts, boolean fresh)
     {
         // Posted so the list is appended on the thread of the list view's handler.
-        listView.handler.post(new WallPaperPageRunnable(this, fromCache, posts));
+        listView.handler.post(new WallPaperPageRunnable(this, fresh, posts));
     }
 }

@@ -9,21 +9,21 @@ class WallPaperPageRunnable implements Runnable
 {
     final WallPaperPageCallback callback;
 
-    private final boolean fromCache;
+    private final boolean fresh;
     private final ArrayList list;
 
-    WallPaperPageRunnable(WallPaperPageCallback callback, boolean fromCache, ArrayList list)
+    WallPaperPageRunnable(WallPaperPageCallback callback, boolean fresh, ArrayList list)
     {
         this.callback = callback;
-        this.fromCache = fromCache;
+        this.fresh = fresh;
         this.list = list;
     }
 
     @Override
     public void run()
     {
-        // Only the network copy is applied: fromCache holds the loader's flag, true for fresh data.
-        if (fromCache)
+        // Only the network copy is applied: the loader's fresh flag is false for the cached copy.
+        if (fresh)
         {
             if (list != null && list.size() > 0)
             {
