@@ -26,8 +26,8 @@ class AdActionClickListener implements View.OnClickListener {
      */
     private final Album item;
 
-    AdActionClickListener(TubaListAdapter tubalistadapter, Album album) {
-        adapter = tubalistadapter;
+    AdActionClickListener(TubaListAdapter tubaListAdapter, Album album) {
+        adapter = tubaListAdapter;
         item = album;
     }
 

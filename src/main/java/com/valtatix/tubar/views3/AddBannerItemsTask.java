@@ -7,9 +7,9 @@ class AddBannerItemsTask implements Runnable {
 
     private final ArrayList items;
 
-    AddBannerItemsTask(BannerLoadListener bannerloadlistener, ArrayList arraylist) {
-        this.listener = bannerloadlistener;
-        items = arraylist;
+    AddBannerItemsTask(BannerLoadListener bannerLoadListener, ArrayList posts) {
+        this.listener = bannerLoadListener;
+        items = posts;
 
     }
 

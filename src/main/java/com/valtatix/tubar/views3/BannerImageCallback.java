@@ -16,8 +16,8 @@ class BannerImageCallback implements ImageLoadListener {
         adapter.handler.post(new SetBannerBitmapTask(this, imageView, bitmap));
 	}
 
-	BannerImageCallback(TubaListAdapter tubalistadapter) {
-		this.adapter = tubalistadapter;
+	BannerImageCallback(TubaListAdapter tubaListAdapter) {
+		this.adapter = tubaListAdapter;
 	}
 
 	public void onLoadStart(ImageView imageView) {

@@ -28,10 +28,10 @@ class BannerScrollListener implements ScrollCallback {
 	}
 
 	/**
-	 * lastItem is the stored value from earlier calls, 0 if none, read before this call saves i.
+	 * lastItem is the stored value from earlier calls, 0 if none, read before this call saves index.
 	 * Loading starts only when it is exactly second-to-last, e.g. 18 of 20 posts.
 	 */
-	public  void onScrolledTo(int i) {
+	public  void onScrolledTo(int index) {
 		int lastItem = 0;
 		if (adapter.scrollPositions.indexOfKey(position) >= 0) {
             lastItem = adapter.scrollPositions.get(position);
@@ -39,8 +39,8 @@ class BannerScrollListener implements ScrollCallback {
 		if (lastItem == adapter.items.size() - 2 && !adapter.loading) {
             adapter.loadMore();
 		}
-		if (i > lastItem) {
-            adapter.scrollPositions.put(position, Math.max(lastItem, i));
+		if (index > lastItem) {
+            adapter.scrollPositions.put(position, Math.max(lastItem, index));
 		}
 	}
 }

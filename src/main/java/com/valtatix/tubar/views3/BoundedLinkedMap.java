@@ -12,8 +12,8 @@ class BoundedLinkedMap extends LinkedHashMap {
 		return size() > 2;
 	}
 
-	BoundedLinkedMap(TubaListAdapter tubalistadapter, int i, float f, boolean flag) {
-		super(i, f, flag);
-		adapter = tubalistadapter;
+	BoundedLinkedMap(TubaListAdapter adapter, int initialCapacity, float loadFactor, boolean accessOrder) {
+		super(initialCapacity, loadFactor, accessOrder);
+		this.adapter = adapter;
 	}
 }

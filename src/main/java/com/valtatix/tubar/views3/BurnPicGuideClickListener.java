@@ -11,8 +11,8 @@ class BurnPicGuideClickListener implements View.OnClickListener {
 
     final BurnPicActivity activity;
 
-    BurnPicGuideClickListener(BurnPicActivity activity2) {
-        activity = activity2;
+    BurnPicGuideClickListener(BurnPicActivity burnPicActivity) {
+        activity = burnPicActivity;
     }
 
     @Override

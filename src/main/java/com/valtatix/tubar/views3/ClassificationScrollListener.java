@@ -16,15 +16,15 @@ class ClassificationScrollListener implements AbsListView.OnScrollListener {
 	/**
 	 * Instantiates a new classification scroll listener.
 	 * 
-	 * @param classificationview
-	 *            the classificationview
+	 * @param classificationView
+	 *            the classification view
 	 */
-	ClassificationScrollListener(ClassificationView classificationview) {
-		classificationView = classificationview;
+	ClassificationScrollListener(ClassificationView classificationView) {
+		this.classificationView = classificationView;
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Any scroll event turns ad impression logging back on after setData or appendItems turned
 		// it off.
 		if (classificationView.adapter != null){
@@ -34,10 +34,10 @@ class ClassificationScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		// Loading is paused only during a fling. Idle and touch scrolling both resume it.
-		if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 			if (classificationView.adapter != null) {
 				ImageLoader loader = classificationView.adapter.getImageLoader();
 				if (loader != null) {

@@ -21,12 +21,12 @@ class EnlargeClickListener implements View.OnClickListener {
 	 * 
 	 * @param bannerAdapter
 	 *            the banner adapter
-	 * @param i
+	 * @param position
 	 *            the position of the clicked image
 	 */
-	EnlargeClickListener(BannerAdapter bannerAdapter, int i) {
+	EnlargeClickListener(BannerAdapter bannerAdapter, int position) {
 		this.adapter = bannerAdapter;
-        position = i;
+        this.position = position;
 	}
 
 	/**

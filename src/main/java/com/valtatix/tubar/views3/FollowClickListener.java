@@ -35,8 +35,8 @@ class FollowClickListener implements View.OnClickListener {
         }
 	}
 
-	FollowClickListener(TubaListAdapter tubalistadapter, Album album) {
-		adapter = tubalistadapter;
+	FollowClickListener(TubaListAdapter tubaListAdapter, Album album) {
+		adapter = tubaListAdapter;
         item = album;
 	}
 }

@@ -6,19 +6,19 @@ import com.valtatix.tubar.R;
 
 class LoadCompleteRunnable implements Runnable {
 
-	final FragmentProgressListener holder;
+	final FragmentProgressListener listener;
 
-	LoadCompleteRunnable(FragmentProgressListener holder) {
-		this.holder = holder;
+	LoadCompleteRunnable(FragmentProgressListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
 		// Switches the indicator to its finished state; INVISIBLE, so the progress bar keeps its
 		// space.
-		this.holder.fragment.nextButton.setBackgroundResource(R.drawable.keepload);
-		this.holder.fragment.countText.setText("加载完成");
-		this.holder.fragment.loadingBar.setVisibility(View.INVISIBLE);
-		this.holder.fragment.loaded = true;
+		this.listener.fragment.nextButton.setBackgroundResource(R.drawable.keepload);
+		this.listener.fragment.countText.setText("加载完成");
+		this.listener.fragment.loadingBar.setVisibility(View.INVISIBLE);
+		this.listener.fragment.loaded = true;
 	}
 }

@@ -9,22 +9,22 @@ import com.valtatix.tubar.util.BitmapUtils;
 
 class OpenAlarmClick implements View.OnClickListener {
 
-	final GameListAdapter activity;
+	final GameListAdapter adapter;
 
-	OpenAlarmClick(GameListAdapter activity) {
-		this.activity = activity;
+	OpenAlarmClick(GameListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The click is tracked before launching, whichever path follows.
-		EventTracker.getInstance().trackClock(this.activity.activity);
+		EventTracker.getInstance().trackClock(this.adapter.activity);
 		// Try the installed alarm package first; when launchApp returns false, open the download
 		// page in a viewer instead.
-		if (!BitmapUtils.launchApp(this.activity.activity, "com.valtatix.alarm")) {
+		if (!BitmapUtils.launchApp(this.adapter.activity, "com.valtatix.alarm")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://view.vendor.example/qcpicture/agent/file/get?key=Alarm"));
-			this.activity.activity.startActivity(intent);
+			this.adapter.activity.startActivity(intent);
 		}
 	}
 }

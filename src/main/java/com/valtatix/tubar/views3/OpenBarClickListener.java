@@ -37,8 +37,8 @@ class OpenBarClickListener implements View.OnClickListener {
 
     }
 
-    OpenBarClickListener(TubaListAdapter tubalistadapter, Album album) {
-        adapter = tubalistadapter;
+    OpenBarClickListener(TubaListAdapter tubaListAdapter, Album album) {
+        adapter = tubaListAdapter;
         item = album;
     }
 }

@@ -23,8 +23,8 @@ class OpenTubaClickListener implements View.OnClickListener {
 
 	}
 
-	OpenTubaClickListener(TubaListAdapter tubalistadapter, Album album) {
-		adapter = tubalistadapter;
+	OpenTubaClickListener(TubaListAdapter tubaListAdapter, Album album) {
+		adapter = tubaListAdapter;
         item = album;
 	}
 }

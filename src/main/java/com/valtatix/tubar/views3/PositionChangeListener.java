@@ -17,22 +17,22 @@ class PositionChangeListener implements PositionCallback {
 	private final TextView titleView;
 
 
-	PositionChangeListener(TubaListAdapter tubalistadapter, int i, ArrayList arraylist,
-			TextView textview) {
-		this.adapter = tubalistadapter;
-        position = i;
-		this.posts = arraylist;
-        titleView = textview;
+	PositionChangeListener(TubaListAdapter adapter, int position, ArrayList posts,
+			TextView titleView) {
+		this.adapter = adapter;
+        this.position = position;
+		this.posts = posts;
+        this.titleView = titleView;
 	}
 
 	/**
 	 * getView reads this offset back when the row is bound again.
 	 */
-	public void onOffsetChanged(int i) {
-		adapter.scrollPositions.put(position, i);
+	public void onOffsetChanged(int offset) {
+		adapter.scrollPositions.put(position, offset);
 	}
 
-	public void onItemSelected(int i) {
-       adapter.handler.post(new UpdateIndexTextTask(this, posts, i, position, titleView));
+	public void onItemSelected(int index) {
+       adapter.handler.post(new UpdateIndexTextTask(this, posts, index, position, titleView));
 	}
 }

@@ -15,8 +15,8 @@ class PostImageCallback implements ImageLoadListener {
         adapter.handler.post(new SetPostBitmapTask(this, imageView, bitmap));
 	}
 
-	PostImageCallback(TubaListAdapter tubalistadapter) {
-		this.adapter = tubalistadapter;
+	PostImageCallback(TubaListAdapter tubaListAdapter) {
+		this.adapter = tubaListAdapter;
 	}
 
 	public void onLoadStart(ImageView imageView) {

@@ -1,18 +1,20 @@
 package com.valtatix.tubar.views3;
 
+import android.view.View;
+
 /** Download failed: the spinner stops and the guide offers to download again. */
 class ProgressFailRunnable implements Runnable {
-    final FragmentProgressListener holder;
+    final FragmentProgressListener listener;
 
-    ProgressFailRunnable(FragmentProgressListener holder) {
-        this.holder = holder;
+    ProgressFailRunnable(FragmentProgressListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        holder.fragment.loadingBar.setVisibility(android.view.View.INVISIBLE);
-        if (holder.fragment.getActivity() != null) {
-            ((BurnPicGuidActivity) holder.fragment.getActivity()).showDialog();
+        listener.fragment.loadingBar.setVisibility(View.INVISIBLE);
+        if (listener.fragment.getActivity() != null) {
+            ((BurnPicGuidActivity) listener.fragment.getActivity()).showDialog();
         }
     }
 }

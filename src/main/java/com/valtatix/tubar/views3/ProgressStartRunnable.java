@@ -4,16 +4,16 @@ import android.view.View;
 
 /** Download started: spinner on, progress bar at zero. */
 class ProgressStartRunnable implements Runnable {
-    final FragmentProgressListener holder;
+    final FragmentProgressListener listener;
 
-    ProgressStartRunnable(FragmentProgressListener holder) {
-        this.holder = holder;
+    ProgressStartRunnable(FragmentProgressListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        holder.fragment.loaded = false;
-        holder.fragment.loadingBar.setVisibility(View.VISIBLE);
-        holder.fragment.progressBar.setProgress(0);
+        listener.fragment.loaded = false;
+        listener.fragment.loadingBar.setVisibility(View.VISIBLE);
+        listener.fragment.progressBar.setProgress(0);
     }
 }

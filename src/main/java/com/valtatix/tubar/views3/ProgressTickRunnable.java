@@ -4,14 +4,14 @@ import android.view.View;
 
 /** Download still running: keeps the spinner shown. */
 class ProgressTickRunnable implements Runnable {
-    final FragmentProgressListener holder;
+    final FragmentProgressListener listener;
 
-    ProgressTickRunnable(FragmentProgressListener holder) {
-        this.holder = holder;
+    ProgressTickRunnable(FragmentProgressListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        holder.fragment.loadingBar.setVisibility(View.VISIBLE);
+        listener.fragment.loadingBar.setVisibility(View.VISIBLE);
     }
 }

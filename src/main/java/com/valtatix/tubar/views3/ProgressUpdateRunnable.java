@@ -2,20 +2,20 @@ package com.valtatix.tubar.views3;
 
 /** progress of max pictures downloaded: bar and "progress/max" count. */
 class ProgressUpdateRunnable implements Runnable {
-    final FragmentProgressListener holder;
+    final FragmentProgressListener listener;
     private final int progress;
     private final int max;
 
-    ProgressUpdateRunnable(FragmentProgressListener holder, int progress, int max) {
-        this.holder = holder;
+    ProgressUpdateRunnable(FragmentProgressListener listener, int progress, int max) {
+        this.listener = listener;
         this.progress = progress;
         this.max = max;
     }
 
     @Override
     public void run() {
-        holder.fragment.progressBar.setMax(max);
-        holder.fragment.progressBar.setProgress(progress);
-        holder.fragment.countText.setText(progress + "/" + max);
+        listener.fragment.progressBar.setMax(max);
+        listener.fragment.progressBar.setProgress(progress);
+        listener.fragment.countText.setText(progress + "/" + max);
     }
 }

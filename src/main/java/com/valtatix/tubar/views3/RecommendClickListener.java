@@ -10,8 +10,8 @@ import com.valtatix.tubar.manager.request.EventTracker;
 class RecommendClickListener implements View.OnClickListener {
     final BurnPicActivity activity;
 
-    RecommendClickListener(BurnPicActivity activity2) {
-        activity = activity2;
+    RecommendClickListener(BurnPicActivity burnPicActivity) {
+        activity = burnPicActivity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class SetBannerBitmapTask implements Runnable {
     private final Bitmap bitmap;
 
 
-    SetBannerBitmapTask(BannerImageCallback postImageCallback, ImageView view,
+    SetBannerBitmapTask(BannerImageCallback bannerImageCallback, ImageView view,
                         Bitmap bitmap) {
-        this.callback = postImageCallback;
+        this.callback = bannerImageCallback;
         this.view = view;
         this.bitmap = bitmap;
     }

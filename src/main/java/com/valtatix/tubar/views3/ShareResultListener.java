@@ -11,8 +11,8 @@ class ShareResultListener implements ShareCallback {
 
     final BurnPicActivity activity;
 
-    ShareResultListener(BurnPicActivity activity2) {
-        activity = activity2;
+    ShareResultListener(BurnPicActivity burnPicActivity) {
+        activity = burnPicActivity;
     }
 
     /**

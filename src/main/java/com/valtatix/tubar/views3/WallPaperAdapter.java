@@ -222,9 +222,9 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
             case 0:
 
                 // A grid row binds one to three images. Cells beyond the count are hidden.
-                int c = data.items.size();
+                int count = data.items.size();
 
-                if (c == 1) {
+                if (count == 1) {
                     ImageItem image1 = (ImageItem) data.items.get(0);
                     loadImage(image1.thumbUrl, gridRowHolder.image1);
 
@@ -247,7 +247,7 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
                     // it showed before.
                     gridRowHolder.container1.setOnClickListener(new GridItemClickListener(this, image1));
 
-                } else if (c == 2) {
+                } else if (count == 2) {
                     ImageItem image1 = (ImageItem) data.items.get(0);
 
                     loadImage(image1.thumbUrl, gridRowHolder.image1);
@@ -276,34 +276,34 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
                     gridRowHolder.container1.setOnClickListener(new GridPairFirstCellClickListener(this, image1));
                     gridRowHolder.container2.setOnClickListener(new GridPairSecondCellClickListener(this, image2));
 
-                } else if (c == 3) {
-                    ImageItem ImageItem = (ImageItem) data.items.get(0);
+                } else if (count == 3) {
+                    ImageItem image1 = (ImageItem) data.items.get(0);
 
-                    loadImage(ImageItem.thumbUrl, gridRowHolder.image1);
+                    loadImage(image1.thumbUrl, gridRowHolder.image1);
 
-                    if (ImageItem.commentCount>0) {
+                    if (image1.commentCount>0) {
                         gridRowHolder.count1.setVisibility(View.VISIBLE);
-                        gridRowHolder.count1.setText(ImageItem.commentCount + "");
+                        gridRowHolder.count1.setText(image1.commentCount + "");
                     } else {
                         gridRowHolder.count1.setVisibility(View.GONE);
                     }
 
-                    ImageItem ImageItem2 = (ImageItem) data.items.get(1);
-                    loadImage(ImageItem2.thumbUrl, gridRowHolder.image2);
+                    ImageItem image2 = (ImageItem) data.items.get(1);
+                    loadImage(image2.thumbUrl, gridRowHolder.image2);
 
-                    if (ImageItem2.commentCount>0) {
+                    if (image2.commentCount>0) {
                         gridRowHolder.count2.setVisibility(View.VISIBLE);
-                        gridRowHolder.count2.setText(ImageItem2.commentCount + "");
+                        gridRowHolder.count2.setText(image2.commentCount + "");
                     } else {
                         gridRowHolder.count2.setVisibility(View.GONE);
                     }
 
-                    ImageItem ImageItem3 = (ImageItem) data.items.get(2);
-                    loadImage(ImageItem3.thumbUrl, gridRowHolder.image3);
+                    ImageItem image3 = (ImageItem) data.items.get(2);
+                    loadImage(image3.thumbUrl, gridRowHolder.image3);
 
-                    if (ImageItem3.commentCount>0) {
+                    if (image3.commentCount>0) {
                         gridRowHolder.count3.setVisibility(View.VISIBLE);
-                        gridRowHolder.count3.setText(ImageItem3.commentCount + "");
+                        gridRowHolder.count3.setText(image3.commentCount + "");
                     } else {
                         gridRowHolder.count3.setVisibility(View.GONE);
                     }
@@ -312,9 +312,9 @@ public class WallPaperAdapter extends BaseImageAdapter implements GridAdapterLis
                     gridRowHolder.container2.setVisibility(View.VISIBLE);
                     gridRowHolder.container3.setVisibility(View.VISIBLE);
 
-                    gridRowHolder.container1.setOnClickListener(new GridTripleFirstCellClickListener(this, ImageItem));
-                    gridRowHolder.container2.setOnClickListener(new GridTripleSecondCellClickListener(this, ImageItem2));
-                    gridRowHolder.container3.setOnClickListener(new GridTripleThirdCellClickListener(this, ImageItem3));
+                    gridRowHolder.container1.setOnClickListener(new GridTripleFirstCellClickListener(this, image1));
+                    gridRowHolder.container2.setOnClickListener(new GridTripleSecondCellClickListener(this, image2));
+                    gridRowHolder.container3.setOnClickListener(new GridTripleThirdCellClickListener(this, image3));
                 }
 
                 break;
