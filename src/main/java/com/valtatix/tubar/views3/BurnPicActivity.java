@@ -171,7 +171,7 @@ public class BurnPicActivity extends BaseActivity{
         activity.startActivity(intent);
     }
 
-    private void loadScore() {
+    private void loadPictures() {
         pictures = TuBarApp.getInstance().getGamePictures();
         countText.setText(String.valueOf(pictures.size()));
         // Shows the first picture. An empty list goes straight to submitResult with no time
@@ -421,7 +421,7 @@ public class BurnPicActivity extends BaseActivity{
         
         // This must follow readIntentExtras and bindViews: it uses imageCache and the text views,
         // and may call submitResult, which touches the layouts.
-        loadScore();
+        loadPictures();
         
         // Runs last so the share icons match the platforms bound at start-up.
         updateShareIcons();

@@ -34,8 +34,8 @@ public class BurnPicGuidActivity extends BaseActivity{
     private String gameId;
     String ruleTitle;
     
-    ButtonDialog firstDialog;
-    ButtonDialog secondDialog;
+    ButtonDialog downloadRetryDialog;
+    ButtonDialog guideRetryDialog;
     
     Handler handler = new Handler();
     
@@ -77,11 +77,11 @@ public class BurnPicGuidActivity extends BaseActivity{
         viewPager = (ViewPager) findViewById(R.id.pager);
         titleText = (TextView)findViewById(R.id.text_view_game_title);
         
-        firstDialog = new ButtonDialog(this);
-        firstDialog.setConfirmListener(new GuideOkClickListener(this));
+        downloadRetryDialog = new ButtonDialog(this);
+        downloadRetryDialog.setConfirmListener(new GuideOkClickListener(this));
         
-        secondDialog = new ButtonDialog(this);
-        secondDialog.setConfirmListener(new GuideRetryClickListener(this));
+        guideRetryDialog = new ButtonDialog(this);
+        guideRetryDialog.setConfirmListener(new GuideRetryClickListener(this));
         
         startButton.setOnClickListener(new GuideSkipClickListener(this));
     }
@@ -111,9 +111,9 @@ public class BurnPicGuidActivity extends BaseActivity{
         }
     }
         
-    public void showDialog() {
-        if (firstDialog != null&&!isFinishing()) {
-            firstDialog.show();
+    public void showDownloadRetryDialog() {
+        if (downloadRetryDialog != null&&!isFinishing()) {
+            downloadRetryDialog.show();
         }
     }
     

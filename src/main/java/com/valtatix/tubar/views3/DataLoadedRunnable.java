@@ -19,7 +19,7 @@ class DataLoadedRunnable implements Runnable {
 			listener.activity.pictureList = list;
 			listener.activity.loadPictures(list);
 		} else if (!listener.activity.isFinishing()) {
-			listener.activity.secondDialog.show();
+			listener.activity.guideRetryDialog.show();
 		}
 	}
 }

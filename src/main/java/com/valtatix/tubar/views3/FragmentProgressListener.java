@@ -27,7 +27,7 @@ class FragmentProgressListener implements com.valtatix.tubar.manager.listener.Pr
 		 fragment.handler.post(new LoadCompleteRunnable(this));
 	 }
 
-	 /** A failed download offers to retry it (the activity's first dialog). */
+	 /** A failed download offers to retry it (the activity's download retry dialog). */
 	 @Override
 	 public void onError()
 	 {

@@ -11,8 +11,8 @@ class GuideOkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the first dialog, then loads the stored pictureList.
-		activity.firstDialog.dismiss();
+		// Closes the download retry dialog, then loads the stored pictureList.
+		activity.downloadRetryDialog.dismiss();
 		activity.loadPictures(activity.pictureList);
 	}
 }

@@ -11,8 +11,8 @@ class GuideRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the second dialog and requests the guide again.
-		activity.secondDialog.dismiss();
+		// Closes the guide retry dialog and requests the guide again.
+		activity.guideRetryDialog.dismiss();
 		activity.requestGuide();
 	}
 }

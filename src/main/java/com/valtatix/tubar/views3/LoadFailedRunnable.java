@@ -11,7 +11,7 @@ class LoadFailedRunnable implements Runnable {
 	public void run() {
 		// The retry dialog is shown only while the activity is not finishing.
 		if (!listener.activity.isFinishing()) {
-			listener.activity.secondDialog.show();
+			listener.activity.guideRetryDialog.show();
 		}
 	}
 }

@@ -14,7 +14,7 @@ class ProgressFailRunnable implements Runnable {
     public void run() {
         listener.fragment.loadingBar.setVisibility(View.INVISIBLE);
         if (listener.fragment.getActivity() != null) {
-            ((BurnPicGuidActivity) listener.fragment.getActivity()).showDialog();
+            ((BurnPicGuidActivity) listener.fragment.getActivity()).showDownloadRetryDialog();
         }
     }
 }

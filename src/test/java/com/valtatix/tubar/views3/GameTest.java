@@ -148,19 +148,19 @@ public class GameTest {
         Intent intent = new Intent().putExtra("GAME_ID_TAG", "g1").putExtra("GAME_RULE_TAG", "r");
         BurnPicGuidActivity guide = Robolectric.buildActivity(BurnPicGuidActivity.class, intent).setup().get();
         TestSupport.settle(400);
-        assertTrue(guide.secondDialog.isShowing());
+        assertTrue(guide.guideRetryDialog.isShowing());
 
         System.setProperty("tubar.api.base", StandInServer.getBaseUrl());
         File cache = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
         cache.getParentFile().mkdirs();
         cache.createNewFile();
-        guide.secondDialog.findViewById(R.id.btn_confirm).performClick();
+        guide.guideRetryDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(600);
-        assertFalse(guide.secondDialog.isShowing());
-        assertTrue(guide.firstDialog.isShowing());
+        assertFalse(guide.guideRetryDialog.isShowing());
+        assertTrue(guide.downloadRetryDialog.isShowing());
 
         cache.delete();
-        guide.firstDialog.findViewById(R.id.btn_confirm).performClick();
+        guide.downloadRetryDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(600);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
         assertTrue(((BurnGuideRuleFragment) pager.getAdapter().instantiateItem(pager, 1)).loaded);
@@ -180,8 +180,8 @@ public class GameTest {
         slow.imageUrl = "http://127.0.0.1:" + stalled.getLocalPort() + "/slow.png";
         next.imageUrl = StandInServer.getBaseUrl() + "/img/p9.png";
         guide.pictureList = new java.util.ArrayList(java.util.Arrays.asList(slow, next));
-        guide.showDialog();
-        guide.firstDialog.findViewById(R.id.btn_confirm).performClick();
+        guide.showDownloadRetryDialog();
+        guide.downloadRetryDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(300);
         guide.onBackPressed();
         stalled.close();
