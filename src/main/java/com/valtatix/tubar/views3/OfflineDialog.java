@@ -47,10 +47,10 @@ public class OfflineDialog extends BaseActivity {
 		this.targetId = intent.getStringExtra(EXTRA_ID);
 		this.targetName = intent.getStringExtra(EXTRA_NAME);
 		((TextView) findViewById(R.id.offline_dialog_title)).setText(intent.getStringExtra(EXTRA_TITLE));
-		findViewById(R.id.offline_dialog_100).setOnClickListener(new OfflineDialogPay100Click(this));
-		findViewById(R.id.offline_dialog_200).setOnClickListener(new OfflineDialogPay200Click(this));
-		findViewById(R.id.offline_dialog_300).setOnClickListener(new OfflineDialogPay300Click(this));
-		findViewById(R.id.offline_dialog_500).setOnClickListener(new OfflineDialogPay500Click(this));
+		findViewById(R.id.offline_dialog_100).setOnClickListener(new OfflineDialogCount100Click(this));
+		findViewById(R.id.offline_dialog_200).setOnClickListener(new OfflineDialogCount200Click(this));
+		findViewById(R.id.offline_dialog_300).setOnClickListener(new OfflineDialogCount300Click(this));
+		findViewById(R.id.offline_dialog_500).setOnClickListener(new OfflineDialogCount500Click(this));
 		findViewById(R.id.offline_dialog_start).setOnClickListener(new OfflineDialogActionClick(this));
 		findViewById(R.id.offline_dialog_cancel).setOnClickListener(new OfflineDialogCancelClick(this));
 		findViewById(R.id.offline_dialog_outside).setOnClickListener(new OfflineDialogDismissClick(this));

@@ -5,11 +5,11 @@ import android.view.View;
 import com.valtatix.tubar.manager.request.CacheController;
 import com.valtatix.tubar.manager.request.EventTracker;
 
-class OfflineDialogPay100Click implements View.OnClickListener {
+class OfflineDialogCount100Click implements View.OnClickListener {
 
 	final OfflineDialog dialog;
 
-	OfflineDialogPay100Click(OfflineDialog dialog) {
+	OfflineDialogCount100Click(OfflineDialog dialog) {
 		this.dialog = dialog;
 	}
 

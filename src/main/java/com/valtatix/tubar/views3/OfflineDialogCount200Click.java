@@ -5,11 +5,11 @@ import android.view.View;
 import com.valtatix.tubar.manager.request.CacheController;
 import com.valtatix.tubar.manager.request.EventTracker;
 
-class OfflineDialogPay200Click implements View.OnClickListener {
+class OfflineDialogCount200Click implements View.OnClickListener {
 
 	final OfflineDialog dialog;
 
-	OfflineDialogPay200Click(OfflineDialog dialog) {
+	OfflineDialogCount200Click(OfflineDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.valtatix.tubar.manager.request.CacheController;
 import com.valtatix.tubar.manager.request.EventTracker;
 
-class OfflineDialogPay300Click implements View.OnClickListener {
+class OfflineDialogCount300Click implements View.OnClickListener {
 
 	final OfflineDialog dialog;
 
-	OfflineDialogPay300Click(OfflineDialog dialog) {
+	OfflineDialogCount300Click(OfflineDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.valtatix.tubar.manager.request.CacheController;
 import com.valtatix.tubar.manager.request.EventTracker;
 
-class OfflineDialogPay500Click implements View.OnClickListener {
+class OfflineDialogCount500Click implements View.OnClickListener {
 
 	final OfflineDialog dialog;
 
-	OfflineDialogPay500Click(OfflineDialog dialog) {
+	OfflineDialogCount500Click(OfflineDialog dialog) {
 		this.dialog = dialog;
 	}
 
