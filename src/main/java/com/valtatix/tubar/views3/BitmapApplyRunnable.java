@@ -15,9 +15,9 @@ class BitmapApplyRunnable implements Runnable {
     private final boolean isSystemCache;
     private final ImageView imageView;
 
-    BitmapApplyRunnable(BurnPicImageCallback wrapper, boolean isSystemCache, ImageView imageView,
+    BitmapApplyRunnable(BurnPicImageCallback owner, boolean isSystemCache, ImageView imageView,
             Bitmap bitmap) {
-        this.owner = wrapper;
+        this.owner = owner;
         this.isSystemCache = isSystemCache;
         this.imageView = imageView;
         this.bitmap = bitmap;

@@ -85,7 +85,7 @@ public class BurnPicActivity extends BaseActivity{
     LinearLayout startLayout;
     private Button guideButton;
     
-    Bitmap bitmap;
+    Bitmap alertBackground;
     
     /**
      * Maps picture id to burn time in ms. LinkedHashMap keeps play order for the submitted result.
@@ -196,7 +196,7 @@ public class BurnPicActivity extends BaseActivity{
         // loadImage.
         imageCache.register(500, config);
         
-        bitmap = BitmapUtils.decodeResource(getApplicationContext(), R.drawable.alert_bg_game);
+        alertBackground = BitmapUtils.decodeResource(getApplicationContext(), R.drawable.alert_bg_game);
         
         timeRecords = new LinkedHashMap();
     }

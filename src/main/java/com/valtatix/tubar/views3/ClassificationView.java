@@ -59,11 +59,11 @@ public class ClassificationView extends BaseFragment{
         config.height = config.width;
         imageCache.register(900, config);
         
-        ImageConfig config2 = new ImageConfig();
-        config2.width = 100;
-        config2.height = 100;
+        ImageConfig smallConfig = new ImageConfig();
+        smallConfig.width = 100;
+        smallConfig.height = 100;
         // Size key 901 is a fixed 100x100 px.
-        imageCache.register(901, config2);
+        imageCache.register(901, smallConfig);
     }
     
     private void bindViews(View view) {
