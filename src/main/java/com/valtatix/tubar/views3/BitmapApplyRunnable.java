@@ -12,13 +12,13 @@ import com.valtatix.tubar.util.BitmapUtils;
 class BitmapApplyRunnable implements Runnable {
     final BurnPicImageCallback owner;
     private final Bitmap bitmap;
-    private final boolean animate;
+    private final boolean isSystemCache;
     private final ImageView imageView;
 
-    BitmapApplyRunnable(BurnPicImageCallback wrapper, boolean animate, ImageView imageView,
+    BitmapApplyRunnable(BurnPicImageCallback owner, boolean isSystemCache, ImageView imageView,
             Bitmap bitmap) {
-        this.owner = wrapper;
-        this.animate = animate;
+        this.owner = owner;
+        this.isSystemCache = isSystemCache;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }
@@ -26,8 +26,7 @@ class BitmapApplyRunnable implements Runnable {
     @Override
     public void run() {
         // The transition runs only when the flag passed in is false.
-        boolean needsTransition = !animate;
-        if (needsTransition) {
+        if (!isSystemCache) {
             BitmapUtils.animateIn(imageView);
         }
 

@@ -23,7 +23,6 @@ import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.manager.cache.ImageLoader;
 import com.valtatix.tubar.manager.cache.ImageConfig;
-import com.valtatix.tubar.manager.cache.ImageLoadListener;
 import com.valtatix.tubar.manager.request.EventTracker;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.TubaRef;
@@ -86,7 +85,7 @@ public class BurnPicActivity extends BaseActivity{
     LinearLayout startLayout;
     private Button guideButton;
     
-    Bitmap bitmap;
+    Bitmap alertBackground;
     
     /**
      * Maps picture id to burn time in ms. LinkedHashMap keeps play order for the submitted result.
@@ -172,7 +171,7 @@ public class BurnPicActivity extends BaseActivity{
         activity.startActivity(intent);
     }
 
-    private void loadScore() {
+    private void loadPictures() {
         pictures = TuBarApp.getInstance().getGamePictures();
         countText.setText(String.valueOf(pictures.size()));
         // Shows the first picture. An empty list goes straight to submitResult with no time
@@ -197,7 +196,7 @@ public class BurnPicActivity extends BaseActivity{
         // loadImage.
         imageCache.register(500, config);
         
-        bitmap = BitmapUtils.decodeResource(getApplicationContext(), R.drawable.alert_bg_game);
+        alertBackground = BitmapUtils.decodeResource(getApplicationContext(), R.drawable.alert_bg_game);
         
         timeRecords = new LinkedHashMap();
     }
@@ -228,7 +227,7 @@ public class BurnPicActivity extends BaseActivity{
             
             imageCache.loadImage(item.imageUrl, picView,
                     500, null,
-                    (ImageLoadListener)new BurnPicImageCallback(this));
+                    new BurnPicImageCallback(this));
             
             // The increment happens after the display request. That is why onBurnComplete reads
             // currentIndex-1.
@@ -279,10 +278,10 @@ public class BurnPicActivity extends BaseActivity{
         // This is the only listener that starts a burn; submitResult clears it.
         picView.setOnTouchListener(new PressTouchListener(this));
         sinaText.setOnClickListener(new WeiboClickListener(this));
-        qqZoneText.setOnClickListener(new QqClickListener(this));
-        qqWeiboText.setOnClickListener(new BurnPicQqClickListener(this));
-        wxFriendsText.setOnClickListener(new BurnPicWxClickListener(this));
-        wxText.setOnClickListener(new BurnPicWx2ClickListener(this));
+        qqZoneText.setOnClickListener(new QqZoneClickListener(this));
+        qqWeiboText.setOnClickListener(new BurnPicQqWeiboClickListener(this));
+        wxFriendsText.setOnClickListener(new BurnPicWxFriendsClickListener(this));
+        wxText.setOnClickListener(new BurnPicWxClickListener(this));
     }
     
 
@@ -422,7 +421,7 @@ public class BurnPicActivity extends BaseActivity{
         
         // This must follow readIntentExtras and bindViews: it uses imageCache and the text views,
         // and may call submitResult, which touches the layouts.
-        loadScore();
+        loadPictures();
         
         // Runs last so the share icons match the platforms bound at start-up.
         updateShareIcons();

@@ -7,7 +7,7 @@ import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.model.SharePlatform;
 
 /**
- * Toggles the friends option for WX sharing.
+ * Toggles the plain WX share option.
  */
 class BurnPicWxClickListener implements View.OnClickListener {
     final BurnPicActivity activity;
@@ -19,20 +19,21 @@ class BurnPicWxClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (ManagerProvider.getShareManager(activity.getApplicationContext()).isAuthorized(SharePlatform.WX))
         {
-            // The two WX options exclude each other: turning this one on turns the other one off.
-            activity.wxFriendsShared = !activity.wxFriendsShared;
-            if (activity.wxFriendsShared)
+            // The two WX options exclude each other: turning this one on turns off the friends
+            // option.
+            activity.wxShared = !activity.wxShared;
+            if (activity.wxShared)
             {
-                activity.wxShared = false;
-                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
-                        R.drawable.share_checkbox_unchecked, 0, 0, 0);
+                activity.wxFriendsShared = false;
                 activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
+                        R.drawable.share_checkbox_unchecked, 0, 0, 0);
+                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_checked, 0, 0, 0);
             }
             else
             {
-                // Turning it off leaves the other WX option as it was.
-                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
+                // Turning it off leaves the friends option as it was.
+                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
             }
         }

@@ -1,9 +1,9 @@
 package com.valtatix.tubar.views3;
 
 class FragmentProgressListener implements com.valtatix.tubar.manager.listener.ProgressListener {
-	final BurnGuideFragment1 fragment;
+	final BurnGuideRuleFragment fragment;
 	
-	FragmentProgressListener(BurnGuideFragment1 fragment) {
+	FragmentProgressListener(BurnGuideRuleFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -27,7 +27,7 @@ class FragmentProgressListener implements com.valtatix.tubar.manager.listener.Pr
 		 fragment.handler.post(new LoadCompleteRunnable(this));
 	 }
 
-	 /** A failed download offers to retry it (the activity's first dialog). */
+	 /** A failed download offers to retry it (the activity's download retry dialog). */
 	 @Override
 	 public void onError()
 	 {

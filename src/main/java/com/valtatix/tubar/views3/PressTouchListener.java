@@ -20,18 +20,17 @@ class PressTouchListener implements View.OnTouchListener {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.hintView.setVisibility(8);
-			activity.tipLayout.setVisibility(8);
+			activity.hintView.setVisibility(View.GONE);
+			activity.tipLayout.setVisibility(View.GONE);
 			activity.stopAnimations();
-			activity.burnStateImage.setVisibility(0);
+			activity.burnStateImage.setVisibility(View.VISIBLE);
 			activity.burnStateImage.setImageResource(R.drawable.gb2);
 			activity.startTime = System.currentTimeMillis();
 			activity.pressing = true;
 			activity.timerRunning = true;
 			// Every ACTION_DOWN starts a new timer thread, which runs until timerRunning is
 			// cleared.
-			Thread timerThread = new PressTimerThread(activity);
-			timerThread.start();
+			new PressTimerThread(activity).start();
 
 			break;
 		case MotionEvent.ACTION_UP:

@@ -83,7 +83,7 @@ public class TubaListAdapter extends BaseAdapter {
 		accountManager = ManagerProvider.getShareManager(activity.getApplicationContext());
 		// Holds at most two BannerAdapters keyed by row position. The true flag orders entries by
 		// access, so the least recently used one is evicted.
-		bannerAdapterCache = new BoundedLinkedMap(TubaListAdapter.this, 2, 0.75f, true);
+		bannerAdapterCache = new BoundedLinkedMap(this, 2, 0.75f, true);
 	}
 
 	/**
@@ -275,10 +275,9 @@ public class TubaListAdapter extends BaseAdapter {
 				holder.bannerList.setAdapter(adapter);
 				bannerAdapterCache.put(position, adapter);
 			}
-			final TextView indexText = holder.indexText;
 			// A new callback on each bind, so scroll and index changes are saved under this row's
 			// position.
-			holder.bannerList.setPositionCallback(new PositionChangeListener(this, position, posts, indexText));
+			holder.bannerList.setPositionCallback(new PositionChangeListener(this, position, posts, holder.indexText));
 			// get returns 0 for a position with no saved offset, so such rows scroll to offset 0.
 			if (scrollPositions.get(position) != -1) {
 				holder.bannerList.scrollToOffset(scrollPositions.get(position));
@@ -299,7 +298,7 @@ public class TubaListAdapter extends BaseAdapter {
 			holder.adButton.setText(album.ad.buttonText);
 			holder.adButton.setOnClickListener(new AdActionClickListener(this, album));
 			imageLoader.loadImage(album.ad.url, holder.adImage, screenWidth, screenWidth / 3, defaultBitmap,
-					new BannerImageCallback(TubaListAdapter.this));
+					new BannerImageCallback(this));
 
 		}
 		return convertView;

@@ -132,7 +132,7 @@ public class GameTest {
         assertEquals(1, pager.getCurrentItem());
         TestSupport.settle(100);
         assertEquals("Slow hand", guide.titleText.getText().toString());
-        BurnGuideFragment1 page = (BurnGuideFragment1) pager.getAdapter().instantiateItem(pager, 1);
+        BurnGuideRuleFragment page = (BurnGuideRuleFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertEquals("loaded " + page.countText.getText() + " " + page.progressBar.getProgress() + " " + guide.pictureList, true, page.loaded);
         assertEquals(2, page.progressBar.getMax());
         assertEquals(2, page.progressBar.getProgress());
@@ -148,22 +148,22 @@ public class GameTest {
         Intent intent = new Intent().putExtra("GAME_ID_TAG", "g1").putExtra("GAME_RULE_TAG", "r");
         BurnPicGuidActivity guide = Robolectric.buildActivity(BurnPicGuidActivity.class, intent).setup().get();
         TestSupport.settle(400);
-        assertTrue(guide.secondDialog.isShowing());
+        assertTrue(guide.guideRetryDialog.isShowing());
 
         System.setProperty("tubar.api.base", StandInServer.getBaseUrl());
         File cache = new File(Environment.getExternalStorageDirectory(), "TubarPicture/CACHE");
         cache.getParentFile().mkdirs();
         cache.createNewFile();
-        guide.secondDialog.findViewById(R.id.btn_confirm).performClick();
+        guide.guideRetryDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(600);
-        assertFalse(guide.secondDialog.isShowing());
-        assertTrue(guide.firstDialog.isShowing());
+        assertFalse(guide.guideRetryDialog.isShowing());
+        assertTrue(guide.downloadRetryDialog.isShowing());
 
         cache.delete();
-        guide.firstDialog.findViewById(R.id.btn_confirm).performClick();
+        guide.downloadRetryDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(600);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
-        assertTrue(((BurnGuideFragment1) pager.getAdapter().instantiateItem(pager, 1)).loaded);
+        assertTrue(((BurnGuideRuleFragment) pager.getAdapter().instantiateItem(pager, 1)).loaded);
 
         guide.findViewById(R.id.button_guide).performClick();
         assertTrue(guide.isFinishing());
@@ -180,8 +180,8 @@ public class GameTest {
         slow.imageUrl = "http://127.0.0.1:" + stalled.getLocalPort() + "/slow.png";
         next.imageUrl = StandInServer.getBaseUrl() + "/img/p9.png";
         guide.pictureList = new java.util.ArrayList(java.util.Arrays.asList(slow, next));
-        guide.showDialog();
-        guide.firstDialog.findViewById(R.id.btn_confirm).performClick();
+        guide.showDownloadRetryDialog();
+        guide.downloadRetryDialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.settle(300);
         guide.onBackPressed();
         stalled.close();

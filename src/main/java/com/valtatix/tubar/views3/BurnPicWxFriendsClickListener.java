@@ -7,11 +7,11 @@ import com.valtatix.tubar.manager.ManagerProvider;
 import com.valtatix.tubar.model.SharePlatform;
 
 /**
- * Toggles the plain WX share option.
+ * Toggles the friends option for WX sharing.
  */
-class BurnPicWx2ClickListener implements View.OnClickListener {
+class BurnPicWxFriendsClickListener implements View.OnClickListener {
     final BurnPicActivity activity;
-    BurnPicWx2ClickListener(BurnPicActivity activity)
+    BurnPicWxFriendsClickListener(BurnPicActivity activity)
     {
         this.activity = activity;
     }
@@ -19,21 +19,20 @@ class BurnPicWx2ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (ManagerProvider.getShareManager(activity.getApplicationContext()).isAuthorized(SharePlatform.WX))
         {
-            // The two WX options exclude each other: turning this one on turns off the friends
-            // option.
-            activity.wxShared = !activity.wxShared;
-            if (activity.wxShared)
+            // The two WX options exclude each other: turning this one on turns the other one off.
+            activity.wxFriendsShared = !activity.wxFriendsShared;
+            if (activity.wxFriendsShared)
             {
-                activity.wxFriendsShared = false;
-                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
-                        R.drawable.share_checkbox_unchecked, 0, 0, 0);
+                activity.wxShared = false;
                 activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
+                        R.drawable.share_checkbox_unchecked, 0, 0, 0);
+                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_checked, 0, 0, 0);
             }
             else
             {
-                // Turning it off leaves the friends option as it was.
-                activity.wxText.setCompoundDrawablesWithIntrinsicBounds(
+                // Turning it off leaves the other WX option as it was.
+                activity.wxFriendsText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.share_checkbox_unchecked, 0, 0, 0);
             }
         }

@@ -12,7 +12,7 @@ import com.valtatix.tubar.common.BaseFragment;
 /**
  * This is responsible for first page with start button
  */
-public class BurnGuideFragment0 extends BaseFragment {
+public class BurnGuideStartFragment extends BaseFragment {
     
     private Button guideButton;
     
@@ -23,10 +23,8 @@ public class BurnGuideFragment0 extends BaseFragment {
         guideButton.setOnClickListener(new GuideButtonClickListener(this));
     }
     
-    public static BurnGuideFragment0 newInstance() {
-        BurnGuideFragment0 myFragment = new BurnGuideFragment0();
- 
-        return myFragment;
+    public static BurnGuideStartFragment newInstance() {
+        return new BurnGuideStartFragment();
     }
  
     // react when the activity has been created 
