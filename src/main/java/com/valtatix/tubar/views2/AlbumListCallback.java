@@ -13,7 +13,7 @@ class AlbumListCallback implements StartCallback, Runnable {
 
     @Override
     public void onStart() {
-        // Posted, so it runs after MyViewTabClickListener2 has added the returned albums.
+        // Posted, so it runs after MyViewAlbumTabClickListener has added the returned albums.
         view.handler.post(this);
     }
 

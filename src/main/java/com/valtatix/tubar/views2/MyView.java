@@ -83,18 +83,18 @@ public class MyView extends BaseActivity {
         feedPullView = (PullToRefreshView) findViewById(R.id.my_view_feed_pull);
         albumPullView = (PullToRefreshView) findViewById(R.id.my_view_album_pull);
         picturePullView = (PullToRefreshView) findViewById(R.id.my_view_picture_pull);
-        feedPullView.setOnHeaderRefreshListener(new MyViewPullRefreshListener(this));
-        albumPullView.setOnHeaderRefreshListener(new MyViewRefreshListener(this));
-        picturePullView.setOnHeaderRefreshListener(new MyViewRefreshListener2(this));
-        feedPullView.setOnFooterRefreshListener(new MyViewLoadMoreListener2(this));
-        picturePullView.setOnFooterRefreshListener(new MyViewLoadMoreListener(this));
+        feedPullView.setOnHeaderRefreshListener(new MyViewFeedRefreshListener(this));
+        albumPullView.setOnHeaderRefreshListener(new MyViewAlbumRefreshListener(this));
+        picturePullView.setOnHeaderRefreshListener(new MyViewPictureRefreshListener(this));
+        feedPullView.setOnFooterRefreshListener(new MyViewFeedLoadMoreListener(this));
+        picturePullView.setOnFooterRefreshListener(new MyViewPictureLoadMoreListener(this));
 
         feedTab = (TextView) findViewById(R.id.my_view_tab_feed);
         albumTab = (TextView) findViewById(R.id.my_view_tab_albums);
         pictureTab = (TextView) findViewById(R.id.my_view_tab_pictures);
-        feedTab.setOnClickListener(new MyViewTabClickListener(this));
-        albumTab.setOnClickListener(new MyViewTabClickListener2(this));
-        pictureTab.setOnClickListener(new MyViewTabClickListener3(this));
+        feedTab.setOnClickListener(new MyViewFeedTabClickListener(this));
+        albumTab.setOnClickListener(new MyViewAlbumTabClickListener(this));
+        pictureTab.setOnClickListener(new MyViewPictureTabClickListener(this));
         findViewById(R.id.my_view_close).setOnClickListener(new MyViewCloseClickListener(this));
         findViewById(R.id.my_view_create_album).setOnClickListener(new MyViewCreateAlbumClickListener(this));
         findViewById(R.id.my_view_get_photo).setOnClickListener(new MyViewGetPhotoClickListener(this));

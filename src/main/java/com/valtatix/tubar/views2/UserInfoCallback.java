@@ -32,11 +32,11 @@ class UserInfoCallback implements LoginCallback, Runnable {
         view.user = view.requestManager.getAccount();
         // The visible tab reloads its first page for the refreshed user.
         if (view.albumPullView.getVisibility() == View.VISIBLE) {
-            new MyViewTabClickListener2(view).onClick(null);
+            new MyViewAlbumTabClickListener(view).onClick(null);
         } else if (view.picturePullView.getVisibility() == View.VISIBLE) {
-            new MyViewTabClickListener3(view).onClick(null);
+            new MyViewPictureTabClickListener(view).onClick(null);
         } else {
-            new MyViewTabClickListener(view).onClick(null);
+            new MyViewFeedTabClickListener(view).onClick(null);
         }
         view.feedPullView.onHeaderRefreshComplete();
         view.albumPullView.onHeaderRefreshComplete();

@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.OnHeaderRefreshListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for refreshing the pull views.
+ * Pull-down refresh of the feed tab.
  */
-class MyViewRefreshListener implements OnHeaderRefreshListener {
+class MyViewFeedRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Owner.
@@ -15,10 +15,10 @@ class MyViewRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Constructor.
-    * 
+    *
     * @param view Owner
     */
-   MyViewRefreshListener(MyView view) {
+   MyViewFeedRefreshListener(MyView view) {
       this.view = view;
    }
 

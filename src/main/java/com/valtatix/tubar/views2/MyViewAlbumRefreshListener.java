@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.OnHeaderRefreshListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for refreshing the pull views.
+ * Pull-down refresh of the albums tab.
  */
-class MyViewRefreshListener2 implements OnHeaderRefreshListener {
+class MyViewAlbumRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Owner.
@@ -15,10 +15,10 @@ class MyViewRefreshListener2 implements OnHeaderRefreshListener {
 
    /**
     * Constructor.
-    *
+    * 
     * @param view Owner
     */
-   MyViewRefreshListener2(MyView view) {
+   MyViewAlbumRefreshListener(MyView view) {
       this.view = view;
    }
 

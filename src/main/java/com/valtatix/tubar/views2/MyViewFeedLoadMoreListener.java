@@ -6,9 +6,9 @@ import com.valtatix.tubar.common.LoadMoreListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for loading more pull views.
+ * Loads more of the feed tab.
  */
-class MyViewLoadMoreListener2 implements LoadMoreListener {
+class MyViewFeedLoadMoreListener implements LoadMoreListener {
 
    /**
     * Owner.
@@ -20,7 +20,7 @@ class MyViewLoadMoreListener2 implements LoadMoreListener {
     * 
     * @param view Owner
     */
-   MyViewLoadMoreListener2(MyView view) {
+   MyViewFeedLoadMoreListener(MyView view) {
       this.view = view;
    }
 

@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.LoadMoreListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for loading more pull views.
+ * Loads more of the pictures tab.
  */
-class MyViewLoadMoreListener implements LoadMoreListener {
+class MyViewPictureLoadMoreListener implements LoadMoreListener {
 
    /**
     * Owner.
@@ -18,7 +18,7 @@ class MyViewLoadMoreListener implements LoadMoreListener {
     * 
     * @param view Owner
     */
-   MyViewLoadMoreListener(MyView view) {
+   MyViewPictureLoadMoreListener(MyView view) {
       this.view = view;
    }
 

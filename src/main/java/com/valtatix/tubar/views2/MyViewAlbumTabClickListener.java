@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Callback for tab selection.
+ * Callback for selecting the albums tab.
  */
-class MyViewTabClickListener2 implements View.OnClickListener {
+class MyViewAlbumTabClickListener implements View.OnClickListener {
 
    /**
     * Owner.
@@ -19,7 +19,7 @@ class MyViewTabClickListener2 implements View.OnClickListener {
     *
     * @param view Owner
     */
-   MyViewTabClickListener2(MyView view) {
+   MyViewAlbumTabClickListener(MyView view) {
       this.view = view;
    }
 

@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.OnHeaderRefreshListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for refreshing the pull views.
+ * Pull-down refresh of the pictures tab.
  */
-class MyViewPullRefreshListener implements OnHeaderRefreshListener {
+class MyViewPictureRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Owner.
@@ -18,7 +18,7 @@ class MyViewPullRefreshListener implements OnHeaderRefreshListener {
     *
     * @param view Owner
     */
-   MyViewPullRefreshListener(MyView view) {
+   MyViewPictureRefreshListener(MyView view) {
       this.view = view;
    }
 

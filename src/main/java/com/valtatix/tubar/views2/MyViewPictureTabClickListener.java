@@ -3,9 +3,9 @@ package com.valtatix.tubar.views2;
 import android.view.View;
 
 /**
- * Callback for tab selection.
+ * Callback for selecting the pictures tab.
  */
-class MyViewTabClickListener3 implements View.OnClickListener {
+class MyViewPictureTabClickListener implements View.OnClickListener {
 
    /**
     * Owner.
@@ -17,7 +17,7 @@ class MyViewTabClickListener3 implements View.OnClickListener {
     *
     * @param view Owner
     */
-   MyViewTabClickListener3(MyView view) {
+   MyViewPictureTabClickListener(MyView view) {
       this.view = view;
    }
 

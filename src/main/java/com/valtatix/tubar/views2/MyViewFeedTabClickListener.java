@@ -5,9 +5,9 @@ import android.view.View;
 import com.valtatix.tubar.ResourceConstants;
 
 /**
- * Callback for tab selection.
+ * Callback for selecting the feed tab.
  */
-class MyViewTabClickListener implements View.OnClickListener {
+class MyViewFeedTabClickListener implements View.OnClickListener {
 
    /**
     * Owner.
@@ -19,7 +19,7 @@ class MyViewTabClickListener implements View.OnClickListener {
     *
     * @param view Owner
     */
-   MyViewTabClickListener(MyView view) {
+   MyViewFeedTabClickListener(MyView view) {
       this.view = view;
    }
 
