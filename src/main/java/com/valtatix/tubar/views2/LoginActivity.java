@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity {
         forgetText.setOnClickListener(new ForgetClickListener(this));
         helpImage.setOnClickListener(new LoginDialogShowListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
-        registerButton.setOnClickListener(new RegisterClickListener(this));
-        thirdButton.setOnClickListener(new ShowLoadingListener(this));
+        registerButton.setOnClickListener(new QqLoginClickListener(this));
+        thirdButton.setOnClickListener(new OtherAccountClickListener(this));
         clickLayout.setOnClickListener(new TogglePasswordListener(this));
         moreButton.setOnClickListener(new RememberAndEnterListener(this));
         backButton.setOnClickListener(new ForgetAndEnterListener(this));

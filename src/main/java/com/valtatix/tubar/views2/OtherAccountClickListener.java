@@ -2,11 +2,11 @@ package com.valtatix.tubar.views2;
 
 import android.view.View;
 
-class ShowLoadingListener implements View.OnClickListener
+class OtherAccountClickListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	ShowLoadingListener(LoginActivity paramLoginActivity)
+	OtherAccountClickListener(LoginActivity paramLoginActivity)
 	{
 		this.activity = paramLoginActivity;
 	}
@@ -14,7 +14,7 @@ class ShowLoadingListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		// Only reveals popupLayout; showLoading is not called here.
+		// Only reveals popupLayout, the other-account panel.
 		this.activity.popupLayout.setVisibility(View.VISIBLE);
 	}
 }

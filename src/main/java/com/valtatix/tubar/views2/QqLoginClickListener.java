@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.valtatix.tubar.manager.ManagerProvider;
 
-class RegisterClickListener implements View.OnClickListener
+class QqLoginClickListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	RegisterClickListener(LoginActivity paramLoginActivity)
+	QqLoginClickListener(LoginActivity paramLoginActivity)
 	{
 		this.activity = paramLoginActivity;
 	}
