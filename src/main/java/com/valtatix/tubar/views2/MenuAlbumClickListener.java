@@ -42,13 +42,13 @@ class MenuAlbumClickListener implements View.OnClickListener {
       fragment.listAdapter.setSelectedIndex(-1);
       fragment.actionLayout.setBackgroundResource(R.drawable.btn_bg2);
       fragment.vipImage.setVisibility(View.GONE);
-      fragment.timeText.setVisibility(View.GONE);
-      // Zeroing remainingSeconds before setCounts pushes the cleared timer to MainActivity along
+      fragment.newTopicText.setVisibility(View.GONE);
+      // Zeroing newTopicCount before setCounts pushes the cleared count to MainActivity along
       // with the other counts.
-      fragment.remainingSeconds = 0;
-      fragment.timeText.setVisibility(View.INVISIBLE);
+      fragment.newTopicCount = 0;
+      fragment.newTopicText.setVisibility(View.INVISIBLE);
       ((MainActivity) fragment.getActivity())
-            .setCounts(fragment.firstCount, fragment.remainingSeconds,
+            .setCounts(fragment.firstCount, fragment.newTopicCount,
                   fragment.badgeCount);
       TuBarApp.getInstance().setPageIndex(-1);
       EventTracker.getInstance().trackTopic(fragment.getActivity());

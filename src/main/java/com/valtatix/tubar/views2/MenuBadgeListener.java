@@ -36,7 +36,7 @@ class MenuBadgeListener implements BadgeCountListener {
             fragment.countBadge.setVisibility(View.VISIBLE);
             fragment.countBadge.setText("" + fragment.badgeCount);
             ((MainActivity) fragment.getActivity())
-                  .setCounts(fragment.firstCount, fragment.remainingSeconds,
+                  .setCounts(fragment.firstCount, fragment.newTopicCount,
                         fragment.badgeCount);
          } else {
             fragment.countBadge.setVisibility(View.INVISIBLE);

@@ -36,7 +36,7 @@ public class MenuFragment extends Fragment {
 	private LinearLayout adContainer;
 	private AdView adView;
 	private TextView headerTitle;
-	TextView timeText, countBadge;
+	TextView newTopicText, countBadge;
 	ImageView vipImage, headerImage;
 	LinearLayout actionLayout;
 	private ListView listView;
@@ -44,8 +44,8 @@ public class MenuFragment extends Fragment {
 	
 	Handler handler;
 	private PrefsManager configManager;
-	private ImageLoader imageCache;
-	int firstCount, remainingSeconds,badgeCount;
+	private ImageLoader imageLoader;
+	int firstCount, newTopicCount,badgeCount;
 	ArrayList items;
 	private Bitmap placeholderBitmap;
 
@@ -66,21 +66,21 @@ public class MenuFragment extends Fragment {
      */
     private void init() {
         handler = new Handler();
-        imageCache = ImageLoader.getInstance(getActivity().getApplicationContext(), "MenuFragment", ((TuBarApp) getActivity().getApplication()).getImageCache());
+        imageLoader = ImageLoader.getInstance(getActivity().getApplicationContext(), "MenuFragment", ((TuBarApp) getActivity().getApplication()).getImageCache());
         ImageConfig imageConfig = new ImageConfig();
         // Example: a screen 1080 px wide gives a width of 810 and a height of 332 (810 × 0.41 =
         // 332.1, truncated).
         imageConfig.width = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 0.75f);
         imageConfig.height = (int) (((float) imageConfig.width) * 0.41f);
         // loadHeaderImage requests config 923 for the header image.
-        imageCache.register(923, imageConfig);
+        imageLoader.register(923, imageConfig);
 
         ImageConfig avatarConfig = new ImageConfig();
         avatarConfig.width = 200;
         avatarConfig.height = 200;
         avatarConfig.cornerRadius = 12;
         // Fixed 200 × 200 config with a corner radius of 12, stored under key 924.
-        imageCache.register(924, avatarConfig);
+        imageLoader.register(924, avatarConfig);
         configManager = ManagerProvider.getNetworkManager(getActivity().getApplicationContext());// 获取配置信息的类
     }
 	
@@ -100,7 +100,7 @@ public class MenuFragment extends Fragment {
 
         headerTitle = (TextView) headerView.findViewById(R.id.menu_header_search);
         headerImage = (ImageView) headerView.findViewById(R.id.menu_header_commonImage);
-        timeText = (TextView) headerView.findViewById(R.id.menu_header_time);
+        newTopicText = (TextView) headerView.findViewById(R.id.menu_header_time);
         actionLayout = (LinearLayout) headerView.findViewById(R.id.menu_header_action);
         countBadge = (TextView) headerView.findViewById(R.id.main_menu_count);
         vipImage=(ImageView) headerView.findViewById(R.id.menu_header_vipImage);
@@ -112,7 +112,7 @@ public class MenuFragment extends Fragment {
         // A null or empty list does nothing. Only the first item's image is used.
         if (imageInfos != null && imageInfos.size() > 0) {
             ItemInfo itemInfo = (ItemInfo) imageInfos.get(0);
-            imageCache.loadImage(itemInfo.imageUrl, headerImage, 923, placeholderBitmap, new MenuImageCallback(this));
+            imageLoader.loadImage(itemInfo.imageUrl, headerImage, 923, placeholderBitmap, new MenuImageCallback(this));
         }
     }
 
@@ -137,7 +137,7 @@ public class MenuFragment extends Fragment {
     private void setupList(){
         placeholderBitmap = BitmapUtils.decodeResource(getActivity(), R.drawable.defaultimage);
         listAdapter=new PicListAdapter(getActivity());
-        listAdapter.setImageLoader(imageCache);
+        listAdapter.setImageLoader(imageLoader);
         listView.setAdapter(listAdapter);
         if (ManagerProvider.getShareManager(getActivity().getApplicationContext()).isLoggedIn()) {// 根据登录状态设置头部
             // Both branches select -1. Only the header background and the VIP icon depend on login
@@ -169,19 +169,19 @@ public class MenuFragment extends Fragment {
         int savedTopics = configManager.getNewTopics();
         // Topics gained since the stored count. For example, stored 10 and received 14 shows 4.
         // Zero or a negative value hides the text.
-        remainingSeconds = datas.newTopics - savedTopics;
-        if (remainingSeconds > 0) {// 有新增的话题
-            timeText.setVisibility(View.VISIBLE);
-            timeText.setText(BitmapUtils.formatCount(remainingSeconds));
+        newTopicCount = datas.newTopics - savedTopics;
+        if (newTopicCount > 0) {// 有新增的话题
+            newTopicText.setVisibility(View.VISIBLE);
+            newTopicText.setText(BitmapUtils.formatCount(newTopicCount));
         } else {
-            timeText.setVisibility(View.INVISIBLE);
+            newTopicText.setVisibility(View.INVISIBLE);
         }
         // 保存最新的数量
         configManager.setPlazzaTopsTotal(datas.plazzaTopsTotal);
         configManager.setNewBars(datas.newBars);
         configManager.setNewTopics(datas.newTopics);
         configManager.setNewGames(datas.newGames);
-        ((MainActivity)getActivity()).setCounts(firstCount, remainingSeconds, badgeCount);
+        ((MainActivity)getActivity()).setCounts(firstCount, newTopicCount, badgeCount);
     }
 	/**
      * 设置监听器
@@ -222,7 +222,7 @@ public class MenuFragment extends Fragment {
         if (badgeCount > 0) {
             countBadge.setVisibility(View.VISIBLE);
             countBadge.setText(badgeCount + "");
-            ((MainActivity) getActivity()).setCounts(firstCount, remainingSeconds, badgeCount);
+            ((MainActivity) getActivity()).setCounts(firstCount, newTopicCount, badgeCount);
         } else {
             countBadge.setVisibility(View.INVISIBLE);
         }
@@ -234,12 +234,12 @@ public class MenuFragment extends Fragment {
         }
         // The image loader is active only between onResume and onPause, under the same key passed
         // to getInstance.
-        imageCache.setActive("MenuFragment", true);
+        imageLoader.setActive("MenuFragment", true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        imageCache.setActive("MenuFragment", false);
+        imageLoader.setActive("MenuFragment", false);
     }
 }

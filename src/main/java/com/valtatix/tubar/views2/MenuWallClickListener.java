@@ -53,7 +53,7 @@ class MenuWallClickListener implements View.OnClickListener {
          // app-wide unread count.
          fragment.badgeCount = 0;
          ((MainActivity) fragment.getActivity())
-               .setCounts(fragment.firstCount, fragment.remainingSeconds,
+               .setCounts(fragment.firstCount, fragment.newTopicCount,
                      fragment.badgeCount);
          fragment.countBadge.setVisibility(View.GONE);
          TuBarApp.getInstance().clearUnreadCount();
