@@ -26,7 +26,7 @@ class MenuAlbumClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // Replaces only when albums are not already shown. Selection, visuals and tracking update on
       // every click.
       if (!((MainActivity) fragment.getActivity())

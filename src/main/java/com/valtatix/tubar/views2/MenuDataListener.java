@@ -7,9 +7,9 @@ class MenuDataListener implements MenuDataCallback
 {
 	final MenuFragment fragment;
 
-	MenuDataListener(MenuFragment paramMenuFragment)
+	MenuDataListener(MenuFragment fragment)
 	{
-		this.fragment = paramMenuFragment;
+		this.fragment = fragment;
 	}
 
 	/**
@@ -22,9 +22,9 @@ class MenuDataListener implements MenuDataCallback
 	}
 
 	@Override
-	public void onDataLoaded(PageResult paramPageResult, boolean paramBoolean)
+	public void onDataLoaded(PageResult result, boolean silent)
 	{
 		// Posted so the fragment is updated on its handler's thread.
-		this.fragment.handler.post(new MenuDataRunnable(this, paramPageResult, paramBoolean));
+		this.fragment.handler.post(new MenuDataRunnable(this, result, silent));
 	}
 }

@@ -4,15 +4,15 @@ import com.valtatix.tubar.model.PageResult;
 
 class MenuDataRunnable implements Runnable
 {
-  private final PageResult message;
+  private final PageResult result;
   private final boolean silent;
   final MenuDataListener owner;
   
-  MenuDataRunnable(MenuDataListener menuDataListener, PageResult paramPageResult, boolean paramBoolean)
+  MenuDataRunnable(MenuDataListener menuDataListener, PageResult result, boolean silent)
   {
 	this.owner = menuDataListener;
-    this.message = paramPageResult;
-    this.silent = paramBoolean;
+    this.result = result;
+    this.silent = silent;
   }
 
   public void run()
@@ -22,12 +22,12 @@ class MenuDataRunnable implements Runnable
       return;
     }
     // The header image and menu data are applied whatever silent is.
-    this.owner.fragment.loadHeaderImage(this.message.headerImage);
-    this.owner.fragment.setItems(this.message.menuData);
+    this.owner.fragment.loadHeaderImage(this.result.headerImage);
+    this.owner.fragment.setItems(this.result.menuData);
     // Only when silent is false does the whole result also go to bindInfo.
     if (!this.silent)
     {
-      this.owner.fragment.bindInfo(this.message);
+      this.owner.fragment.bindInfo(this.result);
       return;
     }
   }

@@ -25,6 +25,6 @@ class MenuEmptyClickListener implements View.OnClickListener {
     * Empty: the attached view still consumes taps without doing anything.
     */
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
    }
 }

@@ -28,11 +28,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
    }
 
    @Override
-   public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
       // List positions run one ahead of items, so position 0 and positions past the end are
       // ignored. For example, position 3 opens items[2].
-      if (fragment.items != null && arg2 - 1 >= 0 && arg2 - 1 < fragment.items.size()) {
-         ClassificationInfo info = (ClassificationInfo) fragment.items.get(arg2 - 1);
+      if (fragment.items != null && position - 1 >= 0 && position - 1 < fragment.items.size()) {
+         ClassificationInfo info = (ClassificationInfo) fragment.items.get(position - 1);
          fragment.getActivity().getSupportFragmentManager().beginTransaction()
                .replace(R.id.container, ClassificationView.newInstance(info.id))
                .commit();
@@ -41,7 +41,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
          ((MainActivity) fragment.getActivity())
                .setCurrentTag("ClassificationView" + info.id);
          // The highlight uses the item index, not the list position, to match the offset above.
-         fragment.listAdapter.setSelectedIndex(arg2 - 1);
+         fragment.listAdapter.setSelectedIndex(position - 1);
          fragment.actionLayout.setBackgroundResource(R.drawable.btn_bg2);
          fragment.vipImage.setVisibility(View.GONE);
          EventTracker.getInstance().trackBarCategory(fragment.getActivity(),

@@ -24,7 +24,7 @@ class MenuSearchClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       SearchView.start(fragment.getActivity());
       // Resets the page index to -1, as the wall and album menu actions also do.
       TuBarApp.getInstance().setPageIndex(-1);

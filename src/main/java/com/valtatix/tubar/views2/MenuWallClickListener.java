@@ -28,7 +28,7 @@ class MenuWallClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // The wall requires a login. Without one, only the login dialog opens and none of the state
       // below changes.
       if (!ManagerProvider.getShareManager(

@@ -8,20 +8,20 @@ class MessageCountReceiver extends BroadcastReceiver
 {
 	final MainActivity activity;
 
-	MessageCountReceiver(MainActivity paramMainActivity)
+	MessageCountReceiver(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// A broadcast without "msgCount" counts as 0.
-		int i = paramIntent.getIntExtra("msgCount", 0);
-		this.activity.setPendingCount(i);
+		int count = intent.getIntExtra("msgCount", 0);
+		this.activity.setPendingCount(count);
 		// secondaryListener may be null; the pending count is stored either way.
 		if (this.activity.secondaryListener != null) {
-			this.activity.secondaryListener.onNewFlagChanged(i);
+			this.activity.secondaryListener.onNewFlagChanged(count);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class MyViewAlbumTabClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       view.albumPullView.setVisibility(View.VISIBLE);
       view.picturePullView.setVisibility(View.GONE);
       view.feedPullView.setVisibility(View.GONE);

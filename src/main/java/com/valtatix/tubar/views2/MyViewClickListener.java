@@ -15,7 +15,7 @@ class MyViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // Logged-out users get the login dialog and nothing else.
         if (!fragment.accountManager.isLoggedIn()) {

@@ -22,7 +22,7 @@ class MyViewCloseClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // Finishes the whole MyView screen rather than switching tabs.
       view.finish();
    }

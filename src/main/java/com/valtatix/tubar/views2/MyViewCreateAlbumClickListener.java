@@ -22,7 +22,7 @@ class MyViewCreateAlbumClickListener implements View.OnClickListener {
    }   
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // Opens album creation from MyView with the flag set to false.
       CreateAlbumActivity.start(view, false);
    }

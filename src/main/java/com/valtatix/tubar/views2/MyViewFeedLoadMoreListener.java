@@ -25,7 +25,7 @@ class MyViewFeedLoadMoreListener implements LoadMoreListener {
    }
 
    @Override
-   public void onLoadMore(PullToRefreshView arg0) {
+   public void onLoadMore(PullToRefreshView pullView) {
       // Continues the feed from feedCursor. With no user, onFooterRefreshComplete ends the loading state
       // because nothing is requested.
       if (view.user != null) {

@@ -23,7 +23,7 @@ class MyViewFeedRefreshListener implements OnHeaderRefreshListener {
    }
 
    @Override
-   public void onHeaderRefresh(PullToRefreshView arg0) {
+   public void onHeaderRefresh(PullToRefreshView pullView) {
       // Refreshes the logged-in user's profile, not view.user. UserInfoCallback handles the
       // result.
       view.requestManager.loadShareInfo(new UserInfoCallback(view));

@@ -22,7 +22,7 @@ class MyViewGetPhotoClickListener implements View.OnClickListener {
    }   
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // Starts GetPhotoActivity from MyView and passes an empty string as its second argument.
       GetPhotoActivity.start(view, "");
    }

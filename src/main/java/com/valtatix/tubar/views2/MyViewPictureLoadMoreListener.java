@@ -23,7 +23,7 @@ class MyViewPictureLoadMoreListener implements LoadMoreListener {
    }
 
    @Override
-   public void onLoadMore(PullToRefreshView arg0) {
+   public void onLoadMore(PullToRefreshView pullView) {
       // Continues from the saved pictureCursor. With no user, onFooterRefreshComplete ends the pull view's
       // loading state because no request is made.
       if (view.user != null) {

@@ -22,7 +22,7 @@ class MyViewPictureTabClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       view.albumPullView.setVisibility(View.GONE);
       view.picturePullView.setVisibility(View.VISIBLE);
       view.feedPullView.setVisibility(View.GONE);

@@ -9,23 +9,23 @@ class OfflineDownloadClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
-	OfflineDownloadClickListener(MainActivity paramMainActivity)
+	OfflineDownloadClickListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// A running offline download takes priority: the dialog offers to stop it instead of
 		// starting another.
 		if (CacheController.getInstance().isOfflineRunning())
 		{
-			ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, "图片正在离线中，要停止下载吗？");
-			localConfirmDialog.show();
+			ConfirmDialog dialog = new ConfirmDialog(this.activity, "图片正在离线中，要停止下载吗？");
+			dialog.show();
 			// The confirm listener is attached after show(); it closes the dialog and stops the
 			// download.
-			localConfirmDialog.setOnConfirmListener(new CancelDownloadClickListener(this, localConfirmDialog));
+			dialog.setOnConfirmListener(new CancelDownloadClickListener(this, dialog));
 		} else if (this.activity.currentIndex == 1)
 		{
 			// currentIndex 1 uses the id WallPaperTabClickListener uses, 0 the one

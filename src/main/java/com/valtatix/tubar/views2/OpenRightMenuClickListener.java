@@ -14,7 +14,7 @@ class OpenRightMenuClickListener implements View.OnClickListener {
    * Assumes the hosting activity is a MainActivity; any other host fails this cast.
    */
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     ((MainActivity) wallView.getActivity()).getSlidingMenu().showRightMenu(true);
   }
 }

@@ -6,13 +6,13 @@ class OtherAccountClickListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	OtherAccountClickListener(LoginActivity paramLoginActivity)
+	OtherAccountClickListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Only reveals popupLayout, the other-account panel.
 		this.activity.popupLayout.setVisibility(View.VISIBLE);

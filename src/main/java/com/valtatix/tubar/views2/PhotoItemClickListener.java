@@ -23,17 +23,17 @@ class PhotoItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears every album's flag first so only the clicked album stays checked. Items must not
         // be null.
-        for (ListItem tmpmodel : (ArrayList<ListItem>) adapter.items) {
-            if (tmpmodel instanceof AlbumItem) {
-                ((AlbumItem) tmpmodel).checked = false;
+        for (ListItem entry : (ArrayList<ListItem>) adapter.items) {
+            if (entry instanceof AlbumItem) {
+                ((AlbumItem) entry).checked = false;
             }
         }
         if (item instanceof AlbumItem) {
-            final AlbumItem photomodel = (AlbumItem) item;
-            photomodel.checked = true;
-            if (photomodel.album != null) {
+            final AlbumItem albumItem = (AlbumItem) item;
+            albumItem.checked = true;
+            if (albumItem.album != null) {
                 // The album name is kept in a static field on GetPhotoActivity.
-                GetPhotoActivity.albumName = photomodel.album.title;
+                GetPhotoActivity.albumName = albumItem.album.title;
             }
             // refreshChecked reports the newly checked album to selectListener before the list
             // redraws.

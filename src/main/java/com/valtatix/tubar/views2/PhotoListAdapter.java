@@ -60,13 +60,13 @@ public class PhotoListAdapter extends BaseAdapter {
 
             if (model instanceof AlbumItem) {
 
-                AlbumItem photomodel = (AlbumItem) model;
-                checkedStates.put(i, photomodel.checked);
+                AlbumItem albumItem = (AlbumItem) model;
+                checkedStates.put(i, albumItem.checked);
 
                 if (selectListener != null
-                        && photomodel.checked) {
+                        && albumItem.checked) {
 
-                    selectListener.onAlbumChecked(photomodel.album);
+                    selectListener.onAlbumChecked(albumItem.album);
 
                 }
             } else {
@@ -125,7 +125,7 @@ public class PhotoListAdapter extends BaseAdapter {
         ListItem model = (ListItem) items.get(position);
         if (model instanceof AlbumItem) {
 
-            AlbumItem photomodel = (AlbumItem) model;
+            AlbumItem albumItem = (AlbumItem) model;
             // Unboxing needs an entry for this position from refreshChecked. A missing one throws.
             if ((Boolean) checkedStates.get(position)) {
                 holder.icon.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ public class PhotoListAdapter extends BaseAdapter {
                 holder.icon.setVisibility(View.INVISIBLE);
             }
 
-            if (photomodel.album != null) {
-                holder.title.setText(photomodel.album.title);
+            if (albumItem.album != null) {
+                holder.title.setText(albumItem.album.title);
             } else {
                 holder.title.setText("");
             }
@@ -143,8 +143,8 @@ public class PhotoListAdapter extends BaseAdapter {
 
         } else if (model instanceof LocalItem) {
 
-            LocalItem localmodel = (LocalItem) model;
-            holder.title.setText(localmodel.title);
+            LocalItem localItem = (LocalItem) model;
+            holder.title.setText(localItem.title);
             holder.title.setCompoundDrawablesWithIntrinsicBounds(
                     2130837515, 0, 0, 0);
             holder.icon.setVisibility(View.INVISIBLE);

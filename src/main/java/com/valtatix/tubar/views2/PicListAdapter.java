@@ -139,7 +139,7 @@ public class PicListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup psrent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PicViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.feed_item2, null);

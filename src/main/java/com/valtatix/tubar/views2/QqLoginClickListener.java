@@ -8,13 +8,13 @@ class QqLoginClickListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	QqLoginClickListener(LoginActivity paramLoginActivity)
+	QqLoginClickListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.showLoading();
 		// Starts the QQ login; true makes LoginSuccessRunnable bind and track the QQ type.

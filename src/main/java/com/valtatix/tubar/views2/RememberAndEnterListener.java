@@ -9,18 +9,18 @@ class RememberAndEnterListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	RememberAndEnterListener(LoginActivity paramLoginActivity)
+	RememberAndEnterListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Stores remember-login as true, then opens MainActivity.
 		ManagerProvider.getNetworkManager(this.activity.getApplicationContext()).setRememberLogin(true);
-		Intent localIntent = new Intent(this.activity, MainActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, MainActivity.class);
+		this.activity.startActivity(intent);
 		// Finishing removes the login screen, so Back does not return to it.
 		this.activity.finish();
 	}

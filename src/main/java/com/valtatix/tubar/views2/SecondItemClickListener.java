@@ -13,10 +13,10 @@ class SecondItemClickListener implements View.OnClickListener
 	final ImageGridAdapter adapter;
     private final int position;
 
-    SecondItemClickListener(ImageGridAdapter paramImageGridAdapter, int paramInt)
+    SecondItemClickListener(ImageGridAdapter adapter, int position)
     {
-      this.adapter = paramImageGridAdapter;
-      this.position = paramInt;
+      this.adapter = adapter;
+      this.position = position;
     }
 
 	@Override

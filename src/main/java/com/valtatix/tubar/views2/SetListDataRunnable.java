@@ -10,10 +10,10 @@ class SetListDataRunnable implements Runnable
   private final ArrayList list;
   final ImageListFragment owner;
 
-  SetListDataRunnable(ImageListFragment paramImageListFragment, ArrayList paramArrayList)
+  SetListDataRunnable(ImageListFragment fragment, ArrayList list)
   {
-    this.owner = paramImageListFragment;
-    this.list = paramArrayList;
+    this.owner = fragment;
+    this.list = list;
   }
 
   public void run()

@@ -4,9 +4,9 @@ class ShowCacheDialogRunnable implements Runnable {
 
     final ClearCacheCallback owner;
 
-    ShowCacheDialogRunnable(ClearCacheCallback clearcachecallback) {
+    ShowCacheDialogRunnable(ClearCacheCallback callback) {
 
-        owner = clearcachecallback;
+        owner = callback;
     }
 
     public void run() {

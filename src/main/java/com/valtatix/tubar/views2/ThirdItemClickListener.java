@@ -13,10 +13,10 @@ class ThirdItemClickListener implements View.OnClickListener
 	final ImageGridAdapter adapter;
     private final int position;
 
-    ThirdItemClickListener(ImageGridAdapter paramImageGridAdapter, int paramInt)
+    ThirdItemClickListener(ImageGridAdapter adapter, int position)
     {
-      this.adapter = paramImageGridAdapter;
-      this.position = paramInt;
+      this.adapter = adapter;
+      this.position = position;
     }
 
 	@Override

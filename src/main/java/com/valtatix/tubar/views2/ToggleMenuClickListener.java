@@ -6,13 +6,13 @@ class ToggleMenuClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
-	ToggleMenuClickListener(MainActivity paramMainActivity)
+	ToggleMenuClickListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Opens the sliding menu when it is closed and closes it when it is open.
 		this.activity.getSlidingMenu().toggle(true);

@@ -6,13 +6,13 @@ class TogglePasswordListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	TogglePasswordListener(LoginActivity paramLoginActivity)
+	TogglePasswordListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// isFirstState decides whether a successful login also binds the account in
 		// LoginSuccessRunnable.

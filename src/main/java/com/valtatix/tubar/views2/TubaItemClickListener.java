@@ -33,7 +33,7 @@ class TubaItemClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       if (item != null) {
          // Albums whose ownerId equals the logged-in uid open MyTuba. All others open FriendTuba,
          // including every album when logged out.

@@ -4,21 +4,21 @@ class UpdateCheckListener implements com.umeng.update.e
 {
 	final MainActivity activity;
 
-	UpdateCheckListener(MainActivity paramMainActivity)
+	UpdateCheckListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void a(int paramInt, com.umeng.update.f paramUpdateResponse)
+	public void a(int status, com.umeng.update.f response)
 	{
 		// Only status 0 shows the dialog; other values are ignored.
-		switch (paramInt){
+		switch (status){
 		case 0:
 			// Skips when there is no dialog or it is already open, so it never opens twice.
 			if ((this.activity.updateDialog != null) && (!this.activity.updateDialog.isShowing()))
 			{
-				this.activity.updateDialog.showUpdate(paramUpdateResponse.b_3, paramUpdateResponse.c, paramUpdateResponse.h, paramUpdateResponse);
+				this.activity.updateDialog.showUpdate(response.b_3, response.c, response.h, response);
 			}
 			break;
 		}

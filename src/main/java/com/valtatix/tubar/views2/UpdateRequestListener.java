@@ -6,15 +6,15 @@ class UpdateRequestListener implements UpdateCallback
 {
 	final MainActivity activity;
 
-	UpdateRequestListener(MainActivity paramMainActivity)
+	UpdateRequestListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onUpdateConfirmed(com.umeng.update.f paramUpdateResponse)
+	public void onUpdateConfirmed(com.umeng.update.f response)
 	{
 		// Passes the response on unchanged, together with this activity.
-		com.umeng.update.c.d(activity, paramUpdateResponse);
+		com.umeng.update.c.d(activity, response);
 	}
 }

@@ -10,13 +10,13 @@ class WallPaperTabClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
-	WallPaperTabClickListener(MainActivity paramMainActivity)
+	WallPaperTabClickListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Set even when this tab is already shown, because OfflineDownloadClickListener reads
 		// currentIndex.

@@ -33,9 +33,9 @@ class WallScrollListener
     {
       if (wall.feedAdapter != null)
       {
-        ImageLoader cacheKeys = wall.feedAdapter.getImageLoader();
-        if (cacheKeys != null) {
-          cacheKeys.setPaused(true);
+        ImageLoader imageLoader = wall.feedAdapter.getImageLoader();
+        if (imageLoader != null) {
+          imageLoader.setPaused(true);
         }
       }
     }
@@ -45,11 +45,11 @@ class WallScrollListener
 		if (wall.feedAdapter != null)
 		{
 
-			ImageLoader cacheKeys = wall.feedAdapter.getImageLoader();
-			if (cacheKeys != null)
+			ImageLoader imageLoader = wall.feedAdapter.getImageLoader();
+			if (imageLoader != null)
 			{
 
-				cacheKeys.setPaused(false);
+				imageLoader.setPaused(false);
 			}
 		}
 
