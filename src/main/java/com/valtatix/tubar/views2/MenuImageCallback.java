@@ -29,11 +29,11 @@ class MenuImageCallback implements ImageLoadListener {
    }
 
    @Override
-   public void onLoadComplete(ImageView view, Bitmap bitmap, int size,
-         boolean fromCache, boolean useAnimation) {
+   public void onLoadComplete(ImageView view, Bitmap bitmap, int key,
+         boolean fromCache, boolean fromMemoryCache) {
       // Posts to the fragment's handler so the bitmap is set on that handler's thread, not inside
       // the loader callback.
-      fragment.handler.post(new MenuImageRunnable(this, useAnimation, view, bitmap));
+      fragment.handler.post(new MenuImageRunnable(this, fromMemoryCache, view, bitmap));
    }
 
 }

@@ -16,9 +16,9 @@ class MenuImageRunnable implements Runnable {
    final MenuImageCallback owner;
 
    /**
-    * Animated flag.
+    * Whether the bitmap came from the memory cache.
     */
-   private final boolean animated;
+   private final boolean fromMemoryCache;
 
    /**
     * The image view.
@@ -34,22 +34,23 @@ class MenuImageRunnable implements Runnable {
     * Constructor.
     * 
     * @param owner Owner
-    * @param animated Flag
+    * @param fromMemoryCache Memory-cache flag
     * @param target Target
     * @param image Bitmap
     */
-   MenuImageRunnable(MenuImageCallback owner, boolean animated,
+   MenuImageRunnable(MenuImageCallback owner, boolean fromMemoryCache,
          ImageView target, Bitmap image) {
       this.owner = owner;
-      this.animated = animated;
+      this.fromMemoryCache = fromMemoryCache;
       this.target = target;
       this.image = image;
    }
 
    @Override
    public void run() {
-      // Only non-animated loads go through BitmapUtils.animateIn (a fade) before the bitmap is set.
-      if (!animated) {
+      // Only bitmaps not from the memory cache go through BitmapUtils.animateIn (a fade) before
+      // the bitmap is set.
+      if (!fromMemoryCache) {
          BitmapUtils.animateIn(target);
       }
       // FIT_XY stretches the bitmap to the view's exact bounds and ignores its aspect ratio.

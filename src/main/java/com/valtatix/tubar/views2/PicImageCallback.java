@@ -20,7 +20,7 @@ class PicImageCallback implements ImageLoadListener {
   public void onLoadStart(ImageView imageview) {}
   
   @Override
-  public void onLoadComplete(ImageView imageview, Bitmap bitmap, int parm, boolean fromCache, boolean enableAnim)
+  public void onLoadComplete(ImageView imageview, Bitmap bitmap, int key, boolean fromCache, boolean fromMemoryCache)
   {
 		adapter.handler.post(new PicImageRunnable(this, imageview, bitmap, fromCache));
 	}

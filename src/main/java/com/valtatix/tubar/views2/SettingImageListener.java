@@ -21,11 +21,11 @@ class SettingImageListener implements ImageLoadListener {
 
     @Override
     public void onLoadComplete(ImageView imageView, Bitmap bitmap,
-                  int imageResult, boolean mediaBitmap, boolean animate) {
+                  int key, boolean fromCache, boolean fromMemoryCache) {
         // The result is posted to the fragment's handler. Neither side checks that the fragment is
         // attached.
         fragment.handler.post(new SettingImageRunnable(SettingImageListener.this,
-                animate, imageView, bitmap));
+                fromMemoryCache, imageView, bitmap));
     }
 
 }

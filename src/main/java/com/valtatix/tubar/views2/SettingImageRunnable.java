@@ -12,23 +12,23 @@ class SettingImageRunnable implements Runnable {
 
     final SettingImageListener owner;
 
-    private final boolean animate;
+    private final boolean fromMemoryCache;
 
     private final ImageView imageView;
 
     private final Bitmap bitmap;
 
-    SettingImageRunnable(SettingImageListener owner, boolean animate,
+    SettingImageRunnable(SettingImageListener owner, boolean fromMemoryCache,
                          ImageView imageView, Bitmap bitmap) {
         this.owner = owner;
-        this.animate = animate;
+        this.fromMemoryCache = fromMemoryCache;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }
 
     public void run() {
-        // animateIn runs only when animate is false, the same rule the enlarge runnables follow.
-        if (!animate) {
+        // animateIn runs only when fromMemoryCache is false, the same rule the enlarge runnables follow.
+        if (!fromMemoryCache) {
 
             BitmapUtils.animateIn(imageView);
 

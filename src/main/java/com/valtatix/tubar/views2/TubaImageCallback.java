@@ -29,11 +29,11 @@ class TubaImageCallback implements ImageLoadListener {
    }
 
    @Override
-   public void onLoadComplete(ImageView view, Bitmap bitmap, int size,
-         boolean fromCache, boolean useAnimation) {
+   public void onLoadComplete(ImageView view, Bitmap bitmap, int key,
+         boolean fromCache, boolean fromMemoryCache) {
       // Posts to the adapter's handler so the bitmap is set on that handler's thread, not inside
       // the loader callback.
-      adapter.handler.post(new TubaImageRunnable(this, useAnimation, view,
+      adapter.handler.post(new TubaImageRunnable(this, fromMemoryCache, view,
             bitmap));
    }
 }

@@ -16,9 +16,9 @@ class TubaImageRunnable implements Runnable {
    final TubaImageCallback callback;
 
    /**
-    * Animated flag.
+    * Whether the bitmap came from the memory cache.
     */
-   private final boolean animated;
+   private final boolean fromMemoryCache;
 
    /**
     * The image view.
@@ -34,23 +34,23 @@ class TubaImageRunnable implements Runnable {
     * Constructor.
     * 
     * @param callback Callback handler
-    * @param animated Flag
+    * @param fromMemoryCache Memory-cache flag
     * @param target Target
     * @param image Bitmap
     */
-   TubaImageRunnable(TubaImageCallback callback, boolean animated,
+   TubaImageRunnable(TubaImageCallback callback, boolean fromMemoryCache,
          ImageView target, Bitmap image) {
       this.callback = callback;
-      this.animated = animated;
+      this.fromMemoryCache = fromMemoryCache;
       this.target = target;
       this.image = image;
    }
 
    @Override
    public void run() {
-      // Only non-animated loads go through BitmapUtils.animateIn (a fade). The scale type is left as the
-      // layout defines it, unlike the menu image.
-      if (!animated) {
+      // Only bitmaps not from the memory cache go through BitmapUtils.animateIn (a fade). The
+      // scale type is left as the layout defines it, unlike the menu image.
+      if (!fromMemoryCache) {
          BitmapUtils.animateIn(target);
       }
       target.setImageBitmap(image);
