@@ -3,17 +3,17 @@ package com.valtatix.tubar.views2;
 import com.valtatix.tubar.manager.callback.AuthListener;
 
 class QqShuoshuoAuthCallback implements AuthListener {
-  final QqShuoshuoClickListener callback;
+  final QqShuoshuoClickListener listener;
 
 
-  QqShuoshuoAuthCallback(QqShuoshuoClickListener callback) {
-    this.callback = callback;
+  QqShuoshuoAuthCallback(QqShuoshuoClickListener listener) {
+    this.listener = listener;
   }
 
   @Override
   public void onComplete() {
     // Only success is posted to the fragment's handler; errors and cancels do nothing.
-    this.callback.fragment.handler.post(new QqShuoshuoAuthSuccessTask(this));
+    this.listener.fragment.handler.post(new QqShuoshuoAuthSuccessTask(this));
   }
 
   @Override

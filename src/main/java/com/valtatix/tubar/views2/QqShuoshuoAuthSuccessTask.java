@@ -10,6 +10,6 @@ class QqShuoshuoAuthSuccessTask implements Runnable {
 
   @Override
   public void run() {
-    callback.callback.fragment.refreshShareViews();
+    callback.listener.fragment.refreshShareViews();
   }
 }

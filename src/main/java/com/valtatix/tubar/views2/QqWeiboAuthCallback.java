@@ -3,17 +3,17 @@ package com.valtatix.tubar.views2;
 import com.valtatix.tubar.manager.callback.AuthListener;
 
 class QqWeiboAuthCallback implements AuthListener {
-  final QqWeiboClickListener callback;
+  final QqWeiboClickListener listener;
 
 
-  QqWeiboAuthCallback(QqWeiboClickListener callback) {
-    this.callback = callback;
+  QqWeiboAuthCallback(QqWeiboClickListener listener) {
+    this.listener = listener;
   }
 
   @Override
   public void onComplete() {
     // Only success is posted to the fragment's handler; errors and cancels do nothing.
-    this.callback.fragment.handler.post(new QqWeiboAuthSuccessTask(this));
+    this.listener.fragment.handler.post(new QqWeiboAuthSuccessTask(this));
   }
 
   @Override
