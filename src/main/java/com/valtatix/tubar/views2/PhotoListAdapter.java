@@ -33,9 +33,9 @@ public class PhotoListAdapter extends BaseAdapter {
     private SparseArray checkedStates;
     CheckedChangeListener selectListener;
 
-    public PhotoListAdapter(Activity a, ArrayList items, CheckedChangeListener listener) {
+    public PhotoListAdapter(Activity activity, ArrayList items, CheckedChangeListener listener) {
 
-        this.activity = a;
+        this.activity = activity;
         this.items = items;
         this.checkedStates = new SparseArray();
         this.selectListener = listener;

@@ -30,8 +30,8 @@ public class TubaCardAdapter extends BaseAdapter {
   Handler handler;
   private ImageView placeholderImage;
   
-  public TubaCardAdapter(Activity a, ArrayList items) {
-      this.activity = a;
+  public TubaCardAdapter(Activity activity, ArrayList items) {
+      this.activity = activity;
       this.items = items;
       // Created on the constructing thread, which is where image results are posted back.
       handler = new Handler();

@@ -32,8 +32,8 @@ public class TubaListAdapter extends BaseAdapter {
   ShareManager session;
   private ImageView firstImage;
   
-  public TubaListAdapter(Activity a, ArrayList items) {
-      this.activity = a;
+  public TubaListAdapter(Activity activity, ArrayList items) {
+      this.activity = activity;
       this.items = items;
       // Created on the constructing thread, which is where image results are posted back.
       handler = new Handler();

@@ -37,8 +37,8 @@ public class WallAdapter extends BaseImageAdapter {
   public WallAdapter(Context context, ImageLoader imageLoader) {
     this.inflater = LayoutInflater.from(context);
     this.imageLoader = imageLoader;
-    DisplayMetrics dp = context.getResources().getDisplayMetrics();
-    int width = dp.widthPixels;
+    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+    int width = metrics.widthPixels;
     // Image is 75% of screen width and 0.41 of that tall: a 1080-pixel screen gives 810 by 332.
     width = (int) (width * 0.75f);
     this.placeholder = BitmapUtils.decodeResource(context, R.drawable.img_loading);

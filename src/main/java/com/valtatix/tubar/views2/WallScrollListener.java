@@ -29,7 +29,7 @@ class WallScrollListener
   public void onScrollStateChanged(AbsListView absListView, int scrollState)
   {
     // 快速滑动时暂停图片加载
-    if (scrollState == 2)
+    if (scrollState == SCROLL_STATE_FLING)
     {
       if (wall.feedAdapter != null)
       {
