@@ -71,7 +71,7 @@ public class MenuFragment extends Fragment {
         // Example: a screen 1080 px wide gives a width of 810 and a height of 332 (810 × 0.41 =
         // 332.1, truncated).
         imageConfig.width = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 0.75f);
-        imageConfig.height = (int) (((float) imageConfig.width) * 0.41f);
+        imageConfig.height = (int) (imageConfig.width * 0.41f);
         // loadHeaderImage requests config 923 for the header image.
         imageLoader.register(923, imageConfig);
 

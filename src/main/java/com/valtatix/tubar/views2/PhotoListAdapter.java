@@ -152,7 +152,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
         // A new listener per bind makes the click act on the model this row shows now.
         holder.container.setOnClickListener(new PhotoItemClickListener(
-                PhotoListAdapter.this, model));
+                this, model));
         return convertView;
     }
 

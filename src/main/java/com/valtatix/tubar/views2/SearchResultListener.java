@@ -22,6 +22,6 @@ class SearchResultListener implements KeywordListener {
     @Override
     public void onKeywords(ArrayList result) {
         // Results are shown through the view's handler.
-        view.handler.post(new SearchResultRunnable(SearchResultListener.this, result));
+        view.handler.post(new SearchResultRunnable(this, result));
     }
 }

@@ -15,7 +15,7 @@ class SettingBadgeListener implements NewsCountListener {
      */
     @Override
     public void onNewsCount(int count) {
-        fragment.handler.post(new SettingBadgeRunnable(SettingBadgeListener.this, count));
+        fragment.handler.post(new SettingBadgeRunnable(this, count));
     }
 
 }

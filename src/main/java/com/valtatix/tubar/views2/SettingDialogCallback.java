@@ -15,6 +15,6 @@ class SettingDialogCallback implements ConfirmListener {
      */
     public void onConfirm() {
 
-        fragment.cacheManager.clearCache(new ClearCacheCallback(SettingDialogCallback.this.fragment));
+        fragment.cacheManager.clearCache(new ClearCacheCallback(fragment));
     }
 }

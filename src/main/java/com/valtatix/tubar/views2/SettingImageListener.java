@@ -24,7 +24,7 @@ class SettingImageListener implements ImageLoadListener {
                   int key, boolean fromCache, boolean fromMemoryCache) {
         // The result is posted to the fragment's handler. Neither side checks that the fragment is
         // attached.
-        fragment.handler.post(new SettingImageRunnable(SettingImageListener.this,
+        fragment.handler.post(new SettingImageRunnable(this,
                 fromMemoryCache, imageView, bitmap));
     }
 

@@ -86,9 +86,9 @@ public class WallAdapter extends BaseImageAdapter {
     }
     // Needs items to be set; with no list getCount is 0, so no rows are requested.
     ItemInfo itemInfo = (ItemInfo) items.get(position);
-    holder.numText.setText(new StringBuilder(String.valueOf(itemInfo.number)).toString());
+    holder.numText.setText(String.valueOf(itemInfo.number));
     // Integer part, a dot, then the decimal part: 12 and 5 give "12.5".
-    holder.progressText.setText(new StringBuilder(String.valueOf(itemInfo.progressInteger)).append(".").append(itemInfo.progressDecimal).toString());
+    holder.progressText.setText(itemInfo.progressInteger + "." + itemInfo.progressDecimal);
     holder.sizeText.setText(BitmapUtils.formatSize(itemInfo.size));
     imageLoader.loadImage(itemInfo.imageUrl, holder.image, 923, this.placeholder,new ImageLoadCallback2(this));
     return convertView;
