@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.valtatix.tubar.manager.cache.ImageLoadListener;
 
 /**
- * Image callback for the application.
+ * Image callback for the menu header image.
  */
 class MenuImageCallback implements ImageLoadListener {
 

@@ -30,7 +30,7 @@ public class TubaListAdapter extends BaseAdapter {
   private ArrayList items;
   Handler handler;
   ShareManager session;
-  private ImageView firstImage;
+  private ImageView iconImage;
   
   public TubaListAdapter(Activity activity, ArrayList items) {
       this.activity = activity;
@@ -92,9 +92,9 @@ public class TubaListAdapter extends BaseAdapter {
                .findViewById(R.id.countText);
          holder.likesView = (TextView) convertView
                .findViewById(R.id.likesCountText);
-         firstImage = (ImageView) convertView
+         iconImage = (ImageView) convertView
                .findViewById(R.id.iconImage);
-         firstImage.setTag("UNCLEAR");
+         iconImage.setTag("UNCLEAR");
          convertView.setTag(holder);
       } else {
         holder = (TubaViewHolder) convertView.getTag();
