@@ -28,7 +28,7 @@ class MenuWallClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // The wall requires a login. Without one, only the login dialog opens and none of the state
       // below changes.
       if (!ManagerProvider.getShareManager(
@@ -53,7 +53,7 @@ class MenuWallClickListener implements View.OnClickListener {
          // app-wide unread count.
          fragment.badgeCount = 0;
          ((MainActivity) fragment.getActivity())
-               .setCounts(fragment.firstCount, fragment.remainingSeconds,
+               .setCounts(fragment.firstCount, fragment.newTopicCount,
                      fragment.badgeCount);
          fragment.countBadge.setVisibility(View.GONE);
          TuBarApp.getInstance().clearUnreadCount();

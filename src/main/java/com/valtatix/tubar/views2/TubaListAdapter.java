@@ -30,10 +30,10 @@ public class TubaListAdapter extends BaseAdapter {
   private ArrayList items;
   Handler handler;
   ShareManager session;
-  private ImageView firstImage;
+  private ImageView iconImage;
   
-  public TubaListAdapter(Activity a, ArrayList items) {
-      this.activity = a;
+  public TubaListAdapter(Activity activity, ArrayList items) {
+      this.activity = activity;
       this.items = items;
       // Created on the constructing thread, which is where image results are posted back.
       handler = new Handler();
@@ -92,9 +92,9 @@ public class TubaListAdapter extends BaseAdapter {
                .findViewById(R.id.countText);
          holder.likesView = (TextView) convertView
                .findViewById(R.id.likesCountText);
-         firstImage = (ImageView) convertView
+         iconImage = (ImageView) convertView
                .findViewById(R.id.iconImage);
-         firstImage.setTag("UNCLEAR");
+         iconImage.setTag("UNCLEAR");
          convertView.setTag(holder);
       } else {
         holder = (TubaViewHolder) convertView.getTag();

@@ -37,8 +37,8 @@ public class WallAdapter extends BaseImageAdapter {
   public WallAdapter(Context context, ImageLoader imageLoader) {
     this.inflater = LayoutInflater.from(context);
     this.imageLoader = imageLoader;
-    DisplayMetrics dp = context.getResources().getDisplayMetrics();
-    int width = dp.widthPixels;
+    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+    int width = metrics.widthPixels;
     // Image is 75% of screen width and 0.41 of that tall: a 1080-pixel screen gives 810 by 332.
     width = (int) (width * 0.75f);
     this.placeholder = BitmapUtils.decodeResource(context, R.drawable.img_loading);
@@ -86,9 +86,9 @@ public class WallAdapter extends BaseImageAdapter {
     }
     // Needs items to be set; with no list getCount is 0, so no rows are requested.
     ItemInfo itemInfo = (ItemInfo) items.get(position);
-    holder.numText.setText(new StringBuilder(String.valueOf(itemInfo.number)).toString());
+    holder.numText.setText(String.valueOf(itemInfo.number));
     // Integer part, a dot, then the decimal part: 12 and 5 give "12.5".
-    holder.progressText.setText(new StringBuilder(String.valueOf(itemInfo.progressInteger)).append(".").append(itemInfo.progressDecimal).toString());
+    holder.progressText.setText(itemInfo.progressInteger + "." + itemInfo.progressDecimal);
     holder.sizeText.setText(BitmapUtils.formatSize(itemInfo.size));
     imageLoader.loadImage(itemInfo.imageUrl, holder.image, 923, this.placeholder,new WallImageCallback(this));
     return convertView;

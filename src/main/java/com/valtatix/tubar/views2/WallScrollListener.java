@@ -29,13 +29,13 @@ class WallScrollListener
   public void onScrollStateChanged(AbsListView absListView, int scrollState)
   {
     // 快速滑动时暂停图片加载
-    if (scrollState == 2)
+    if (scrollState == SCROLL_STATE_FLING)
     {
       if (wall.feedAdapter != null)
       {
-        ImageLoader cacheKeys = wall.feedAdapter.getImageLoader();
-        if (cacheKeys != null) {
-          cacheKeys.setPaused(true);
+        ImageLoader imageLoader = wall.feedAdapter.getImageLoader();
+        if (imageLoader != null) {
+          imageLoader.setPaused(true);
         }
       }
     }
@@ -45,11 +45,11 @@ class WallScrollListener
 		if (wall.feedAdapter != null)
 		{
 
-			ImageLoader cacheKeys = wall.feedAdapter.getImageLoader();
-			if (cacheKeys != null)
+			ImageLoader imageLoader = wall.feedAdapter.getImageLoader();
+			if (imageLoader != null)
 			{
 
-				cacheKeys.setPaused(false);
+				imageLoader.setPaused(false);
 			}
 		}
 

@@ -3,9 +3,9 @@ package com.valtatix.tubar.views2;
 import android.view.View;
 
 /**
- * Callback for tab selection.
+ * Callback for selecting the pictures tab.
  */
-class MyViewTabClickListener3 implements View.OnClickListener {
+class MyViewPictureTabClickListener implements View.OnClickListener {
 
    /**
     * Owner.
@@ -17,12 +17,12 @@ class MyViewTabClickListener3 implements View.OnClickListener {
     *
     * @param view Owner
     */
-   MyViewTabClickListener3(MyView view) {
+   MyViewPictureTabClickListener(MyView view) {
       this.view = view;
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       view.albumPullView.setVisibility(View.GONE);
       view.picturePullView.setVisibility(View.VISIBLE);
       view.feedPullView.setVisibility(View.GONE);

@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.OnHeaderRefreshListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for refreshing the pull views.
+ * Pull-down refresh of the pictures tab.
  */
-class MyViewRefreshListener2 implements OnHeaderRefreshListener {
+class MyViewPictureRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Owner.
@@ -18,12 +18,12 @@ class MyViewRefreshListener2 implements OnHeaderRefreshListener {
     *
     * @param view Owner
     */
-   MyViewRefreshListener2(MyView view) {
+   MyViewPictureRefreshListener(MyView view) {
       this.view = view;
    }
 
    @Override
-   public void onHeaderRefresh(PullToRefreshView arg0) {
+   public void onHeaderRefresh(PullToRefreshView pullView) {
       // Refreshes the logged-in user's profile, not view.user. UserInfoCallback handles the
       // result.
       view.requestManager.loadShareInfo(new UserInfoCallback(view));

@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.LoadMoreListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for loading more pull views.
+ * Loads more of the pictures tab.
  */
-class MyViewLoadMoreListener implements LoadMoreListener {
+class MyViewPictureLoadMoreListener implements LoadMoreListener {
 
    /**
     * Owner.
@@ -18,12 +18,12 @@ class MyViewLoadMoreListener implements LoadMoreListener {
     * 
     * @param view Owner
     */
-   MyViewLoadMoreListener(MyView view) {
+   MyViewPictureLoadMoreListener(MyView view) {
       this.view = view;
    }
 
    @Override
-   public void onLoadMore(PullToRefreshView arg0) {
+   public void onLoadMore(PullToRefreshView pullView) {
       // Continues from the saved pictureCursor. With no user, onFooterRefreshComplete ends the pull view's
       // loading state because no request is made.
       if (view.user != null) {

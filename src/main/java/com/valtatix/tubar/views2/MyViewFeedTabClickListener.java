@@ -5,9 +5,9 @@ import android.view.View;
 import com.valtatix.tubar.ResourceConstants;
 
 /**
- * Callback for tab selection.
+ * Callback for selecting the feed tab.
  */
-class MyViewTabClickListener implements View.OnClickListener {
+class MyViewFeedTabClickListener implements View.OnClickListener {
 
    /**
     * Owner.
@@ -19,12 +19,12 @@ class MyViewTabClickListener implements View.OnClickListener {
     *
     * @param view Owner
     */
-   MyViewTabClickListener(MyView view) {
+   MyViewFeedTabClickListener(MyView view) {
       this.view = view;
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       view.albumPullView.setVisibility(View.GONE);
       view.picturePullView.setVisibility(View.GONE);
       view.feedPullView.setVisibility(View.VISIBLE);

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.valtatix.tubar.manager.ManagerProvider;
 
-class RegisterClickListener implements View.OnClickListener
+class QqLoginClickListener implements View.OnClickListener
 {
 	final LoginActivity activity;
 
-	RegisterClickListener(LoginActivity paramLoginActivity)
+	QqLoginClickListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.showLoading();
 		// Starts the QQ login; true makes LoginSuccessRunnable bind and track the QQ type.

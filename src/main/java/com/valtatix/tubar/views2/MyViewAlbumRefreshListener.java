@@ -4,9 +4,9 @@ import com.valtatix.tubar.common.OnHeaderRefreshListener;
 import com.valtatix.tubar.common.PullToRefreshView;
 
 /**
- * Listener for refreshing the pull views.
+ * Pull-down refresh of the albums tab.
  */
-class MyViewPullRefreshListener implements OnHeaderRefreshListener {
+class MyViewAlbumRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Owner.
@@ -15,15 +15,15 @@ class MyViewPullRefreshListener implements OnHeaderRefreshListener {
 
    /**
     * Constructor.
-    *
+    * 
     * @param view Owner
     */
-   MyViewPullRefreshListener(MyView view) {
+   MyViewAlbumRefreshListener(MyView view) {
       this.view = view;
    }
 
    @Override
-   public void onHeaderRefresh(PullToRefreshView arg0) {
+   public void onHeaderRefresh(PullToRefreshView pullView) {
       // Refreshes the logged-in user's profile, not view.user. UserInfoCallback handles the
       // result.
       view.requestManager.loadShareInfo(new UserInfoCallback(view));
