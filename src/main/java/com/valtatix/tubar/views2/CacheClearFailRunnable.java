@@ -1,5 +1,6 @@
 package com.valtatix.tubar.views2;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 
 class CacheClearFailRunnable implements Runnable {
@@ -20,8 +21,8 @@ class CacheClearFailRunnable implements Runnable {
             owner.fragment.progressDialog.dismiss();
 
         }
-        TuBarApp.getInstance().showToast(2131361820,
-                2130838061);
+        TuBarApp.getInstance().showToast(R.string.cache_clear_failed,
+                R.drawable.toast_error);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.valtatix.tubar.views2;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 
 class CacheClearSuccessRunnable implements Runnable {
@@ -21,8 +22,8 @@ class CacheClearSuccessRunnable implements Runnable {
         // The label is set to "0M" directly, not measured again. This runs without an attach
         // check.
         owner.fragment.cacheSizeText.setText("0M");
-        TuBarApp.getInstance().showToast(2131361819,
-                2130838063);
+        TuBarApp.getInstance().showToast(R.string.cache_clear_success,
+                R.drawable.toast_success);
     }
 
 }

@@ -3,6 +3,7 @@ package com.valtatix.tubar.views2;
 import android.content.Intent;
 import android.view.View;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.request.EventTracker;
 import com.valtatix.tubar.views.LoginDialog;
@@ -25,7 +26,7 @@ class NewsClickListener implements View.OnClickListener {
             Intent intent = new Intent(fragment.getActivity(), TuBaNewsActivity.class);
             fragment.getActivity().startActivity(intent);
             // Called right after startActivity so the transition applies to this switch.
-            fragment.getActivity().overridePendingTransition(2130968576, 2130968577);
+            fragment.getActivity().overridePendingTransition(R.anim.news_slide_in, R.anim.news_stay_out);
 
             EventTracker.getInstance().trackNewsClick(fragment.getActivity()
                     .getApplicationContext());

@@ -112,7 +112,7 @@ public class PhotoListAdapter extends BaseAdapter {
         // drawables unless they are set again below.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(2130903113, null);
+            convertView = inflater.inflate(R.layout.photo_list_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.title = (TextView) convertView.findViewById(R.id.title);
 
@@ -139,14 +139,14 @@ public class PhotoListAdapter extends BaseAdapter {
                 holder.title.setText("");
             }
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            holder.icon.setImageResource(2130837637);
+            holder.icon.setImageResource(R.drawable.edit_upload_select);
 
         } else if (model instanceof LocalItem) {
 
             LocalItem localItem = (LocalItem) model;
             holder.title.setText(localItem.title);
             holder.title.setCompoundDrawablesWithIntrinsicBounds(
-                    2130837515, 0, 0, 0);
+                    R.drawable.add_album_2, 0, 0, 0);
             holder.icon.setVisibility(View.INVISIBLE);
         }
 

@@ -128,7 +128,7 @@ public class PicSearchActivity extends BaseActivity implements View.OnClickListe
                         loading = false;
                         if (code == 0) {
                             page--;
-                            TuBarApp.getInstance().showToast(2131361795);
+                            TuBarApp.getInstance().showToast(R.string.enlarge_load_failed);
                             return;
                         }
                         allLoaded = true;

@@ -3,6 +3,7 @@ package com.valtatix.tubar.views2;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.ResourceConstants;
 
 /**
@@ -25,7 +26,7 @@ class PlaceholderRunnable implements Runnable {
                 ResourceConstants.defaultImageSize);
 
         owner.fragment.progressView.setVisibility(View.GONE);
-        imageView.setImageResource(2130837659);
+        imageView.setImageResource(R.drawable.enlarge_loading_error);
 
     }
 }

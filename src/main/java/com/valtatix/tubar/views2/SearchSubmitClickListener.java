@@ -3,6 +3,7 @@ package com.valtatix.tubar.views2;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.request.EventTracker;
 
@@ -21,7 +22,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
         // Empty input only shows a toast and is not tracked. Whitespace-only input is not empty,
         // so it is searched.
         if (TextUtils.isEmpty(keyword)) {
-            TuBarApp.getInstance().showToast(2131361971);
+            TuBarApp.getInstance().showToast(R.string.search_keyword_empty);
         } else {
             // The search screen opens before the event is tracked.
             PicSearchActivity.start(view, keyword);

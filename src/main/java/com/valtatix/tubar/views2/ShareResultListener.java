@@ -1,5 +1,6 @@
 package com.valtatix.tubar.views2;
 
+import com.valtatix.tubar.R;
 import com.valtatix.tubar.TuBarApp;
 import com.valtatix.tubar.manager.callback.ShareCallback;
 
@@ -20,9 +21,9 @@ class ShareResultListener implements ShareCallback {
 
         // Only the success flag chooses the message. No other detail is shown.
         if (success) {
-            TuBarApp.getInstance().showToast("新浪微博分享成功", 2130838063);
+            TuBarApp.getInstance().showToast("新浪微博分享成功", R.drawable.toast_success);
         } else {
-            TuBarApp.getInstance().showToast("新浪微博分享失败", 2130838061);
+            TuBarApp.getInstance().showToast("新浪微博分享失败", R.drawable.toast_error);
         }
 
     }
@@ -31,9 +32,9 @@ class ShareResultListener implements ShareCallback {
     public void onQqWeibo(boolean success) {
 
         if (success) {
-            TuBarApp.getInstance().showToast("腾讯微博分享成功", 2130838063);
+            TuBarApp.getInstance().showToast("腾讯微博分享成功", R.drawable.toast_success);
         } else {
-            TuBarApp.getInstance().showToast("腾讯微博分享失败", 2130838061);
+            TuBarApp.getInstance().showToast("腾讯微博分享失败", R.drawable.toast_error);
         }
 
     }
@@ -42,9 +43,9 @@ class ShareResultListener implements ShareCallback {
     public void onQqShuoshuo(boolean success) {
 
         if (success) {
-            TuBarApp.getInstance().showToast("QQ空间分享成功", 2130838063);
+            TuBarApp.getInstance().showToast("QQ空间分享成功", R.drawable.toast_success);
         } else {
-            TuBarApp.getInstance().showToast("QQ空间分享失败", 2130838061);
+            TuBarApp.getInstance().showToast("QQ空间分享失败", R.drawable.toast_error);
         }
 
     }
