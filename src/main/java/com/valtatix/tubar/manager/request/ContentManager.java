@@ -116,11 +116,11 @@ public class ContentManager {
     }
 
     /**
-     * DetailTask is started through its own start(), not wrapped in a new Thread like the Runnable
+     * FollowTask is started through its own start(), not wrapped in a new Thread like the Runnable
      * tasks.
      */
     public void follow(final Album album, final FollowCallback cb) {
-        new DetailTask(this, album, cb).start();
+        new FollowTask(this, album, cb).start();
     }
 
     /** Creates an album of the user's with this title. */
@@ -135,15 +135,15 @@ public class ContentManager {
     }
 
     public void deleteAlbum(final Album pic, final ActionCallback2 cb) {
-        new Thread(new PictureTask(this, pic, cb)).start();
+        new Thread(new DeleteAlbumTask(this, pic, cb)).start();
     }
 
     public void loadAlbum(final Album album, final AlbumCallback cb) {
-        new Thread(new CommentsTask(this, album, cb)).start();
+        new Thread(new AlbumInfoTask(this, album, cb)).start();
     }
 
     public void fetchData(final MenuDataCallback callback) {
-        new Thread(new UsersTask(this, callback)).start();
+        new Thread(new MenuDataTask(this, callback)).start();
     }
 
     public void fetchKeywords(final KeywordListener callback) {
@@ -159,7 +159,7 @@ public class ContentManager {
     }
 
     public void loadPictures(final ListLoadCallback cb) {
-        new Thread(new RecommendTask(this, cb)).start();
+        new Thread(new SavedPicturesTask(this, cb)).start();
     }
 
     public void fetchTopic(final ImageItem tag, final String param2, final String ready,
@@ -168,7 +168,7 @@ public class ContentManager {
     }
 
     public void loadAlbumDetail(final DataListener cb, final Album likeAlbum) {
-        new Thread(new RepliesTask(this, cb, likeAlbum)).start();
+        new Thread(new GamePicturesTask(this, cb, likeAlbum)).start();
     }
 
     public void loadPage(final DataListener cb, final Album album,
@@ -210,22 +210,22 @@ public class ContentManager {
     }
 
     public void loadCollections(final String read, final CollectionsCallback callback) {
-        new Thread(new KeyTask(this, read, callback)).start();
+        new Thread(new CollectionsTask(this, read, callback)).start();
     }
 
     public void submitGameResult(final String read, final LinkedHashMap param,
                                 final BurnPicDataListener callback) {
-        new Thread(new ParamsTask(this, read, param, callback)).start();
+        new Thread(new GameResultTask(this, read, param, callback)).start();
     }
 
     public void fetchAll(final ActionCallback2 cb) {
-        new Thread(new AllTask(this, cb)).start();
+        new Thread(new FetchAllTask(this, cb)).start();
     }
 
     /**
      * Like follow, this task is started through its own start().
      */
     public void unfollow(final Album album, final FollowCallback cb) {
-        new DetailAsyncTask(this, album, cb).start();
+        new UnfollowTask(this, album, cb).start();
     }
 }

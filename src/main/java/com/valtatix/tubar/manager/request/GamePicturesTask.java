@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Loads all pictures of a game album (source id = game id) in one request, with no cache.
  * Errors: 1 for none or a failed request, 0 for any exception.
  */
-class RepliesTask implements Runnable {
+class GamePicturesTask implements Runnable {
     final ContentManager owner;
     private final DataListener callback;
     private final Album album;
 
-    RepliesTask(ContentManager owner, DataListener callback, Album album) {
+    GamePicturesTask(ContentManager owner, DataListener callback, Album album) {
         this.owner = owner;
         this.callback = callback;
         this.album = album;

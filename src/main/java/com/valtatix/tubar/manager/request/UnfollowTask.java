@@ -8,9 +8,9 @@ import com.valtatix.tubar.model.Album;
  * Stops following an album on the server. The callback is optional; any exception counts as
  * failure.
  */
-class DetailAsyncTask extends DetailTask {
+class UnfollowTask extends FollowTask {
 
-    DetailAsyncTask(ContentManager owner, Album album, FollowCallback callback) {
+    UnfollowTask(ContentManager owner, Album album, FollowCallback callback) {
         super(owner, album, callback);
     }
 

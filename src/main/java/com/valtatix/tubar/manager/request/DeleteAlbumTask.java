@@ -7,12 +7,12 @@ import com.valtatix.tubar.model.Album;
 /**
  * Deletes one of the user's albums on the server and reports the outcome.
  */
-class PictureTask implements Runnable {
+class DeleteAlbumTask implements Runnable {
     final ContentManager owner;
     private final Album album;
     private final ActionCallback2 callback;
 
-    PictureTask(ContentManager owner, Album album, ActionCallback2 callback) {
+    DeleteAlbumTask(ContentManager owner, Album album, ActionCallback2 callback) {
         this.owner = owner;
         this.album = album;
         this.callback = callback;

@@ -10,13 +10,13 @@ import java.util.LinkedHashMap;
  * Sends a game's per-picture times (picture id to milliseconds) and reports the graded result.
  * A null result and an exception both report onNetError().
  */
-class ParamsTask implements Runnable {
+class GameResultTask implements Runnable {
     final ContentManager owner;
     private final String gameId;
     private final LinkedHashMap records;
     private final BurnPicDataListener callback;
 
-    ParamsTask(ContentManager owner, String gameId, LinkedHashMap records,
+    GameResultTask(ContentManager owner, String gameId, LinkedHashMap records,
                BurnPicDataListener callback) {
         this.owner = owner;
         this.gameId = gameId;

@@ -9,12 +9,12 @@ import java.util.ArrayList;
  * Loads the collections (albums) listed under a key. A null result and an exception both report
  * onFailure().
  */
-class KeyTask implements Runnable {
+class CollectionsTask implements Runnable {
     final ContentManager owner;
     private final String key;
     private final CollectionsCallback callback;
 
-    KeyTask(ContentManager owner, String key, CollectionsCallback callback) {
+    CollectionsTask(ContentManager owner, String key, CollectionsCallback callback) {
         this.owner = owner;
         this.key = key;
         this.callback = callback;

@@ -8,11 +8,11 @@ import com.valtatix.tubar.model.PageResult;
  * Loads the side-menu data (header image, categories and counters). A fresh result is delivered
  * with silent = false so the counters are applied as well.
  */
-class UsersTask implements Runnable {
+class MenuDataTask implements Runnable {
     final ContentManager owner;
     private final MenuDataCallback callback;
 
-    UsersTask(ContentManager owner, MenuDataCallback callback) {
+    MenuDataTask(ContentManager owner, MenuDataCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -8,18 +8,18 @@ import com.valtatix.tubar.model.Album;
  * Follows an album ("围观") on the server. The callback is optional; any exception counts as
  * failure.
  */
-class DetailTask extends Thread {
+class FollowTask extends Thread {
     final ContentManager owner;
     private final Album album;
     private final FollowCallback callback;
 
-    DetailTask(ContentManager owner, Album album, FollowCallback callback) {
+    FollowTask(ContentManager owner, Album album, FollowCallback callback) {
         this.owner = owner;
         this.album = album;
         this.callback = callback;
     }
 
-    /** The server call: follow here, unfollow in DetailAsyncTask. */
+    /** The server call: follow here, unfollow in UnfollowTask. */
     boolean send(ApiClient api, String albumId) {
         return api.follow(albumId);
     }

@@ -6,11 +6,11 @@ import com.valtatix.tubar.manager.callback.ActionCallback2;
 /**
  * Runs the server's fetch-all request and reports whether it succeeded.
  */
-class AllTask implements Runnable {
+class FetchAllTask implements Runnable {
     final ContentManager owner;
     private final ActionCallback2 callback;
 
-    AllTask(ContentManager owner, ActionCallback2 callback) {
+    FetchAllTask(ContentManager owner, ActionCallback2 callback) {
         this.owner = owner;
         this.callback = callback;
     }

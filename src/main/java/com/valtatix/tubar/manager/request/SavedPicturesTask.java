@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Lists the pictures the user saved to the device (LocalDataStore.saveImage), for the picker
  * that sends one to WeChat.
  */
-class RecommendTask implements Runnable {
+class SavedPicturesTask implements Runnable {
     final ContentManager owner;
     private final ListLoadCallback callback;
 
-    RecommendTask(ContentManager owner, ListLoadCallback callback) {
+    SavedPicturesTask(ContentManager owner, ListLoadCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

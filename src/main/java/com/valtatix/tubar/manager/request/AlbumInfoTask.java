@@ -8,12 +8,12 @@ import com.valtatix.tubar.model.Album;
  * Loads the full record of an album. A failed load is delivered as a null album, which the page
  * request that follows reports as its error.
  */
-class CommentsTask implements Runnable {
+class AlbumInfoTask implements Runnable {
     final ContentManager owner;
     private final Album album;
     private final AlbumCallback callback;
 
-    CommentsTask(ContentManager owner, Album album, AlbumCallback callback) {
+    AlbumInfoTask(ContentManager owner, Album album, AlbumCallback callback) {
         this.owner = owner;
         this.album = album;
         this.callback = callback;
