@@ -61,18 +61,18 @@ public class ApiClient {
 
     // ---- pages ----
 
-    public WallPage fetchWall(String uid, String type, int page, String extra) {
+    public WallPage fetchWall(String uid, String cursor, int pageSize, String extra) {
         try {
-            return parseWall(get("/wall", "uid", uid, "cursor", type, "size", page, "extra", extra));
+            return parseWall(get("/wall", "uid", uid, "cursor", cursor, "size", pageSize, "extra", extra));
         } catch (Exception e) {
             return null;
         }
     }
 
-    public WallPage fetchClassification(String category, String uid, String type, int page, String extra) {
+    public WallPage fetchClassification(String category, String uid, String cursor, int pageSize, String extra) {
         try {
-            return parseWall(get("/classification", "category", category, "uid", uid, "cursor", type,
-                    "size", page, "extra", extra));
+            return parseWall(get("/classification", "category", category, "uid", uid, "cursor", cursor,
+                    "size", pageSize, "extra", extra));
         } catch (Exception e) {
             return null;
         }
@@ -88,15 +88,15 @@ public class ApiClient {
             JSONObject g = groups.getJSONObject(i);
             p.items.put(album(g.optJSONObject("album")), parseImages(g.optJSONArray("pictures")));
         }
-        p.total = o.optBoolean("hasMore");
-        p.cursor = o.optInt("remain");
+        p.hasMore = o.optBoolean("hasMore");
+        p.remaining = o.optInt("remain");
         p.raw = raw;
         return p;
     }
 
-    public TimelinePage fetchTimeline(String source, String uid, String type, int page, String extra) {
+    public TimelinePage fetchTimeline(String source, String uid, String cursor, int pageSize, String extra) {
         try {
-            return parseTimeline(get("/timeline", "source", source, "uid", uid, "cursor", type, "size", page,
+            return parseTimeline(get("/timeline", "source", source, "uid", uid, "cursor", cursor, "size", pageSize,
                     "extra", extra));
         } catch (Exception e) {
             return null;
@@ -111,10 +111,10 @@ public class ApiClient {
     }
 
     /** Pictures of a remote album, after the item id extraTopicId (before topicId when set). */
-    public FavoritePage fetchPictures(String sourceId, String topicId, String extraTopicId, int page) {
+    public FavoritePage fetchPictures(String sourceId, String topicId, String extraTopicId, int pageSize) {
         try {
             return parsePictures(get("/pictures", "album", sourceId, "before", topicId, "cursor", extraTopicId,
-                    "size", page));
+                    "size", pageSize));
         } catch (Exception e) {
             return null;
         }
@@ -130,10 +130,10 @@ public class ApiClient {
         return p;
     }
 
-    public FavoritePage fetchFavorites(String parent1Id, String parent2Id, int page, String userId, String userName) {
+    public FavoritePage fetchFavorites(String parent1Id, String parent2Id, int pageSize, String userId, String kind) {
         try {
-            return parsePictures(get("/favorites", "before", parent1Id, "cursor", parent2Id, "size", page,
-                    "spec", userId, "kind", userName));
+            return parsePictures(get("/favorites", "before", parent1Id, "cursor", parent2Id, "size", pageSize,
+                    "spec", userId, "kind", kind));
         } catch (Exception e) {
             return null;
         }
@@ -149,9 +149,9 @@ public class ApiClient {
     }
 
     /** Subscribed (followed) albums. */
-    public AlbumPage fetchAlbum(String albumId, String f1Id, String f2Id, int page) {
+    public AlbumPage fetchAlbum(String albumId, String firstFilterId, String secondFilterId, int pageSize) {
         try {
-            return parseAlbumPage(get("/subscriptions", "album", albumId, "before", f1Id, "cursor", f2Id, "size", page));
+            return parseAlbumPage(get("/subscriptions", "album", albumId, "before", firstFilterId, "cursor", secondFilterId, "size", pageSize));
         } catch (Exception e) {
             return null;
         }
@@ -176,10 +176,10 @@ public class ApiClient {
         return p;
     }
 
-    /** News: newer than cat1Id, or older than cat2Id, or the newest page. */
-    public PageResult fetchPage(String cat1Id, String cat2Id, int page) {
+    /** News: newer than firstId, or older than lastId, or the newest page. */
+    public PageResult fetchPage(String firstId, String lastId, int pageSize) {
         try {
-            JSONObject o = new JSONObject(get("/news", "first", cat1Id, "last", cat2Id, "size", page));
+            JSONObject o = new JSONObject(get("/news", "first", firstId, "last", lastId, "size", pageSize));
             PageResult p = new PageResult();
             p.items = new ArrayList();
             JSONArray a = o.optJSONArray("items");
@@ -205,10 +205,10 @@ public class ApiClient {
         }
     }
 
-    public ArrayList<Album> fetchRange(String key, String album1SourceId, String album2SourceId, int offset) {
+    public ArrayList<Album> fetchRange(String key, String fromSourceId, String toSourceId, int offset) {
         try {
-            return parseAlbums(new JSONObject(get("/range", "category", key, "from", album1SourceId,
-                    "to", album2SourceId, "offset", offset)).optJSONArray("items"));
+            return parseAlbums(new JSONObject(get("/range", "category", key, "from", fromSourceId,
+                    "to", toSourceId, "offset", offset)).optJSONArray("items"));
         } catch (Exception e) {
             return null;
         }
@@ -592,7 +592,7 @@ public class ApiClient {
         StringBuilder q = new StringBuilder();
         String me = null;
         try {
-            com.valtatix.tubar.model.ShareResponse acc = AccountStore.getInstance(context).loadAccount();
+            ShareResponse acc = AccountStore.getInstance(context).loadAccount();
             me = acc == null ? null : acc.uid;
         } catch (Exception e) {
             me = null;

@@ -157,7 +157,7 @@ public class CacheController {
                     album = (Album) it.next();
                     page.addAll((ArrayList) p.items.get(album));
                 }
-                cursor = p.total ? album.pageToken : null;
+                cursor = p.hasMore ? album.pageToken : null;
             }
             if (page.isEmpty()) break;
             for (int i = 0; i < page.size() && out.size() < count; i++) {

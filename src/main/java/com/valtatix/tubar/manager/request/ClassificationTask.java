@@ -12,22 +12,22 @@ import com.valtatix.tubar.manager.api.result.WallPage;
 class ClassificationTask implements Runnable {
     final ContentManager owner;
     private final String uid;
-    private final String type;
-    private final int page;
+    private final String cursor;
+    private final int pageSize;
     private final String extra;
     private final WallLoadListener callback;
     private final String category;
 
-    ClassificationTask(final ContentManager owner, final String uid, final String type,
-                       final int feedPerPage, final String newest,
-                       final WallLoadListener param1,
+    ClassificationTask(final ContentManager owner, final String uid, final String cursor,
+                       final int pageSize, final String extra,
+                       final WallLoadListener callback,
                        final String category) {
         this.owner = owner;
         this.uid = uid;
-        this.type = type;
-        this.page = feedPerPage;
-        this.extra = newest;
-        this.callback = param1;
+        this.cursor = cursor;
+        this.pageSize = pageSize;
+        this.extra = extra;
+        this.callback = callback;
         this.category = category;
     }
 
@@ -36,13 +36,13 @@ class ClassificationTask implements Runnable {
         try {
             WallPage result = null;
             ApiClient client = null;
-            // Example: category "c1", uid "u1", type "hot", page 2 and extra "x" give
-            // "getClassification_c1_u1_hot_2_x". StringBuilder appends a null part as "null".
+            // Example: category "c1", uid "u1", cursor "p9", page size 2 and extra "x" give
+            // "getClassification_c1_u1_p9_2_x". StringBuilder appends a null part as "null".
             String cacheKey = new StringBuilder()
                     .append("getClassification").append("_").append(this.category).append("_")
                     .append(this.uid).append("_")
-                    .append(this.type).append("_")
-                    .append(this.page).append("_")
+                    .append(this.cursor).append("_")
+                    .append(this.pageSize).append("_")
                     .append(this.extra).toString();
             AccountStore store = AccountStore.getInstance(owner.context);
             CacheEntry caches = store.getCache(cacheKey);
@@ -50,16 +50,16 @@ class ClassificationTask implements Runnable {
                 client = ApiClient.getInstance(owner.context);
                 result = client.parseWall(caches.value);
                 if (callback != null) {
-                    callback.onDataLoaded(result.items, result.total, result.cursor, false);
+                    callback.onDataLoaded(result.items, result.hasMore, result.remaining, false);
                 }
             }
             client = ApiClient.getInstance(owner.context);
             // The response is a WallPage, so cached entries are rebuilt with parseWall, as in
             // WallTask.
-            result = client.fetchClassification(this.category, this.uid, this.type,
-                    this.page, this.extra);
+            result = client.fetchClassification(this.category, this.uid, this.cursor,
+                    this.pageSize, this.extra);
             if (callback != null) {
-                callback.onDataLoaded(result.items, result.total, result.cursor, true);
+                callback.onDataLoaded(result.items, result.hasMore, result.remaining, true);
             }
 
             CacheEntry cache = new CacheEntry();

@@ -191,22 +191,22 @@ public class ContentManager {
         new Thread(new TaggedTask(this, read, ready, check, callback)).start();
     }
 
-    public void loadCategoryAlbums(final String fetchType, final String target, final
-    String dir, final int action, final String check, final WallLoadListener callback) {
-        new Thread(new ClassificationTask(this, target, dir, action, check, callback, fetchType))
+    public void loadCategoryAlbums(final String category, final String uid, final
+    String cursor, final int pageSize, final String extra, final WallLoadListener callback) {
+        new Thread(new ClassificationTask(this, uid, cursor, pageSize, extra, callback, category))
                 .start();
     }
 
-    public void requestPosts(final String readTag, final String target,
-                              final String dir, final int action, final String check, final
+    public void requestPosts(final String source, final String uid,
+                              final String cursor, final int pageSize, final String extra, final
                               ListCallback callback) {
-        new Thread(new TimelineTask(this, target, dir, action, check, callback, readTag)).start
+        new Thread(new TimelineTask(this, uid, cursor, pageSize, extra, callback, source)).start
                 ();
     }
 
-    public void fetchWall(final String target, final String dir, final int action,
-                          final String check, final WallLoadListener callback) {
-        new Thread(new WallTask(this, target, dir, action, check, callback)).start();
+    public void fetchWall(final String uid, final String cursor, final int pageSize,
+                          final String extra, final WallLoadListener callback) {
+        new Thread(new WallTask(this, uid, cursor, pageSize, extra, callback)).start();
     }
 
     public void loadCollections(final String read, final CollectionsCallback callback) {

@@ -12,22 +12,22 @@ import com.valtatix.tubar.manager.api.result.TimelinePage;
 class TimelineTask implements Runnable {
     final ContentManager owner;
     private final String uid;
-    private final String type;
-    private final int page;
+    private final String cursor;
+    private final int pageSize;
     private final String extra;
     private final ListCallback callback;
     private final String source;
 
-    TimelineTask(final ContentManager owner, final String name, final String type,
-                 final int feedPerPage, final String newest, final ListCallback param1, final
-                 String param2) {
+    TimelineTask(final ContentManager owner, final String uid, final String cursor,
+                 final int pageSize, final String extra, final ListCallback callback, final
+                 String source) {
         this.owner = owner;
-        this.uid = name;
-        this.type = type;
-        this.page = feedPerPage;
-        this.extra = newest;
-        this.callback = param1;
-        this.source = param2;
+        this.uid = uid;
+        this.cursor = cursor;
+        this.pageSize = pageSize;
+        this.extra = extra;
+        this.callback = callback;
+        this.source = source;
     }
 
     @Override
@@ -36,11 +36,11 @@ class TimelineTask implements Runnable {
             TimelinePage result = null;
             ApiClient client = null;
 
-            // No separator follows the prefix. Source "c1", uid "u1", type "a", page 2 and extra "x"
+            // No separator follows the prefix. Source "c1", uid "u1", cursor "a", page size 2 and extra "x"
             // give "getTimelinec1_u1_a_2_x".
             String cacheKey = new StringBuilder().append("getTimeline").append(this.source).append("_")
-                    .append(this.uid).append("_").append(this.type).append("_")
-                    .append(this.page).append("_").append(this.extra).toString();
+                    .append(this.uid).append("_").append(this.cursor).append("_")
+                    .append(this.pageSize).append("_").append(this.extra).toString();
             AccountStore store = AccountStore.getInstance(owner.context);
             CacheEntry caches = store.getCache(cacheKey);
             if (caches != null) {
@@ -53,8 +53,8 @@ class TimelineTask implements Runnable {
                 }
             }
             client = ApiClient.getInstance(owner.context);
-            result = client.fetchTimeline(this.source, this.uid, this.type,
-                    this.page, this.extra);
+            result = client.fetchTimeline(this.source, this.uid, this.cursor,
+                    this.pageSize, this.extra);
             if (callback != null) {
                 callback.onLoaded(result.items, true);
             }

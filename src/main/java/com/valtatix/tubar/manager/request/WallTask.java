@@ -13,19 +13,19 @@ import com.valtatix.tubar.manager.api.result.WallPage;
 class WallTask implements Runnable {
     final ContentManager owner;
     private final String uid;
-    private final String type;
-    private final int page;
+    private final String cursor;
+    private final int pageSize;
     private final String extra;
     private final WallLoadListener callback;
 
-    WallTask(final ContentManager owner, final String uid, final String type,
-             final int feedPerPage, final String newest, final WallLoadListener param1) {
+    WallTask(final ContentManager owner, final String uid, final String cursor,
+             final int pageSize, final String extra, final WallLoadListener callback) {
         this.owner = owner;
         this.uid = uid;
-        this.type = type;
-        this.page = feedPerPage;
-        this.extra = newest;
-        this.callback = param1;
+        this.cursor = cursor;
+        this.pageSize = pageSize;
+        this.extra = extra;
+        this.callback = callback;
     }
 
     @Override
@@ -33,12 +33,12 @@ class WallTask implements Runnable {
         try {
             WallPage result = null;
             ApiClient client = null;
-            // Example: uid "u1", type "hot", page 2 and extra null give "getWall_u1_hot_2_null".
+            // Example: uid "u1", cursor "p9", page size 2 and extra null give "getWall_u1_p9_2_null".
             // Null parts become "null" in string concatenation.
             String cacheKey = "getWall" + "_"
                     + this.uid + "_"
-                    + type + "_"
-                    + page + "_"
+                    + cursor + "_"
+                    + pageSize + "_"
                     + extra;
             AccountStore store = AccountStore.getInstance(owner.context);
             CacheEntry caches = store.getCache(cacheKey);
@@ -47,14 +47,14 @@ class WallTask implements Runnable {
                 client = ApiClient.getInstance(owner.context);
                 result = client.parseWall(caches.value);
                 if (callback != null) {
-                    callback.onDataLoaded(result.items, result.total, result.cursor, false);
+                    callback.onDataLoaded(result.items, result.hasMore, result.remaining, false);
                 }
             }
             client = ApiClient.getInstance(owner.context);
-            result = client.fetchWall(this.uid, type,
-                    page, this.extra);
+            result = client.fetchWall(this.uid, cursor,
+                    pageSize, this.extra);
             if (callback != null) {
-                callback.onDataLoaded(result.items, result.total, result.cursor, true);
+                callback.onDataLoaded(result.items, result.hasMore, result.remaining, true);
             }
 
             // The fresh response is cached even when it holds no items. A failed fetch leaves the
