@@ -134,8 +134,8 @@ public class ContentManager {
         }).start();
     }
 
-    public void deleteAlbum(final Album pic, final ActionCallback2 cb) {
-        new Thread(new DeleteAlbumTask(this, pic, cb)).start();
+    public void deleteAlbum(final Album album, final ActionCallback2 cb) {
+        new Thread(new DeleteAlbumTask(this, album, cb)).start();
     }
 
     public void loadAlbum(final Album album, final AlbumCallback cb) {
@@ -162,9 +162,9 @@ public class ContentManager {
         new Thread(new SavedPicturesTask(this, cb)).start();
     }
 
-    public void fetchTopic(final ImageItem tag, final String param2, final String ready,
+    public void fetchTopic(final ImageItem item, final String topic, final String ready,
                            final String check, final ActionCallback2 cb) {
-        new TopicTask(this, tag, param2, ready, check, cb).start();
+        new TopicTask(this, item, topic, ready, check, cb).start();
     }
 
     public void loadAlbumDetail(final DataListener cb, final Album likeAlbum) {
@@ -172,23 +172,23 @@ public class ContentManager {
     }
 
     public void loadPage(final DataListener cb, final Album album,
-                                 final ImageItem tag, final ImageItem target, final int fetchTag) {
-        new Thread(new PictureListTask(this, cb, album, tag, target, fetchTag)).start();
+                                 final ImageItem topic, final ImageItem extraTopic, final int pageSize) {
+        new Thread(new PictureListTask(this, cb, album, topic, extraTopic, pageSize)).start();
     }
 
-    public void fetchRange(final String target, final Album album,
-                           final Album target2, final int offset, final RangeCallback cb) {
-        new Thread(new RangeFetchTask(this, target, album, target2, offset, cb)).start();
+    public void fetchRange(final String key, final Album fromAlbum,
+                           final Album toAlbum, final int offset, final RangeCallback cb) {
+        new Thread(new RangeFetchTask(this, key, fromAlbum, toAlbum, offset, cb)).start();
     }
 
-    public void fetchSearch(final String param, final ImageItem target, final int fetchTag,
-                            final String read, final String check, final ItemsCallback callback) {
-        new Thread(new SearchFetchTask(this, callback, param, target, fetchTag, read, check)).start();
+    public void fetchSearch(final String keyword, final ImageItem topic, final int page,
+                            final String extra, final String extra2, final ItemsCallback callback) {
+        new Thread(new SearchFetchTask(this, callback, keyword, topic, page, extra, extra2)).start();
     }
 
-    public void fetchTagged(final String read, final String ready,
-                            final String check, final TaggedCallback callback) {
-        new Thread(new TaggedTask(this, read, ready, check, callback)).start();
+    public void fetchTagged(final String tag, final String cursor,
+                            final String extra, final TaggedCallback callback) {
+        new Thread(new TaggedTask(this, tag, cursor, extra, callback)).start();
     }
 
     public void loadCategoryAlbums(final String category, final String uid, final
@@ -209,13 +209,13 @@ public class ContentManager {
         new Thread(new WallTask(this, uid, cursor, pageSize, extra, callback)).start();
     }
 
-    public void loadCollections(final String read, final CollectionsCallback callback) {
-        new Thread(new CollectionsTask(this, read, callback)).start();
+    public void loadCollections(final String key, final CollectionsCallback callback) {
+        new Thread(new CollectionsTask(this, key, callback)).start();
     }
 
-    public void submitGameResult(final String read, final LinkedHashMap param,
+    public void submitGameResult(final String gameId, final LinkedHashMap records,
                                 final BurnPicDataListener callback) {
-        new Thread(new GameResultTask(this, read, param, callback)).start();
+        new Thread(new GameResultTask(this, gameId, records, callback)).start();
     }
 
     public void fetchAll(final ActionCallback2 cb) {

@@ -12,9 +12,9 @@ class LoadListTask implements Runnable {
     final ContentManager owner;
     private final ListsCallback callback;
 
-    LoadListTask(final ContentManager owner, final ListsCallback param1) {
+    LoadListTask(final ContentManager owner, final ListsCallback callback) {
         this.owner = owner;
-        this.callback = param1;
+        this.callback = callback;
     }
 
     @Override

@@ -17,21 +17,21 @@ import java.util.ArrayList;
  */
 class PictureListTask implements Runnable {
     final ContentManager owner;
-    private final Album item;
+    private final Album album;
     private final DataListener callback;
     private final ImageItem topic;
     private final ImageItem extraTopic;
-    private final int page;
+    private final int pageSize;
 
-    PictureListTask(final ContentManager param, final DataListener param1,
-                    final Album _albumWall, final ImageItem topic,
-                    final ImageItem extraTopic, final int page) {
-        this.owner = param;
-        this.callback = param1;
-        this.item = _albumWall;
+    PictureListTask(final ContentManager owner, final DataListener callback,
+                    final Album album, final ImageItem topic,
+                    final ImageItem extraTopic, final int pageSize) {
+        this.owner = owner;
+        this.callback = callback;
+        this.album = album;
         this.topic = topic;
         this.extraTopic = extraTopic;
-        this.page = page;
+        this.pageSize = pageSize;
     }
 
     @Override
@@ -45,18 +45,18 @@ class PictureListTask implements Runnable {
             ArrayList list = null;
             ApiClient instance = ApiClient.getInstance(owner.context);
 
-            // item and item.source must be non-null. Otherwise the exception path reports
+            // album and album.source must be non-null. Otherwise the exception path reports
             // onError(0).
-            if (item.source.type == 2) {
-                // Example: source id "7", topic id "3", no extra topic and page 2 give
+            if (album.source.type == 2) {
+                // Example: source id "7", topic id "3", no extra topic and page size 2 give
                 // "getPictureListV2_7_3__2". A missing topic leaves an empty segment.
                 String cacheKey = new StringBuilder()
                         .append("getPictureListV2_")
-                        .append(item.source.id).append("_")
+                        .append(album.source.id).append("_")
                         .append(topic == null ? "" : topic.info.id).append("_")
                         .append(extraTopic == null ? "" : extraTopic.info.id)
                         .append("_")
-                        .append(page)
+                        .append(pageSize)
                         .toString();
 
                 // Deliver the cached page first, then the fresh one
@@ -75,9 +75,9 @@ class PictureListTask implements Runnable {
                     }
                 }
 
-                result = instance.fetchPictures(this.item.source.id,
+                result = instance.fetchPictures(this.album.source.id,
                         this.topic == null ? null : this.topic.info.id,
-                        this.extraTopic == null ? null : this.extraTopic.info.id, this.page);
+                        this.extraTopic == null ? null : this.extraTopic.info.id, this.pageSize);
                 list = result.items;
 
                 // An empty remote page reports 45004 and leaves the cache as it was. A listener
@@ -97,9 +97,9 @@ class PictureListTask implements Runnable {
                     cache.value = result.raw;
                     store.putCache(cache);
                 }
-            } else if (item.source.type == 1) {
+            } else if (album.source.type == 1) {
                 LocalPictureQuery query = new LocalPictureQuery(
-                        owner.context, this.item, this.page,
+                        owner.context, this.album, this.pageSize,
                         this.topic == null ? null : this.topic.info.id,
                         this.extraTopic == null ? null : this.extraTopic.info.id);
                 ArrayList data = query.load();

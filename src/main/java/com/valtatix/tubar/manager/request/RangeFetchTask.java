@@ -12,20 +12,20 @@ import java.util.ArrayList;
 class RangeFetchTask implements Runnable {
     final ContentManager owner;
     private final String key;
-    private final Album album;
-    private final Album par;
+    private final Album fromAlbum;
+    private final Album toAlbum;
     private final int offset;
     private final RangeCallback callback;
 
-    RangeFetchTask(final ContentManager owner, final String key, final Album cate1,
-                   final Album cate2, final int offset,
-                   final RangeCallback cb) {
+    RangeFetchTask(final ContentManager owner, final String key, final Album fromAlbum,
+                   final Album toAlbum, final int offset,
+                   final RangeCallback callback) {
         this.owner = owner;
         this.key = key;
-        this.album = cate1;
-        this.par = cate2;
+        this.fromAlbum = fromAlbum;
+        this.toAlbum = toAlbum;
         this.offset = offset;
-        this.callback = cb;
+        this.callback = callback;
     }
 
     @Override
@@ -34,8 +34,8 @@ class RangeFetchTask implements Runnable {
             ApiClient instance = ApiClient.getInstance(owner.context);
 
             // A null album is sent as an empty id, so either filter can be left out.
-            ArrayList<Album> result = instance.fetchRange(this.key, this.album == null ? "" : this
-                    .album.source.id, this.par == null ? "" : this.par.source.id, this.offset);
+            ArrayList<Album> result = instance.fetchRange(this.key, this.fromAlbum == null ? "" : this
+                    .fromAlbum.source.id, this.toAlbum == null ? "" : this.toAlbum.source.id, this.offset);
             // A null or empty result reports 2.
             if (result == null || result.size() <= 0) {
                 if (callback != null) {

@@ -19,16 +19,16 @@ class SearchFetchTask implements Runnable {
     private final String extra2;
     private final ItemsCallback callback;
 
-    SearchFetchTask(final ContentManager owner, final ItemsCallback cb, final String key,
-                    final ImageItem tag, final int fetchTag,
-                    final String readTag, final String otherTag) {
+    SearchFetchTask(final ContentManager owner, final ItemsCallback callback, final String keyword,
+                    final ImageItem topic, final int page,
+                    final String extra, final String extra2) {
         this.owner = owner;
-        this.callback = cb;
-        this.keyword = key;
-        this.topic = tag;
-        this.page = fetchTag;
-        this.extra = readTag;
-        this.extra2 = otherTag;
+        this.callback = callback;
+        this.keyword = keyword;
+        this.topic = topic;
+        this.page = page;
+        this.extra = extra;
+        this.extra2 = extra2;
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.util.ArrayList;
 class TaggedTask implements Runnable {
     final ContentManager owner;
     private final TaggedCallback callback;
-    private final String read;
-    private final String ready;
-    private final String check;
+    private final String tag;
+    private final String cursor;
+    private final String extra;
 
-    TaggedTask(ContentManager owner, String read, String ready, String check,
+    TaggedTask(ContentManager owner, String tag, String cursor, String extra,
                TaggedCallback callback) {
-        this.read = read;
-        this.ready = ready;
-        this.check = check;
+        this.tag = tag;
+        this.cursor = cursor;
+        this.extra = extra;
         this.owner = owner;
         this.callback = callback;
     }
@@ -27,7 +27,7 @@ class TaggedTask implements Runnable {
     @Override
     public void run() {
         try {
-            ArrayList tags = ApiClient.getInstance(owner.context).fetchTagged(read, ready, check);
+            ArrayList tags = ApiClient.getInstance(owner.context).fetchTagged(tag, cursor, extra);
             if (callback != null) {
                 if (tags != null) callback.onSuccess(tags);
                 else callback.onError();

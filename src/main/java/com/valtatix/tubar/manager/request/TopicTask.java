@@ -10,16 +10,16 @@ import com.valtatix.tubar.model.ImageItem;
 class TopicTask extends Thread {
     final ContentManager owner;
     private final ImageItem item;
-    private final String param2;
+    private final String topic;
     private final String ready;
     private final String check;
     private final ActionCallback2 callback;
 
-    TopicTask(ContentManager owner, ImageItem item, String param2, String ready, String check,
+    TopicTask(ContentManager owner, ImageItem item, String topic, String ready, String check,
               ActionCallback2 callback) {
         this.owner = owner;
         this.item = item;
-        this.param2 = param2;
+        this.topic = topic;
         this.ready = ready;
         this.check = check;
         this.callback = callback;
@@ -29,7 +29,7 @@ class TopicTask extends Thread {
     public void run() {
         boolean ok = false;
         try {
-            ok = ApiClient.getInstance(owner.context).fetchTopic(item.id, param2, ready, check);
+            ok = ApiClient.getInstance(owner.context).fetchTopic(item.id, topic, ready, check);
         } catch (Exception e) {
             e.printStackTrace();
         }
