@@ -14,19 +14,19 @@ class FavoritePictureListTask implements Runnable {
     final ShareManager outer;
     private final DataListener listener;
     private final String userId;
-    private final int pageIndex;
+    private final int pageSize;
     private final ImageItem parent1;
     private final ImageItem parent2;
-    private final String userName;
+    private final String kind;
 
-    FavoritePictureListTask(ShareManager shareManager, DataListener dataListener, String str, ImageItem imageItem, ImageItem imageItem2, int i, String str2) {
+    FavoritePictureListTask(ShareManager shareManager, DataListener dataListener, String userId, ImageItem parent1, ImageItem parent2, int pageSize, String kind) {
         this.outer = shareManager;
         this.listener = dataListener;
-        this.userId = str;
-        this.parent1 = imageItem;
-        this.parent2 = imageItem2;
-        this.pageIndex = i;
-        this.userName = str2;
+        this.userId = userId;
+        this.parent1 = parent1;
+        this.parent2 = parent2;
+        this.pageSize = pageSize;
+        this.kind = kind;
     }
 
     @Override
@@ -35,9 +35,9 @@ class FavoritePictureListTask implements Runnable {
             if (this.listener != null) {
                 this.listener.onStart();
             }
-            // The key joins user id, both parent ids ("" when null) and page index, e.g. user
-            // "u1", parent1 "p", no parent2, page 0 gives "getFavoritePictureList_u1_p__0".
-            CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getFavoritePictureList_" + this.userId + "_" + (this.parent1 == null ? "" : this.parent1.id) + "_" + (this.parent2 == null ? "" : this.parent2.id) + "_" + this.pageIndex);
+            // The key joins user id, both parent ids ("" when null) and page size, e.g. user
+            // "u1", parent1 "p", no parent2, page size 0 gives "getFavoritePictureList_u1_p__0".
+            CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getFavoritePictureList_" + this.userId + "_" + (this.parent1 == null ? "" : this.parent1.id) + "_" + (this.parent2 == null ? "" : this.parent2.id) + "_" + this.pageSize);
             if (cacheToken != null) {
                 FavoritePage cached = ApiClient.getInstance(this.outer.context).fetchCachedFavorites(cacheToken.token);
                 if (cached != null && cached.items != null && cached.items.size() > 0 && this.listener != null) {
@@ -46,7 +46,7 @@ class FavoritePictureListTask implements Runnable {
                     this.listener.onSuccess(cached.items, cached.total, false);
                 }
             }
-            FavoritePage favoriteList = ApiClient.getInstance(this.outer.context).fetchFavorites(this.parent1 == null ? "" : this.parent1.id, this.parent2 == null ? "" : this.parent2.id, this.pageIndex, this.userId, this.userName);
+            FavoritePage favoriteList = ApiClient.getInstance(this.outer.context).fetchFavorites(this.parent1 == null ? "" : this.parent1.id, this.parent2 == null ? "" : this.parent2.id, this.pageSize, this.userId, this.kind);
             // An empty list counts as failure here and is not cached.
             if (favoriteList.items != null && favoriteList.items.size() > 0) {
                 if (this.listener != null) {
@@ -54,7 +54,7 @@ class FavoritePictureListTask implements Runnable {
                 }
                 CacheEntry entity = new CacheEntry();
                 // This key must match the lookup key above.
-                entity.key = "getFavoritePictureList_" + this.userId + "_" + (this.parent1 == null ? "" : this.parent1.id) + "_" + (this.parent2 == null ? "" : this.parent2.id) + "_" + this.pageIndex;
+                entity.key = "getFavoritePictureList_" + this.userId + "_" + (this.parent1 == null ? "" : this.parent1.id) + "_" + (this.parent2 == null ? "" : this.parent2.id) + "_" + this.pageSize;
                 entity.token = favoriteList.token;
                 AccountStore.getInstance(this.outer.context).putCache(entity);
             } else if (this.parent1 == null && this.parent2 == null) {

@@ -12,10 +12,10 @@ class FetchDetailTask implements Runnable {
     private final String key;
     private final LoadCallback listener;
 
-    FetchDetailTask(ShareManager shareManager, LoadCallback loadCallback, String str) {
+    FetchDetailTask(ShareManager shareManager, LoadCallback loadCallback, String key) {
         this.outer = shareManager;
         this.listener = loadCallback;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

@@ -12,9 +12,9 @@ class FetchInfoTask implements Runnable {
     private final AdInfoCallback callback;
     private final String key;
 
-    FetchInfoTask(ShareManager shareManager, String str, AdInfoCallback adInfoCallback) {
+    FetchInfoTask(ShareManager shareManager, String key, AdInfoCallback adInfoCallback) {
         this.outer = shareManager;
-        this.key = str;
+        this.key = key;
         this.callback = adInfoCallback;
     }
 

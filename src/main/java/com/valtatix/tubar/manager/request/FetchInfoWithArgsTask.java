@@ -14,11 +14,11 @@ class FetchInfoWithArgsTask implements Runnable {
     private final String key;
     private final String value;
 
-    FetchInfoWithArgsTask(ShareManager shareManager, String str, String str2, String str3, AdInfoCallback adInfoCallback) {
+    FetchInfoWithArgsTask(ShareManager shareManager, String key, String value, String extra, AdInfoCallback adInfoCallback) {
         this.outer = shareManager;
-        this.key = str;
-        this.value = str2;
-        this.extra = str3;
+        this.key = key;
+        this.value = value;
+        this.extra = extra;
         this.callback = adInfoCallback;
     }
 

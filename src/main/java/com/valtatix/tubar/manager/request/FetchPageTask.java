@@ -12,14 +12,14 @@ class FetchPageTask implements Runnable {
     final ShareManager outer;
     private final DataCallback callback;
     private final Category first;
-    private final int pageIndex;
-    private final Category second;
+    private final int pageSize;
+    private final Category last;
 
-    FetchPageTask(ShareManager shareManager, Category category, Category category2, int i, DataCallback dataCallback) {
+    FetchPageTask(ShareManager shareManager, Category first, Category last, int pageSize, DataCallback dataCallback) {
         this.outer = shareManager;
-        this.first = category;
-        this.second = category2;
-        this.pageIndex = i;
+        this.first = first;
+        this.last = last;
+        this.pageSize = pageSize;
         this.callback = dataCallback;
     }
 
@@ -27,7 +27,7 @@ class FetchPageTask implements Runnable {
     public void run() {
         try {
             // A missing category is sent as "".
-            PageResult page = ApiClient.getInstance(this.outer.context).fetchPage(this.first == null ? "" : this.first.id, this.second == null ? "" : this.second.id, this.pageIndex);
+            PageResult page = ApiClient.getInstance(this.outer.context).fetchPage(this.first == null ? "" : this.first.id, this.last == null ? "" : this.last.id, this.pageSize);
             if (page != null) {
                 if (this.callback != null) {
                     this.callback.onDataLoaded(page.items, page.hasMore, page.total);

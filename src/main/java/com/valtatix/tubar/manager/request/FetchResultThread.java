@@ -16,9 +16,9 @@ class FetchResultThread extends Thread {
     private final String key;
     private final SharePlatform platform;
 
-    FetchResultThread(ShareManager shareManager, String str, SharePlatform sharePlatform, FetchCallback fetchCallback) {
+    FetchResultThread(ShareManager shareManager, String key, SharePlatform sharePlatform, FetchCallback fetchCallback) {
         this.outer = shareManager;
-        this.key = str;
+        this.key = key;
         this.platform = sharePlatform;
         this.callback = fetchCallback;
     }

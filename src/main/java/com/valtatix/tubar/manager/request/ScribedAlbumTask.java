@@ -15,24 +15,24 @@ class ScribedAlbumTask implements Runnable {
     private final String albumId;
     private final Album firstFilter;
     private final ScribeCallback listener;
-    private final int pageIndex;
+    private final int pageSize;
     private final Album secondFilter;
 
-    ScribedAlbumTask(ShareManager shareManager, String str, Album album, Album album2, int i, ScribeCallback scribeCallback) {
+    ScribedAlbumTask(ShareManager shareManager, String albumId, Album firstFilter, Album secondFilter, int pageSize, ScribeCallback scribeCallback) {
         this.outer = shareManager;
-        this.albumId = str;
-        this.firstFilter = album;
-        this.secondFilter = album2;
-        this.pageIndex = i;
+        this.albumId = albumId;
+        this.firstFilter = firstFilter;
+        this.secondFilter = secondFilter;
+        this.pageSize = pageSize;
         this.listener = scribeCallback;
     }
 
     @Override
     public void run() {
         try {
-            // The key joins album id, both filter ids ("" when null) and page index, e.g. album
-            // "a1", no first filter, second "b", page 2 gives "getScribedAlbum_a1__b_2".
-            CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getScribedAlbum_" + this.albumId + "_" + (this.firstFilter == null ? "" : this.firstFilter.id) + "_" + (this.secondFilter == null ? "" : this.secondFilter.id) + "_" + this.pageIndex);
+            // The key joins album id, both filter ids ("" when null) and page size, e.g. album
+            // "a1", no first filter, second "b", page size 2 gives "getScribedAlbum_a1__b_2".
+            CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getScribedAlbum_" + this.albumId + "_" + (this.firstFilter == null ? "" : this.firstFilter.id) + "_" + (this.secondFilter == null ? "" : this.secondFilter.id) + "_" + this.pageSize);
             if (cacheToken != null) {
                 AlbumPage cached = ApiClient.getInstance(this.outer.context).fetchCachedAlbum(cacheToken.token);
                 if (cached != null && cached.success && this.listener != null) {
@@ -41,14 +41,14 @@ class ScribedAlbumTask implements Runnable {
                     this.listener.onResult(cached.items, cached.total, cached.hasMore, true);
                 }
             }
-            AlbumPage page = ApiClient.getInstance(this.outer.context).fetchAlbum(this.albumId, this.firstFilter == null ? "" : this.firstFilter.id, this.secondFilter == null ? "" : this.secondFilter.id, this.pageIndex);
+            AlbumPage page = ApiClient.getInstance(this.outer.context).fetchAlbum(this.albumId, this.firstFilter == null ? "" : this.firstFilter.id, this.secondFilter == null ? "" : this.secondFilter.id, this.pageSize);
             if (page != null && page.success) {
                 if (this.listener != null) {
                     this.listener.onResult(page.items, page.total, page.hasMore, false);
                 }
                 CacheEntry entity = new CacheEntry();
                 // This key must match the lookup key above, or the cached page is never found.
-                entity.key = "getScribedAlbum_" + this.albumId + "_" + (this.firstFilter == null ? "" : this.firstFilter.id) + "_" + (this.secondFilter == null ? "" : this.secondFilter.id) + "_" + this.pageIndex;
+                entity.key = "getScribedAlbum_" + this.albumId + "_" + (this.firstFilter == null ? "" : this.firstFilter.id) + "_" + (this.secondFilter == null ? "" : this.secondFilter.id) + "_" + this.pageSize;
                 entity.token = page.token;
                 // The cache token is replaced only after a successful fetch.
                 AccountStore.getInstance(this.outer.context).putCache(entity);

@@ -44,9 +44,9 @@ public class ShareManager {
     }
 
     static void onShareComplete(final ShareManager owner, final SharePlatform platform,
-                                final String access_token, final String uid,
+                                final String token, final String uid,
                                 final SinaShareInfo shareInfo, final LoginCallback callback) {
-        new ShareThread(owner, platform, access_token, uid, shareInfo, callback).start();
+        new ShareThread(owner, platform, token, uid, shareInfo, callback).start();
     }
 
     public void authorizeSinaWeibo(final Activity activity, final AuthListener callback) {
@@ -85,9 +85,9 @@ public class ShareManager {
         }
     }
 
-    public void fetchNews(Category cat, Category mRootCategory, int currentPage, DataCallback
+    public void fetchNews(Category first, Category last, int pageSize, DataCallback
             listener) {
-        new Thread(new FetchPageTask(this, cat, mRootCategory, currentPage, listener)).start();
+        new Thread(new FetchPageTask(this, first, last, pageSize, listener)).start();
     }
 
     /**
@@ -163,32 +163,32 @@ public class ShareManager {
         this.token = token;
     }
 
-    public void queryRecords(String type, final Album album, final Album par, int tag, final
+    public void queryRecords(String albumId, final Album firstFilter, final Album secondFilter, int pageSize, final
     ScribeCallback cb) {
-        new Thread(new ScribedAlbumTask(this, type, album, par, tag, cb)).start();
+        new Thread(new ScribedAlbumTask(this, albumId, firstFilter, secondFilter, pageSize, cb)).start();
     }
 
-    public void fetchFriends(String sortType, final LoadCallback callback) {
-        new Thread(new FetchDetailTask(this, callback, sortType)).start();
+    public void fetchAccountDetail(String key, final LoadCallback callback) {
+        new Thread(new FetchDetailTask(this, callback, key)).start();
     }
 
-    public void loadPage(final String target, final String check,
-                              final ImageItem param1, final ImageItem param2,
-                              final int tag, final DataListener cb) {
-        new Thread(new FavoritePictureListTask(this, cb, target, param1, param2, tag, check)).start();
+    public void loadPage(final String userId, final String kind,
+                              final ImageItem parent1, final ImageItem parent2,
+                              final int pageSize, final DataListener cb) {
+        new Thread(new FavoritePictureListTask(this, cb, userId, parent1, parent2, pageSize, kind)).start();
     }
 
-    public void postComment(final String album, final String dir,
-                            final String form, final AdInfoCallback cb) {
-        new Thread(new FetchInfoWithArgsTask(this, album, dir, form, cb)).start();
+    public void fetchAdInfo(final String key, final String value,
+                            final String extra, final AdInfoCallback cb) {
+        new Thread(new FetchInfoWithArgsTask(this, key, value, extra, cb)).start();
     }
 
-    public void fetchProfile(final String album, final AdInfoCallback cb) {
-        new Thread(new FetchInfoTask(this, album, cb)).start();
+    public void fetchAdInfo(final String key, final AdInfoCallback cb) {
+        new Thread(new FetchInfoTask(this, key, cb)).start();
     }
 
-    public void refreshToken(SharePlatform oauth_provider, String uid, FetchCallback callback) {
-        new FetchResultThread(this, uid, oauth_provider, callback).start();
+    public void fetchShareResult(SharePlatform platform, String uid, FetchCallback callback) {
+        new FetchResultThread(this, uid, platform, callback).start();
     }
 
     /**

@@ -16,14 +16,11 @@ class ShareThread extends Thread {
     private final String token;
     private final String uid;
 
-    /**
-     * The two strings are stored as token then uid, in that order.
-     */
-    ShareThread(ShareManager shareManager, SharePlatform sharePlatform, String str, String str2, SinaShareInfo sinaShareInfo, LoginCallback loginCallback) {
+    ShareThread(ShareManager shareManager, SharePlatform sharePlatform, String token, String uid, SinaShareInfo sinaShareInfo, LoginCallback loginCallback) {
         this.outer = shareManager;
         this.platform = sharePlatform;
-        this.token = str;
-        this.uid = str2;
+        this.token = token;
+        this.uid = uid;
         this.shareInfo = sinaShareInfo;
         this.listener = loginCallback;
     }
