@@ -37,10 +37,10 @@ class AdCacheThread extends Thread {
                 Iterator it = ads.iterator();
                 while (it.hasNext()) {
                     AdItem ad = (AdItem) it.next();
-                    String str = ad.url;
+                    String url = ad.url;
                     // One failed download leaves the other ads to be fetched.
                     try {
-                        new ImageDownloader(null).download(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(str)), str);
+                        new ImageDownloader(null).download(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(url)), url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -9,9 +9,9 @@ class CoverPrepareThread extends Thread {
     final CoverPlayer player;
     private final int index;
 
-    CoverPrepareThread(CoverPlayer coverPlayer, int i) {
+    CoverPrepareThread(CoverPlayer coverPlayer, int index) {
         this.player = coverPlayer;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

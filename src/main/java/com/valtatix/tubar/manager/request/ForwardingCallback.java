@@ -30,21 +30,21 @@ class ForwardingCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String str, int i, String str2) {
+    public void onError(String message, int code, String detail) {
         if (this.listener != null) {
             this.listener.onError();
         }
     }
 
     @Override
-    public void onInfo(String str, String str2) {
+    public void onInfo(String key, String value) {
         if (this.listener != null) {
             this.listener.onError();
         }
     }
 
     @Override
-    public void onData(HashMap hashMap) {
+    public void onData(HashMap values) {
         if (this.listener != null) {
             this.listener.onComplete();
         }

@@ -451,19 +451,19 @@ public class PrefsManager {
     }
 
     /**
-     * Layout is Key to a map of userId to int. The inner map is created the first time a Key is
-     * used. A repeated Key and userId pair overwrites the earlier value; nothing is added up.
+     * Layout is key to a map of userId to int. The inner map is created the first time a key is
+     * used. A repeated key and userId pair overwrites the earlier value; nothing is added up.
      */
-    public void putSessionCount(String Key, String userId, int http) {
+    public void putSessionCount(String key, String userId, int count) {
         synchronized (sessionCounts) {
-            HashMap map = (HashMap) sessionCounts.get(Key);
+            HashMap map = (HashMap) sessionCounts.get(key);
 
             if (map == null) {
                 map = new HashMap();
             }
 
-            map.put(userId, http);
-            sessionCounts.put(Key, map);
+            map.put(userId, count);
+            sessionCounts.put(key, map);
         }
     }
 
@@ -489,16 +489,16 @@ public class PrefsManager {
     /**
      * Same layout and overwrite rule as putSessionCount, kept in its own map with its own lock.
      */
-    public void putViewCount(String Key, String userId, int http) {
+    public void putViewCount(String key, String userId, int count) {
         synchronized (viewCounts) {
-            HashMap map = (HashMap) viewCounts.get(Key);
+            HashMap map = (HashMap) viewCounts.get(key);
 
             if (map == null) {
                 map = new HashMap();
             }
 
-            map.put(userId, http);
-            viewCounts.put(Key, map);
+            map.put(userId, count);
+            viewCounts.put(key, map);
         }
     }
 
@@ -520,16 +520,16 @@ public class PrefsManager {
     /**
      * Same layout and overwrite rule as putSessionCount, kept in its own map with its own lock.
      */
-    public void putOtherCount(String Key, String userId, int http) {
+    public void putOtherCount(String key, String userId, int count) {
         synchronized (otherCounts) {
-            HashMap map = (HashMap) otherCounts.get(Key);
+            HashMap map = (HashMap) otherCounts.get(key);
 
             if (map == null) {
                 map = new HashMap();
             }
 
-            map.put(userId, http);
-            otherCounts.put(Key, map);
+            map.put(userId, count);
+            otherCounts.put(key, map);
         }
     }
 

@@ -30,14 +30,14 @@ class QqTokenThread extends Thread {
             // token.
             this.request.token = helper.fetchToken(this.outer.outer.outer.context, this.request);
             AuthManager.getInstance(this.outer.outer.outer.context).save(this.request);
-            String _id = this.request.getUid();
+            String uid = this.request.getUid();
             AccountStore store = AccountStore.getInstance(this.outer.outer.outer.context);
             // The same uid is bound to both QQ platforms.
-            store.bindPlatform(_id, SharePlatform.QQ_WEIBO);
-            store.bindPlatform(_id, SharePlatform.QQ_SHUOSHUO);
+            store.bindPlatform(uid, SharePlatform.QQ_WEIBO);
+            store.bindPlatform(uid, SharePlatform.QQ_SHUOSHUO);
             SinaShareInfo shareInfo = helper.fetchShareInfo(this.request);
             helper.shareTo(this.request, "\u793a\u4f8b\u8d26\u53f7");
-            ShareManager.onShareComplete(this.outer.outer.outer, SharePlatform.QQ_WEIBO, this.request.token, _id, shareInfo, this.listener);
+            ShareManager.onShareComplete(this.outer.outer.outer, SharePlatform.QQ_WEIBO, this.request.token, uid, shareInfo, this.listener);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.listener != null) {

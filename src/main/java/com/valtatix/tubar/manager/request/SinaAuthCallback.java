@@ -23,17 +23,17 @@ class SinaAuthCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String str, int i, String str2) {
+    public void onError(String message, int code, String detail) {
         // The error code passed in is forwarded as is.
-        this.listener.onError(i);
+        this.listener.onError(code);
     }
 
     @Override
-    public void onInfo(String str, String str2) {
+    public void onInfo(String key, String value) {
     }
 
     @Override
-    public void onData(HashMap hashMap) {
+    public void onData(HashMap values) {
         // Share info is fetched on a new thread.
         new SinaShareThread(this, this.listener).start();
     }
