@@ -40,7 +40,7 @@ class AdCacheThread extends Thread {
                     String url = ad.url;
                     // One failed download leaves the other ads to be fetched.
                     try {
-                        new ImageDownloader(null).download(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(url)), url);
+                        new ImageDownloader(null).download(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "/TubarPicture/ADS/", CacheKeys.toFileName(url)), url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -80,7 +80,7 @@ public class AdSwitchManager {
                 item = (AdItem) it.next();
                 // The file name comes from CacheKeys.toFileName(url), the same name AdCacheThread
                 // downloads to.
-                file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(item.url));
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "/TubarPicture/ADS/", CacheKeys.toFileName(item.url));
                 if (file.exists()) {
                     // Empty files are skipped, so partly downloaded images are never picked.
                     if (file.length() > 0) {
@@ -135,7 +135,7 @@ public class AdSwitchManager {
             Iterator it = ads.iterator();
             while (it.hasNext()) {
                 AdItem item = (AdItem) it.next();
-                File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append("/TubarPicture/ADS/").toString(), CacheKeys.toFileName(item.url));
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "/TubarPicture/ADS/", CacheKeys.toFileName(item.url));
                 if (file.exists()) {
                     if (file.length() > 0) {
                         validAds.add(item);

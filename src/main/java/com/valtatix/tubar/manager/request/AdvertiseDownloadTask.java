@@ -35,12 +35,9 @@ class AdvertiseDownloadTask implements Runnable {
 				if (dest.exists()) dest.delete();
 			}
 			
-			ImageDownloader downloader = new ImageDownloader(null);
-			downloader.download(dest, "http://cdn.example/cms/resfile/adImage/android/weibiAD/weiboAD.jpg");
-			String absolutePath = dest.getAbsolutePath();
+			new ImageDownloader(null).download(dest, "http://cdn.example/cms/resfile/adImage/android/weibiAD/weiboAD.jpg");
 			
-			SinaApi api = SinaApi.getInstance(manager.context);
-			api.saveAdImage(adKey, absolutePath);
+			SinaApi.getInstance(manager.context).saveAdImage(adKey, dest.getAbsolutePath());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -20,8 +20,7 @@ class LoadListTask implements Runnable {
     @Override
     public void run() {
         try {
-            ApiClient instance = ApiClient.getInstance(owner.context);
-            ArrayList result = instance.fetchLists();
+            ArrayList result = ApiClient.getInstance(owner.context).fetchLists();
             // A non-null empty list still counts as success.
             if (result != null) {
                 if (callback != null) {

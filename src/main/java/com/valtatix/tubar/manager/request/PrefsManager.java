@@ -14,8 +14,6 @@ import com.valtatix.tubar.manager.store.AccountStore;
 
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 /**
  * Wraps the app's default SharedPreferences. Each getter passes the default returned when its key
  * was never written. Every setter uses commit(), which blocks the calling thread until the write
@@ -173,9 +171,7 @@ public class PrefsManager {
     public void clearCache(final CacheCallback callback) {
         // Each call starts a new thread, so two calls can clean at the same time. The callbacks
         // run on that thread, not the UI thread.
-        Thread thread = new Thread(new CacheCleaner(this, callback));
-
-        thread.start();
+        new Thread(new CacheCleaner(this, callback)).start();
     }
 
     // 横幅播放次数
@@ -401,7 +397,7 @@ public class PrefsManager {
             accountStore.setPlatformToken("", SharePlatform.QQ_WEIBO);
             accountStore.setPlatformToken("", SharePlatform.SINA_WEIBO);
 
-            accountStore.setProfile((JSONObject) null);
+            accountStore.setProfile(null);
 
             accountStore.setLoginState(false);
             accountStore.clearAccount();
@@ -438,9 +434,7 @@ public class PrefsManager {
      * Runs on a new thread; callback methods are invoked on that thread.
      */
     public void sinaLogout(String userId, TaskCallback callback) {
-        Thread thread = new Thread(new SinaLogoutTask(this, callback, userId));
-
-        thread.start();
+        new Thread(new SinaLogoutTask(this, callback, userId)).start();
     }
 
     /**

@@ -31,10 +31,8 @@ class RangeFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            ApiClient instance = ApiClient.getInstance(owner.context);
-
             // A null album is sent as an empty id, so either filter can be left out.
-            ArrayList<Album> result = instance.fetchRange(this.key, this.fromAlbum == null ? "" : this
+            ArrayList<Album> result = ApiClient.getInstance(owner.context).fetchRange(this.key, this.fromAlbum == null ? "" : this
                     .fromAlbum.source.id, this.toAlbum == null ? "" : this.toAlbum.source.id, this.offset);
             // A null or empty result reports 2.
             if (result == null || result.size() <= 0) {

@@ -22,11 +22,9 @@ class RemoteQueryThread extends Thread {
     public void run() {
         try {
             DetailResult dr = ApiClient.getInstance(owner.context).fetchDetail("");
-            int code = dr.code;
-
             if (dr.success) {
                 if (listener != null) {
-                    listener.onResult(code);
+                    listener.onResult(dr.code);
                 }
             }
         } catch (Exception e) {

@@ -39,8 +39,7 @@ class SearchFetchTask implements Runnable {
                 callback.onStart();
             }
 
-            ApiClient instance = ApiClient.getInstance(owner.context);
-            ArrayList<ImageItem> result = instance.fetchSearch(this.keyword, this.topic ==
+            ArrayList<ImageItem> result = ApiClient.getInstance(owner.context).fetchSearch(this.keyword, this.topic ==
                              null ? "" : this
                             .topic.info.id, this.page,
                     extra, extra2);

@@ -22,12 +22,9 @@ import com.valtatix.tubar.manager.callback.ResultListener;
 import com.valtatix.tubar.manager.callback.ScribeCallback;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.sdk.qq.AuthManager;
-import com.valtatix.tubar.sdk.qq.AuthRequest;
 import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 import com.valtatix.tubar.sdk.sina.model.SinaShareInfo;
-
-import org.json.JSONObject;
 
 /**
  * Account, login and platform-binding operations. Most methods start a new thread for every call
@@ -63,11 +60,11 @@ public class ShareManager {
         // returns.
         prefs.edit().clear().commit();
         SinaApi.getInstance(context.getApplicationContext()).accessToken = null;
-        AuthManager.getInstance(context.getApplicationContext()).save((AuthRequest) null);
+        AuthManager.getInstance(context.getApplicationContext()).save(null);
         AccountStore store = AccountStore.getInstance(context);
         store.setPlatformToken("", SharePlatform.QQ_WEIBO);
         store.setPlatformToken("", SharePlatform.SINA_WEIBO);
-        store.setProfile((JSONObject) null);
+        store.setProfile(null);
         store.setLoginState(false);
         store.clearAccount();
         token = "";
@@ -195,8 +192,7 @@ public class ShareManager {
      * Logged in means an account can be loaded from AccountStore. The token is not checked.
      */
     public boolean isLoggedIn() {
-        ShareResponse r = getAccount();
-        return r != null;
+        return getAccount() != null;
     }
 
     public String getToken() {

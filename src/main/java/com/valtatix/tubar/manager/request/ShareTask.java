@@ -72,8 +72,7 @@ class ShareTask extends Thread {
     				// Construct share temp file path
     				attach = new File(tempDir, "TEMP_SHARE" + System.currentTimeMillis());
     			
-    				ImageDownloader imageDownloader = new ImageDownloader(null);
-    				imageDownloader.download(attach, shareItem.imageUrl);
+    				new ImageDownloader(null).download(attach, shareItem.imageUrl);
     				file = attach;
     			
                 }

@@ -24,9 +24,7 @@ class SinaLogoutTask implements Runnable {
         if (callback != null)
             callback.onStart();
 
-        SinaApi sinaApi = SinaApi.getInstance(settings.context);
-
-        sinaApi.logout(userId);
+        SinaApi.getInstance(settings.context).logout(userId);
 
         if (callback != null)
             callback.onFinish();
