@@ -488,7 +488,7 @@ public class ApiClient {
     }
 
     /** Files a picture under a topic. */
-    public boolean fetchTopic(String itemId, String topic, String ready, String check) {
+    public boolean addTopic(String itemId, String topic, String ready, String check) {
         return postOk("/topic", "item", itemId, "topic", topic, "ready", ready, "check", check);
     }
 

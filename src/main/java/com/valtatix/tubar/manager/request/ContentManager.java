@@ -162,13 +162,13 @@ public class ContentManager {
         new Thread(new SavedPicturesTask(this, cb)).start();
     }
 
-    public void fetchTopic(final ImageItem item, final String topic, final String ready,
+    public void addTopic(final ImageItem item, final String topic, final String ready,
                            final String check, final ActionCallback2 cb) {
         new TopicTask(this, item, topic, ready, check, cb).start();
     }
 
-    public void loadAlbumDetail(final DataListener cb, final Album likeAlbum) {
-        new Thread(new GamePicturesTask(this, cb, likeAlbum)).start();
+    public void loadAlbumDetail(final DataListener cb, final Album gameAlbum) {
+        new Thread(new GamePicturesTask(this, cb, gameAlbum)).start();
     }
 
     public void loadPage(final DataListener cb, final Album album,

@@ -29,7 +29,7 @@ class TopicTask extends Thread {
     public void run() {
         boolean ok = false;
         try {
-            ok = ApiClient.getInstance(owner.context).fetchTopic(item.id, topic, ready, check);
+            ok = ApiClient.getInstance(owner.context).addTopic(item.id, topic, ready, check);
         } catch (Exception e) {
             e.printStackTrace();
         }
