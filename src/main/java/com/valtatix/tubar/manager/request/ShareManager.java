@@ -108,7 +108,7 @@ public class ShareManager {
     }
 
     public void loadShareInfo(final LoginCallback callback) {
-        new SyncThread(this, callback).start();
+        new ProfileFetchThread(this, callback).start();
     }
 
     public void loginWithQq(final Activity activity, final LoginCallback loginCallback) {

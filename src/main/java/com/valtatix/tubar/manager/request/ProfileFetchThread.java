@@ -6,11 +6,11 @@ import com.valtatix.tubar.manager.social.ProfileFetcher;
 /**
  * Runs a profile fetch off the caller's thread.
  */
-class SyncThread extends Thread {
+class ProfileFetchThread extends Thread {
     final ShareManager outer;
     private final LoginCallback listener;
 
-    SyncThread(ShareManager shareManager, LoginCallback loginCallback) {
+    ProfileFetchThread(ShareManager shareManager, LoginCallback loginCallback) {
         this.outer = shareManager;
         this.listener = loginCallback;
     }
