@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valtatix.tubar.manager.request.ContentManager;
 import com.valtatix.tubar.manager.request.LocalDataStore;
-import com.valtatix.tubar.manager.request.PreferenceStore;
+import com.valtatix.tubar.manager.request.SocialShareManager;
 import com.valtatix.tubar.manager.request.PrefsManager;
 import com.valtatix.tubar.manager.request.ShareManager;
 import com.valtatix.tubar.manager.request.SyncWorker;
@@ -17,7 +17,7 @@ public class ManagerProvider {
     private static Context appContext;
     private static LocalDataStore localDataManager;
     private static PrefsManager networkManager;
-    private static PreferenceStore preferenceManager;
+    private static SocialShareManager preferenceManager;
     private static SyncWorker syncManager;
     private static ContentManager contentManager;
     private static ShareManager shareManager;
@@ -79,11 +79,11 @@ public class ManagerProvider {
         return networkManager;
     }
 
-    public static PreferenceStore getPreferenceManager(Context context) {
+    public static SocialShareManager getPreferenceManager(Context context) {
         if (preferenceManager != null) {
 
         } else {
-            preferenceManager = new PreferenceStore(context);
+            preferenceManager = new SocialShareManager(context);
         }
 
         appContext = context;

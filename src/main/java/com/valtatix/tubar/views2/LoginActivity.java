@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.valtatix.tubar.R;
 import com.valtatix.tubar.common.BaseActivity;
 import com.valtatix.tubar.manager.ManagerProvider;
-import com.valtatix.tubar.manager.request.PreferenceStore;
+import com.valtatix.tubar.manager.request.SocialShareManager;
 import com.valtatix.tubar.manager.request.PrefsManager;
 import com.valtatix.tubar.views.MessageDialog;
 import com.valtatix.tubar.views.PopupView;
@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity {
 	boolean isFirstState = true;
 	private LinearLayout bottomLayout;
 	Handler handler;
-	PreferenceStore userManager;
+	SocialShareManager userManager;
 	RelativeLayout popupLayout;
 	
 	

@@ -12,11 +12,11 @@ import java.io.File;
  */
 class AdvertiseDownloadTask implements Runnable {
 
-	final PreferenceStore manager;
+	final SocialShareManager manager;
 	
     private final String adKey;
 
-    AdvertiseDownloadTask(PreferenceStore manager, String adKey) {
+    AdvertiseDownloadTask(SocialShareManager manager, String adKey) {
         this.manager = manager;
         this.adKey = adKey;
     }

@@ -11,13 +11,13 @@ import com.valtatix.tubar.sdk.sina.SinaApi;
  */
 class CacheCheckTask implements Runnable {
 
-	final PreferenceStore manager;
+	final SocialShareManager manager;
 	
     private final String cacheKey;
 
     private final ActionCallback callback;
 
-    CacheCheckTask(PreferenceStore manager, String cacheKey, ActionCallback callback) {
+    CacheCheckTask(SocialShareManager manager, String cacheKey, ActionCallback callback) {
         this.manager = manager;
         this.cacheKey = cacheKey;
         this.callback = callback;

@@ -25,14 +25,14 @@ import java.util.ArrayList;
  */
 class ShareTask extends Thread {
 
-	final PreferenceStore manager;
+	final SocialShareManager manager;
 	private final ImageItem shareItem;
     private final ArrayList platforms;
     private final String content;
     private final boolean useRawText;
     private final ShareCallback listener;
 
-    ShareTask(PreferenceStore manager, ImageItem shareItem, ArrayList platforms, String content, boolean useRawText,
+    ShareTask(SocialShareManager manager, ImageItem shareItem, ArrayList platforms, String content, boolean useRawText,
     		ShareCallback listener) {
         this.manager = manager;
         this.shareItem = shareItem;
@@ -80,7 +80,7 @@ class ShareTask extends Thread {
         		// One thumbnail and one text are built once and serve both WeChat targets.
         		if (platforms.contains(SharePlatform.WX) || platforms.contains(SharePlatform.WXFRIENDS)) {
         			
-        			Bitmap wxThumb = PreferenceStore.loadBitmap(manager, file);
+        			Bitmap wxThumb = SocialShareManager.loadBitmap(manager, file);
                 	String wxText = AppStrings.wechatText(content, shareItem.title, sharedUrl);
                 	if (platforms.contains(SharePlatform.WX)) {
                 		ShareSdkManager.getInstance(manager.context).shareToWeixin(wxText, "", 

@@ -25,14 +25,14 @@ import java.util.ArrayList;
  */
 class ShareUploadTask extends Thread {
 
-	final PreferenceStore manager;
+	final SocialShareManager manager;
 	private final ImageItem shareItem;
 	private final ArrayList platforms;
     private final String content;
     private final boolean isUpload;
     private final ShareCallback listener;
 
-    ShareUploadTask(PreferenceStore manager, ImageItem shareItem, ArrayList platforms, String content, ShareCallback listener, boolean isUpload) {
+    ShareUploadTask(SocialShareManager manager, ImageItem shareItem, ArrayList platforms, String content, ShareCallback listener, boolean isUpload) {
         this.manager = manager;
         this.shareItem = shareItem;
         this.platforms = platforms;
@@ -72,7 +72,7 @@ class ShareUploadTask extends Thread {
     			
         		if (platforms.contains(SharePlatform.WX) || platforms.contains(SharePlatform.WXFRIENDS)) {
         			
-        			Bitmap wxThumb = PreferenceStore.loadBitmap(manager, attach);
+        			Bitmap wxThumb = SocialShareManager.loadBitmap(manager, attach);
                 	String wxText = AppStrings.wechatText(content, shareItem.title, sharedUrl);
                 	if (platforms.contains(SharePlatform.WX)) {
                 		ShareSdkManager.getInstance(manager.context).shareToWeixin(wxText, "", 

@@ -12,13 +12,13 @@ import com.valtatix.tubar.sdk.sina.model.SinaUser;
  */
 class WeiboFetchTask implements Runnable {
 
-	final PreferenceStore manager;
+	final SocialShareManager manager;
 	
     private final String weiboId;
 
     private final LoadCallback callback;
 
-    WeiboFetchTask(PreferenceStore manager, String weiboId, LoadCallback callback) {
+    WeiboFetchTask(SocialShareManager manager, String weiboId, LoadCallback callback) {
         this.manager = manager;
         this.weiboId = weiboId;
         this.callback = callback;

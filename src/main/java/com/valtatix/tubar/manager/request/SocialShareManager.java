@@ -17,18 +17,18 @@ import java.util.ArrayList;
  * Sharing to the social platforms and binding a fresh login to the app account. Work runs on
  * background threads.
  */
-public class PreferenceStore {
+public class SocialShareManager {
     /** Longest side of a WeChat share thumbnail. */
     private static final int THUMB_SIZE = 150;
 
     Context context;
 
-    public PreferenceStore(Context context) {
+    public SocialShareManager(Context context) {
         this.context = context;
     }
 
     /** Decodes file scaled down to a share thumbnail; null when it cannot be decoded. */
-    static Bitmap loadBitmap(PreferenceStore store, File file) {
+    static Bitmap loadBitmap(SocialShareManager store, File file) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
