@@ -63,7 +63,7 @@ public class AddFavoriteFragment extends Fragment {
     Context context = getActivity().getApplicationContext();
     ShareManager share = ManagerProvider.getShareManager(context);
     PrefsManager prefs = ManagerProvider.getNetworkManager(context);
-    check(sinaText, share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSharing());
+    check(sinaText, share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSyncSinaWeibo());
     check(qqWeiboText, share.isAuthorized(SharePlatform.QQ_WEIBO) && prefs.isSyncQqWeibo());
     check(qqShuoshuoText, share.isAuthorized(SharePlatform.QQ_SHUOSHUO) && prefs.isSyncQqShuoshuo());
     boolean wx = share.isAuthorized(SharePlatform.WX);

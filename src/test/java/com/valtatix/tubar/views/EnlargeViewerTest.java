@@ -298,9 +298,9 @@ public class EnlargeViewerTest {
         fav.getView().findViewById(R.id.add_favorite_sina).performClick();
         TestSupport.settle(500);
         assertTrue(ManagerProvider.getShareManager(a).isAuthorized(com.valtatix.tubar.model.SharePlatform.SINA_WEIBO));
-        boolean before = prefs.isSharing();
+        boolean before = prefs.isSyncSinaWeibo();
         fav.getView().findViewById(R.id.add_favorite_sina).performClick();
-        assertEquals(!before, prefs.isSharing());
+        assertEquals(!before, prefs.isSyncSinaWeibo());
 
         fav.getView().findViewById(R.id.add_favorite_qq_weibo).performClick();
         TestSupport.settle(500);

@@ -266,7 +266,7 @@ public class PrefsManager {
     }
 
     // PFE配置信息
-    public void setSharing(boolean sinaTwitterPfe) {
+    public void setSyncSinaWeibo(boolean sinaTwitterPfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("SINA_TWITTER_PFE_KEY", sinaTwitterPfe).commit();
     }
@@ -275,7 +275,7 @@ public class PrefsManager {
      * Defaults differ by key. The first Sina, Tencent Twitter and Tencent Space keys default to
      * true, WeChat to false, and every key ending in 2 to false.
      */
-    public boolean isSharing() {
+    public boolean isSyncSinaWeibo() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("SINA_TWITTER_PFE_KEY", true);

@@ -55,7 +55,7 @@ public class SocialShareManager {
         PrefsManager prefs = ManagerProvider.getNetworkManager(context);
         boolean wx = share.isAuthorized(SharePlatform.WX);
         ArrayList<SharePlatform> platforms = new ArrayList<SharePlatform>();
-        if (share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSharing()) platforms.add(SharePlatform.SINA_WEIBO);
+        if (share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSyncSinaWeibo()) platforms.add(SharePlatform.SINA_WEIBO);
         if (share.isAuthorized(SharePlatform.QQ_WEIBO) && prefs.isSyncQqWeibo()) platforms.add(SharePlatform.QQ_WEIBO);
         if (share.isAuthorized(SharePlatform.QQ_SHUOSHUO) && prefs.isSyncQqShuoshuo()) platforms.add(SharePlatform.QQ_SHUOSHUO);
         if (wx && prefs.isSyncWxFriends()) platforms.add(SharePlatform.WX);
