@@ -88,11 +88,10 @@ public class ShareManager {
     }
 
     /**
-     * The Activity parameter shadows the field. The Sina instance is looked up with the field
-     * context, and the activity is passed through.
+     * The Sina instance is looked up with the field context, and the activity is passed through.
      */
-    public void handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-        SinaApi.getInstance(this.context).onActivityResult(context, requestCode, resultCode, data);
+    public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SinaApi.getInstance(this.context).onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void loginWithSina(final Activity activity, final LoginCallback callback) {
