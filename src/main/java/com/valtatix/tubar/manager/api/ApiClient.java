@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.valtatix.tubar.manager.api.response.AlbumPage;
 import com.valtatix.tubar.manager.api.response.DetailResult;
-import com.valtatix.tubar.manager.api.response.PageResult;
-import com.valtatix.tubar.manager.api.result.FavoritePage;
+import com.valtatix.tubar.manager.api.response.NewsPage;
+import com.valtatix.tubar.manager.api.result.PicturePage;
 import com.valtatix.tubar.manager.api.result.TimelinePage;
 import com.valtatix.tubar.manager.api.result.WallPage;
 import com.valtatix.tubar.manager.store.AccountStore;
@@ -18,6 +18,7 @@ import com.valtatix.tubar.model.ClassificationInfo;
 import com.valtatix.tubar.model.GameItem;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.ItemInfo;
+import com.valtatix.tubar.model.PageResult;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.model.ShareResponse;
 
@@ -111,7 +112,7 @@ public class ApiClient {
     }
 
     /** Pictures of a remote album, after the item id extraTopicId (before topicId when set). */
-    public FavoritePage fetchPictures(String sourceId, String topicId, String extraTopicId, int pageSize) {
+    public PicturePage fetchPictures(String sourceId, String topicId, String extraTopicId, int pageSize) {
         try {
             return parsePictures(get("/pictures", "album", sourceId, "before", topicId, "cursor", extraTopicId,
                     "size", pageSize));
@@ -120,9 +121,9 @@ public class ApiClient {
         }
     }
 
-    public FavoritePage parsePictures(String raw) throws Exception {
+    public PicturePage parsePictures(String raw) throws Exception {
         JSONObject o = new JSONObject(raw);
-        FavoritePage p = new FavoritePage();
+        PicturePage p = new PicturePage();
         p.items = parseImages(o.optJSONArray("items"));
         p.total = o.optInt("total");
         p.token = o.optString("token", null);
@@ -130,7 +131,7 @@ public class ApiClient {
         return p;
     }
 
-    public FavoritePage fetchFavorites(String parent1Id, String parent2Id, int pageSize, String userId, String kind) {
+    public PicturePage fetchFavorites(String parent1Id, String parent2Id, int pageSize, String userId, String kind) {
         try {
             return parsePictures(get("/favorites", "before", parent1Id, "cursor", parent2Id, "size", pageSize,
                     "spec", userId, "kind", kind));
@@ -140,7 +141,7 @@ public class ApiClient {
     }
 
     /** A favorites page served before, by its token. */
-    public FavoritePage fetchCachedFavorites(String token) {
+    public PicturePage fetchCachedFavorites(String token) {
         try {
             return parsePictures(get("/page", "token", token));
         } catch (Exception e) {
@@ -149,7 +150,7 @@ public class ApiClient {
     }
 
     /** Subscribed (followed) albums. */
-    public AlbumPage fetchAlbum(String albumId, String firstFilterId, String secondFilterId, int pageSize) {
+    public AlbumPage fetchSubscriptions(String albumId, String firstFilterId, String secondFilterId, int pageSize) {
         try {
             return parseAlbumPage(get("/subscriptions", "album", albumId, "before", firstFilterId, "cursor", secondFilterId, "size", pageSize));
         } catch (Exception e) {
@@ -157,7 +158,7 @@ public class ApiClient {
         }
     }
 
-    public AlbumPage fetchCachedAlbum(String token) {
+    public AlbumPage fetchCachedSubscriptions(String token) {
         try {
             return parseAlbumPage(get("/page", "token", token));
         } catch (Exception e) {
@@ -177,10 +178,10 @@ public class ApiClient {
     }
 
     /** News: newer than firstId, or older than lastId, or the newest page. */
-    public PageResult fetchPage(String firstId, String lastId, int pageSize) {
+    public NewsPage fetchNews(String firstId, String lastId, int pageSize) {
         try {
             JSONObject o = new JSONObject(get("/news", "first", firstId, "last", lastId, "size", pageSize));
-            PageResult p = new PageResult();
+            NewsPage p = new NewsPage();
             p.items = new ArrayList();
             JSONArray a = o.optJSONArray("items");
             for (int i = 0; a != null && i < a.length(); i++) {
@@ -373,10 +374,10 @@ public class ApiClient {
                 "token", token);
     }
 
-    public com.valtatix.tubar.model.PageResult fetchMenuData() {
+    public PageResult fetchMenuData() {
         try {
             JSONObject o = new JSONObject(get("/menu"));
-            com.valtatix.tubar.model.PageResult r = new com.valtatix.tubar.model.PageResult();
+            PageResult r = new PageResult();
             r.headerImage = new ArrayList();
             JSONArray h = o.optJSONArray("headerImage");
             for (int i = 0; h != null && i < h.length(); i++) {

@@ -5,7 +5,7 @@ import com.valtatix.tubar.model.cache.CacheEntry;
 import com.valtatix.tubar.manager.callback.DataListener;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.api.result.FavoritePage;
+import com.valtatix.tubar.manager.api.result.PicturePage;
 
 /**
  * Loads one page of a user's favorite pictures; a cached page may come first, then the fresh one.
@@ -39,14 +39,14 @@ class FavoritePictureListTask implements Runnable {
             // "u1", parent1 "p", no parent2, page size 0 gives "getFavoritePictureList_u1_p__0".
             CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getFavoritePictureList_" + this.userId + "_" + (this.parent1 == null ? "" : this.parent1.id) + "_" + (this.parent2 == null ? "" : this.parent2.id) + "_" + this.pageSize);
             if (cacheToken != null) {
-                FavoritePage cached = ApiClient.getInstance(this.outer.context).fetchCachedFavorites(cacheToken.token);
+                PicturePage cached = ApiClient.getInstance(this.outer.context).fetchCachedFavorites(cacheToken.token);
                 if (cached != null && cached.items != null && cached.items.size() > 0 && this.listener != null) {
                     // The last argument is false for the cached page and true for the fresh one
                     // below.
                     this.listener.onSuccess(cached.items, cached.total, false);
                 }
             }
-            FavoritePage favoriteList = ApiClient.getInstance(this.outer.context).fetchFavorites(this.parent1 == null ? "" : this.parent1.id, this.parent2 == null ? "" : this.parent2.id, this.pageSize, this.userId, this.kind);
+            PicturePage favoriteList = ApiClient.getInstance(this.outer.context).fetchFavorites(this.parent1 == null ? "" : this.parent1.id, this.parent2 == null ? "" : this.parent2.id, this.pageSize, this.userId, this.kind);
             // An empty list counts as failure here and is not cached.
             if (favoriteList.items != null && favoriteList.items.size() > 0) {
                 if (this.listener != null) {

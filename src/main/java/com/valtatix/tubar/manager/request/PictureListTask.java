@@ -6,7 +6,7 @@ import com.valtatix.tubar.model.cache.CacheEntry;
 import com.valtatix.tubar.manager.callback.DataListener;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.api.result.FavoritePage;
+import com.valtatix.tubar.manager.api.result.PicturePage;
 import com.valtatix.tubar.manager.local.LocalPictureQuery;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class PictureListTask implements Runnable {
                 callback.onStart();
             }
 
-            FavoritePage result = null;
+            PicturePage result = null;
             ArrayList list = null;
             ApiClient instance = ApiClient.getInstance(owner.context);
 
@@ -63,7 +63,7 @@ class PictureListTask implements Runnable {
                 AccountStore store = AccountStore.getInstance(owner.context);
                 CacheEntry caches = store.getCache(cacheKey);
                 if (caches != null) {
-                    FavoritePage cacheResult = instance
+                    PicturePage cacheResult = instance
                             .parsePictures(caches.value);
 
                     ArrayList data = cacheResult.items;

@@ -34,14 +34,14 @@ class ScribedAlbumTask implements Runnable {
             // "a1", no first filter, second "b", page size 2 gives "getScribedAlbum_a1__b_2".
             CacheEntry cacheToken = AccountStore.getInstance(this.outer.context).getCache("getScribedAlbum_" + this.albumId + "_" + (this.firstFilter == null ? "" : this.firstFilter.id) + "_" + (this.secondFilter == null ? "" : this.secondFilter.id) + "_" + this.pageSize);
             if (cacheToken != null) {
-                AlbumPage cached = ApiClient.getInstance(this.outer.context).fetchCachedAlbum(cacheToken.token);
+                AlbumPage cached = ApiClient.getInstance(this.outer.context).fetchCachedSubscriptions(cacheToken.token);
                 if (cached != null && cached.success && this.listener != null) {
                     // The last argument is true for the cached page, and the fresh page below
                     // passes false, so the listener may get two results.
                     this.listener.onResult(cached.items, cached.total, cached.hasMore, true);
                 }
             }
-            AlbumPage page = ApiClient.getInstance(this.outer.context).fetchAlbum(this.albumId, this.firstFilter == null ? "" : this.firstFilter.id, this.secondFilter == null ? "" : this.secondFilter.id, this.pageSize);
+            AlbumPage page = ApiClient.getInstance(this.outer.context).fetchSubscriptions(this.albumId, this.firstFilter == null ? "" : this.firstFilter.id, this.secondFilter == null ? "" : this.secondFilter.id, this.pageSize);
             if (page != null && page.success) {
                 if (this.listener != null) {
                     this.listener.onResult(page.items, page.total, page.hasMore, false);

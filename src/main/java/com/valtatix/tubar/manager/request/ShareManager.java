@@ -84,7 +84,7 @@ public class ShareManager {
 
     public void fetchNews(Category first, Category last, int pageSize, DataCallback
             listener) {
-        new Thread(new FetchPageTask(this, first, last, pageSize, listener)).start();
+        new Thread(new FetchNewsTask(this, first, last, pageSize, listener)).start();
     }
 
     /**

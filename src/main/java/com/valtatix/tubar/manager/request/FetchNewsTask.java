@@ -3,19 +3,19 @@ package com.valtatix.tubar.manager.request;
 import com.valtatix.tubar.model.Category;
 import com.valtatix.tubar.manager.callback.DataCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.api.response.PageResult;
+import com.valtatix.tubar.manager.api.response.NewsPage;
 
 /**
  * Loads one page of items for up to two categories.
  */
-class FetchPageTask implements Runnable {
+class FetchNewsTask implements Runnable {
     final ShareManager outer;
     private final DataCallback callback;
     private final Category first;
     private final int pageSize;
     private final Category last;
 
-    FetchPageTask(ShareManager shareManager, Category first, Category last, int pageSize, DataCallback dataCallback) {
+    FetchNewsTask(ShareManager shareManager, Category first, Category last, int pageSize, DataCallback dataCallback) {
         this.outer = shareManager;
         this.first = first;
         this.last = last;
@@ -27,7 +27,7 @@ class FetchPageTask implements Runnable {
     public void run() {
         try {
             // A missing category is sent as "".
-            PageResult page = ApiClient.getInstance(this.outer.context).fetchPage(this.first == null ? "" : this.first.id, this.last == null ? "" : this.last.id, this.pageSize);
+            NewsPage page = ApiClient.getInstance(this.outer.context).fetchNews(this.first == null ? "" : this.first.id, this.last == null ? "" : this.last.id, this.pageSize);
             if (page != null) {
                 if (this.callback != null) {
                     this.callback.onDataLoaded(page.items, page.hasMore, page.total);

@@ -3,7 +3,7 @@ package com.valtatix.tubar.manager.api.response;
 import java.util.ArrayList;
 
 /** A page of news entries (model.Category). */
-public class PageResult {
+public class NewsPage {
     public ArrayList items;
     public int total;
     public boolean hasMore;

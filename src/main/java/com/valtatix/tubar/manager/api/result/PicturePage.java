@@ -3,7 +3,7 @@ package com.valtatix.tubar.manager.api.result;
 import java.util.ArrayList;
 
 /** A page of pictures: items, total count, raw JSON and the server token to fetch it again. */
-public class FavoritePage {
+public class PicturePage {
     public ArrayList items;
     public int total;
     public String raw;
