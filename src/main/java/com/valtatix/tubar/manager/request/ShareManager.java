@@ -161,7 +161,7 @@ public class ShareManager {
 
     public void queryRecords(String albumId, final Album firstFilter, final Album secondFilter, int pageSize, final
     ScribeCallback cb) {
-        new Thread(new ScribedAlbumTask(this, albumId, firstFilter, secondFilter, pageSize, cb)).start();
+        new Thread(new SubscribedAlbumTask(this, albumId, firstFilter, secondFilter, pageSize, cb)).start();
     }
 
     public void fetchAccountDetail(String key, final LoadCallback callback) {

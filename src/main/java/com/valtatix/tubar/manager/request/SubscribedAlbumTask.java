@@ -10,7 +10,7 @@ import com.valtatix.tubar.manager.api.response.AlbumPage;
 /**
  * Loads one page of a subscribed album; a cached page may be delivered first, then the fresh one.
  */
-class ScribedAlbumTask implements Runnable {
+class SubscribedAlbumTask implements Runnable {
     final ShareManager outer;
     private final String albumId;
     private final Album firstFilter;
@@ -18,7 +18,7 @@ class ScribedAlbumTask implements Runnable {
     private final int pageSize;
     private final Album secondFilter;
 
-    ScribedAlbumTask(ShareManager shareManager, String albumId, Album firstFilter, Album secondFilter, int pageSize, ScribeCallback scribeCallback) {
+    SubscribedAlbumTask(ShareManager shareManager, String albumId, Album firstFilter, Album secondFilter, int pageSize, ScribeCallback scribeCallback) {
         this.outer = shareManager;
         this.albumId = albumId;
         this.firstFilter = firstFilter;
