@@ -34,28 +34,28 @@ class CacheCleaner implements Runnable {
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 File path = Environment.getExternalStorageDirectory();
 
-                File dir1 = new File(path, "/TubarPicture/CACHE/");
-                File dir2 = new File(path, "/TubarPicture/OFFLINE/");
+                File cacheDir = new File(path, "/TubarPicture/CACHE/");
+                File offlineDir = new File(path, "/TubarPicture/OFFLINE/");
 
-                File[] dirs1 = dir1.listFiles();
-                File[] dirs2 = dir2.listFiles();
+                File[] cacheFiles = cacheDir.listFiles();
+                File[] offlineFiles = offlineDir.listFiles();
 
                 // If the cache folder cannot be listed, onError is reported and the offline folder
                 // is left alone even when it has files.
-                if (dirs1 != null) {
+                if (cacheFiles != null) {
                     // The total covers both folders, so the percentages span the whole job. With
                     // 30 cache and 10 offline entries, total is 40. The first delete reports 0 and
                     // the last reports 39 * 100 / 40 = 97; only onFinish marks completion.
-                    int total = dirs1.length;
+                    int total = cacheFiles.length;
 
-                    if (dirs2 != null && dirs2.length > 0) {
-                        total += dirs2.length;
+                    if (offlineFiles != null && offlineFiles.length > 0) {
+                        total += offlineFiles.length;
                     }
 
                     int index = 0;
 
                     // 删除cache目录
-                    for (File file : dirs1) {
+                    for (File file : cacheFiles) {
                         if (TuBarApp.clearingCache) {
                             // Only cache entries lower cacheSize; offline entries do not, and the
                             // size is set to 0 once both loops finish.
@@ -71,8 +71,8 @@ class CacheCleaner implements Runnable {
                     }
 
                     // 删除离线目录
-                    if (dirs2 != null) {
-                        for (File file : dirs2) {
+                    if (offlineFiles != null) {
+                        for (File file : offlineFiles) {
                             if (TuBarApp.clearingCache) {
                                 file.delete();
 

@@ -390,9 +390,9 @@ public class PrefsManager {
         // The stored value must be read before the new one is written below. Writing first would
         // make the two always equal, and the account data would never be cleared. Setting the same
         // value again leaves the account data untouched.
-        boolean cache = isNotLoginGender();
+        boolean stored = isNotLoginGender();
 
-        if (cache != isNot) {
+        if (stored != isNot) {
             AccountStore accountStore = AccountStore.getInstance(context);
             accountStore.setPlatformToken("", SharePlatform.QQ_WEIBO);
             accountStore.setPlatformToken("", SharePlatform.SINA_WEIBO);
@@ -555,10 +555,10 @@ public class PrefsManager {
     /**
      * 存储
      */
-    public void saveScore(String key, int init) {
+    public void saveScore(String key, int value) {
         // This shares one key space with the named settings in this class. Passing "MAX_ADS_SHOW",
         // for example, reads and writes the same entry as setMaxAdsShow.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putInt(key, init).commit();
+                .putInt(key, value).commit();
     }
 }
