@@ -1,6 +1,5 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.manager.callback.ItemsCallback;
 import com.valtatix.tubar.manager.api.ApiClient;

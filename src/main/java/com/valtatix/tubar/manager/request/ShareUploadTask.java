@@ -16,7 +16,6 @@ import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
