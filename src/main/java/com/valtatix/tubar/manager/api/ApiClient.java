@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.valtatix.tubar.manager.api.response.AlbumPage;
 import com.valtatix.tubar.manager.api.response.DetailResult;
-import com.valtatix.tubar.manager.api.response.PageResult;
-import com.valtatix.tubar.manager.api.result.FavoritePage;
+import com.valtatix.tubar.manager.api.response.NewsPage;
+import com.valtatix.tubar.manager.api.result.PicturePage;
 import com.valtatix.tubar.manager.api.result.TimelinePage;
 import com.valtatix.tubar.manager.api.result.WallPage;
 import com.valtatix.tubar.manager.store.AccountStore;
@@ -18,6 +18,7 @@ import com.valtatix.tubar.model.ClassificationInfo;
 import com.valtatix.tubar.model.GameItem;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.model.ItemInfo;
+import com.valtatix.tubar.model.MenuData;
 import com.valtatix.tubar.model.SharePlatform;
 import com.valtatix.tubar.model.Account;
 
@@ -61,18 +62,18 @@ public class ApiClient {
 
     // ---- pages ----
 
-    public WallPage fetchWall(String uid, String type, int page, String extra) {
+    public WallPage fetchWall(String uid, String cursor, int pageSize, String extra) {
         try {
-            return parseWall(get("/wall", "uid", uid, "cursor", type, "size", page, "extra", extra));
+            return parseWall(get("/wall", "uid", uid, "cursor", cursor, "size", pageSize, "extra", extra));
         } catch (Exception e) {
             return null;
         }
     }
 
-    public WallPage fetchClassification(String category, String uid, String type, int page, String extra) {
+    public WallPage fetchClassification(String category, String uid, String cursor, int pageSize, String extra) {
         try {
-            return parseWall(get("/classification", "category", category, "uid", uid, "cursor", type,
-                    "size", page, "extra", extra));
+            return parseWall(get("/classification", "category", category, "uid", uid, "cursor", cursor,
+                    "size", pageSize, "extra", extra));
         } catch (Exception e) {
             return null;
         }
@@ -88,15 +89,15 @@ public class ApiClient {
             JSONObject g = groups.getJSONObject(i);
             p.items.put(album(g.optJSONObject("album")), parseImages(g.optJSONArray("pictures")));
         }
-        p.total = o.optBoolean("hasMore");
-        p.cursor = o.optInt("remain");
+        p.hasMore = o.optBoolean("hasMore");
+        p.remaining = o.optInt("remain");
         p.raw = raw;
         return p;
     }
 
-    public TimelinePage fetchTimeline(String source, String uid, String type, int page, String extra) {
+    public TimelinePage fetchTimeline(String source, String uid, String cursor, int pageSize, String extra) {
         try {
-            return parseTimeline(get("/timeline", "source", source, "uid", uid, "cursor", type, "size", page,
+            return parseTimeline(get("/timeline", "source", source, "uid", uid, "cursor", cursor, "size", pageSize,
                     "extra", extra));
         } catch (Exception e) {
             return null;
@@ -111,18 +112,18 @@ public class ApiClient {
     }
 
     /** Pictures of a remote album, after the item id extraTopicId (before topicId when set). */
-    public FavoritePage fetchPictures(String sourceId, String topicId, String extraTopicId, int page) {
+    public PicturePage fetchPictures(String sourceId, String topicId, String extraTopicId, int pageSize) {
         try {
             return parsePictures(get("/pictures", "album", sourceId, "before", topicId, "cursor", extraTopicId,
-                    "size", page));
+                    "size", pageSize));
         } catch (Exception e) {
             return null;
         }
     }
 
-    public FavoritePage parsePictures(String raw) throws Exception {
+    public PicturePage parsePictures(String raw) throws Exception {
         JSONObject o = new JSONObject(raw);
-        FavoritePage p = new FavoritePage();
+        PicturePage p = new PicturePage();
         p.items = parseImages(o.optJSONArray("items"));
         p.total = o.optInt("total");
         p.token = o.optString("token", null);
@@ -130,17 +131,17 @@ public class ApiClient {
         return p;
     }
 
-    public FavoritePage fetchFavorites(String parent1Id, String parent2Id, int page, String userId, String userName) {
+    public PicturePage fetchFavorites(String parent1Id, String parent2Id, int pageSize, String userId, String kind) {
         try {
-            return parsePictures(get("/favorites", "before", parent1Id, "cursor", parent2Id, "size", page,
-                    "spec", userId, "kind", userName));
+            return parsePictures(get("/favorites", "before", parent1Id, "cursor", parent2Id, "size", pageSize,
+                    "spec", userId, "kind", kind));
         } catch (Exception e) {
             return null;
         }
     }
 
     /** A favorites page served before, by its token. */
-    public FavoritePage fetchCachedFavorites(String token) {
+    public PicturePage fetchCachedFavorites(String token) {
         try {
             return parsePictures(get("/page", "token", token));
         } catch (Exception e) {
@@ -149,15 +150,15 @@ public class ApiClient {
     }
 
     /** Subscribed (followed) albums. */
-    public AlbumPage fetchAlbum(String albumId, String f1Id, String f2Id, int page) {
+    public AlbumPage fetchSubscriptions(String albumId, String firstFilterId, String secondFilterId, int pageSize) {
         try {
-            return parseAlbumPage(get("/subscriptions", "album", albumId, "before", f1Id, "cursor", f2Id, "size", page));
+            return parseAlbumPage(get("/subscriptions", "album", albumId, "before", firstFilterId, "cursor", secondFilterId, "size", pageSize));
         } catch (Exception e) {
             return null;
         }
     }
 
-    public AlbumPage fetchCachedAlbum(String token) {
+    public AlbumPage fetchCachedSubscriptions(String token) {
         try {
             return parseAlbumPage(get("/page", "token", token));
         } catch (Exception e) {
@@ -176,11 +177,11 @@ public class ApiClient {
         return p;
     }
 
-    /** News: newer than cat1Id, or older than cat2Id, or the newest page. */
-    public PageResult fetchPage(String cat1Id, String cat2Id, int page) {
+    /** News: newer than firstId, or older than lastId, or the newest page. */
+    public NewsPage fetchNews(String firstId, String lastId, int pageSize) {
         try {
-            JSONObject o = new JSONObject(get("/news", "first", cat1Id, "last", cat2Id, "size", page));
-            PageResult p = new PageResult();
+            JSONObject o = new JSONObject(get("/news", "first", firstId, "last", lastId, "size", pageSize));
+            NewsPage p = new NewsPage();
             p.items = new ArrayList();
             JSONArray a = o.optJSONArray("items");
             for (int i = 0; a != null && i < a.length(); i++) {
@@ -205,10 +206,10 @@ public class ApiClient {
         }
     }
 
-    public ArrayList<Album> fetchRange(String key, String album1SourceId, String album2SourceId, int offset) {
+    public ArrayList<Album> fetchRange(String key, String fromSourceId, String toSourceId, int offset) {
         try {
-            return parseAlbums(new JSONObject(get("/range", "category", key, "from", album1SourceId,
-                    "to", album2SourceId, "offset", offset)).optJSONArray("items"));
+            return parseAlbums(new JSONObject(get("/range", "category", key, "from", fromSourceId,
+                    "to", toSourceId, "offset", offset)).optJSONArray("items"));
         } catch (Exception e) {
             return null;
         }
@@ -373,10 +374,10 @@ public class ApiClient {
                 "token", token);
     }
 
-    public com.valtatix.tubar.model.MenuData fetchMenuData() {
+    public MenuData fetchMenuData() {
         try {
             JSONObject o = new JSONObject(get("/menu"));
-            com.valtatix.tubar.model.MenuData r = new com.valtatix.tubar.model.MenuData();
+            MenuData r = new MenuData();
             r.headerImage = new ArrayList();
             JSONArray h = o.optJSONArray("headerImage");
             for (int i = 0; h != null && i < h.length(); i++) {
@@ -488,7 +489,7 @@ public class ApiClient {
     }
 
     /** Files a picture under a topic. */
-    public boolean fetchTopic(String itemId, String topic, String ready, String check) {
+    public boolean addTopic(String itemId, String topic, String ready, String check) {
         return postOk("/topic", "item", itemId, "topic", topic, "ready", ready, "check", check);
     }
 
@@ -592,7 +593,7 @@ public class ApiClient {
         StringBuilder q = new StringBuilder();
         String me = null;
         try {
-            com.valtatix.tubar.model.Account acc = AccountStore.getInstance(context).loadAccount();
+            Account acc = AccountStore.getInstance(context).loadAccount();
             me = acc == null ? null : acc.uid;
         } catch (Exception e) {
             me = null;

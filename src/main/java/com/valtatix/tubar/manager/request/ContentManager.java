@@ -116,11 +116,11 @@ public class ContentManager {
     }
 
     /**
-     * DetailTask is started through its own start(), not wrapped in a new Thread like the Runnable
+     * FollowTask is started through its own start(), not wrapped in a new Thread like the Runnable
      * tasks.
      */
     public void follow(final Album album, final FollowCallback cb) {
-        new DetailTask(this, album, cb).start();
+        new FollowTask(this, album, cb).start();
     }
 
     /** Creates an album of the user's with this title. */
@@ -134,16 +134,16 @@ public class ContentManager {
         }).start();
     }
 
-    public void deleteAlbum(final Album pic, final ActionResultCallback cb) {
-        new Thread(new PictureTask(this, pic, cb)).start();
+    public void deleteAlbum(final Album album, final ActionResultCallback cb) {
+        new Thread(new DeleteAlbumTask(this, album, cb)).start();
     }
 
     public void loadAlbum(final Album album, final AlbumCallback cb) {
-        new Thread(new CommentsTask(this, album, cb)).start();
+        new Thread(new AlbumInfoTask(this, album, cb)).start();
     }
 
     public void fetchData(final MenuDataCallback callback) {
-        new Thread(new UsersTask(this, callback)).start();
+        new Thread(new MenuDataTask(this, callback)).start();
     }
 
     public void fetchKeywords(final KeywordListener callback) {
@@ -159,73 +159,73 @@ public class ContentManager {
     }
 
     public void loadPictures(final ListLoadCallback cb) {
-        new Thread(new RecommendTask(this, cb)).start();
+        new Thread(new SavedPicturesTask(this, cb)).start();
     }
 
-    public void fetchTopic(final ImageItem tag, final String param2, final String ready,
+    public void addTopic(final ImageItem item, final String topic, final String ready,
                            final String check, final ActionResultCallback cb) {
-        new TopicTask(this, tag, param2, ready, check, cb).start();
+        new TopicTask(this, item, topic, ready, check, cb).start();
     }
 
-    public void loadAlbumDetail(final DataListener cb, final Album likeAlbum) {
-        new Thread(new RepliesTask(this, cb, likeAlbum)).start();
+    public void loadAlbumDetail(final DataListener cb, final Album gameAlbum) {
+        new Thread(new GamePicturesTask(this, cb, gameAlbum)).start();
     }
 
     public void loadPage(final DataListener cb, final Album album,
-                                 final ImageItem tag, final ImageItem target, final int fetchTag) {
-        new Thread(new PictureListTask(this, cb, album, tag, target, fetchTag)).start();
+                                 final ImageItem topic, final ImageItem extraTopic, final int pageSize) {
+        new Thread(new PictureListTask(this, cb, album, topic, extraTopic, pageSize)).start();
     }
 
-    public void fetchRange(final String target, final Album album,
-                           final Album target2, final int offset, final RangeCallback cb) {
-        new Thread(new RangeFetchTask(this, target, album, target2, offset, cb)).start();
+    public void fetchRange(final String key, final Album fromAlbum,
+                           final Album toAlbum, final int offset, final RangeCallback cb) {
+        new Thread(new RangeFetchTask(this, key, fromAlbum, toAlbum, offset, cb)).start();
     }
 
-    public void fetchSearch(final String param, final ImageItem target, final int fetchTag,
-                            final String read, final String check, final ItemsCallback callback) {
-        new Thread(new SearchFetchTask(this, callback, param, target, fetchTag, read, check)).start();
+    public void fetchSearch(final String keyword, final ImageItem topic, final int page,
+                            final String extra, final String extra2, final ItemsCallback callback) {
+        new Thread(new SearchFetchTask(this, callback, keyword, topic, page, extra, extra2)).start();
     }
 
-    public void fetchTagged(final String read, final String ready,
-                            final String check, final TaggedCallback callback) {
-        new Thread(new TaggedTask(this, read, ready, check, callback)).start();
+    public void fetchTagged(final String tag, final String cursor,
+                            final String extra, final TaggedCallback callback) {
+        new Thread(new TaggedTask(this, tag, cursor, extra, callback)).start();
     }
 
-    public void loadCategoryAlbums(final String fetchType, final String target, final
-    String dir, final int action, final String check, final WallLoadListener callback) {
-        new Thread(new ClassificationTask(this, target, dir, action, check, callback, fetchType))
+    public void loadCategoryAlbums(final String category, final String uid, final
+    String cursor, final int pageSize, final String extra, final WallLoadListener callback) {
+        new Thread(new ClassificationTask(this, uid, cursor, pageSize, extra, callback, category))
                 .start();
     }
 
-    public void requestPosts(final String readTag, final String target,
-                              final String dir, final int action, final String check, final
+    public void requestPosts(final String source, final String uid,
+                              final String cursor, final int pageSize, final String extra, final
                               ListCallback callback) {
-        new Thread(new TimelineTask(this, target, dir, action, check, callback, readTag)).start
+        new Thread(new TimelineTask(this, uid, cursor, pageSize, extra, callback, source)).start
                 ();
     }
 
-    public void fetchWall(final String target, final String dir, final int action,
-                          final String check, final WallLoadListener callback) {
-        new Thread(new WallTask(this, target, dir, action, check, callback)).start();
+    public void fetchWall(final String uid, final String cursor, final int pageSize,
+                          final String extra, final WallLoadListener callback) {
+        new Thread(new WallTask(this, uid, cursor, pageSize, extra, callback)).start();
     }
 
-    public void loadCollections(final String read, final CollectionsCallback callback) {
-        new Thread(new KeyTask(this, read, callback)).start();
+    public void loadCollections(final String key, final CollectionsCallback callback) {
+        new Thread(new CollectionsTask(this, key, callback)).start();
     }
 
-    public void submitGameResult(final String read, final LinkedHashMap param,
+    public void submitGameResult(final String gameId, final LinkedHashMap records,
                                 final BurnPicDataListener callback) {
-        new Thread(new ParamsTask(this, read, param, callback)).start();
+        new Thread(new GameResultTask(this, gameId, records, callback)).start();
     }
 
     public void fetchAll(final ActionResultCallback cb) {
-        new Thread(new AllTask(this, cb)).start();
+        new Thread(new FetchAllTask(this, cb)).start();
     }
 
     /**
      * Like follow, this task is started through its own start().
      */
     public void unfollow(final Album album, final FollowCallback cb) {
-        new DetailAsyncTask(this, album, cb).start();
+        new UnfollowTask(this, album, cb).start();
     }
 }

@@ -12,16 +12,15 @@ class LoadListTask implements Runnable {
     final ContentManager owner;
     private final ListsCallback callback;
 
-    LoadListTask(final ContentManager owner, final ListsCallback param1) {
+    LoadListTask(final ContentManager owner, final ListsCallback callback) {
         this.owner = owner;
-        this.callback = param1;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            ApiClient instance = ApiClient.getInstance(owner.context);
-            ArrayList result = instance.fetchLists();
+            ArrayList result = ApiClient.getInstance(owner.context).fetchLists();
             // A non-null empty list still counts as success.
             if (result != null) {
                 if (callback != null) {

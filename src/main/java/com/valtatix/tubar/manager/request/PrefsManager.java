@@ -14,8 +14,6 @@ import com.valtatix.tubar.manager.store.AccountStore;
 
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 /**
  * Wraps the app's default SharedPreferences. Each getter passes the default returned when its key
  * was never written. Every setter uses commit(), which blocks the calling thread until the write
@@ -173,9 +171,7 @@ public class PrefsManager {
     public void clearCache(final CacheCallback callback) {
         // Each call starts a new thread, so two calls can clean at the same time. The callbacks
         // run on that thread, not the UI thread.
-        Thread thread = new Thread(new CacheCleaner(this, callback));
-
-        thread.start();
+        new Thread(new CacheCleaner(this, callback)).start();
     }
 
     // 横幅播放次数
@@ -270,7 +266,7 @@ public class PrefsManager {
     }
 
     // PFE配置信息
-    public void setSharing(boolean sinaTwitterPfe) {
+    public void setSyncSinaWeibo(boolean sinaTwitterPfe) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("SINA_TWITTER_PFE_KEY", sinaTwitterPfe).commit();
     }
@@ -279,7 +275,7 @@ public class PrefsManager {
      * Defaults differ by key. The first Sina, Tencent Twitter and Tencent Space keys default to
      * true, WeChat to false, and every key ending in 2 to false.
      */
-    public boolean isSharing() {
+    public boolean isSyncSinaWeibo() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sharedPreferences.getBoolean("SINA_TWITTER_PFE_KEY", true);
@@ -394,14 +390,14 @@ public class PrefsManager {
         // The stored value must be read before the new one is written below. Writing first would
         // make the two always equal, and the account data would never be cleared. Setting the same
         // value again leaves the account data untouched.
-        boolean cache = isNotLoginGender();
+        boolean stored = isNotLoginGender();
 
-        if (cache != isNot) {
+        if (stored != isNot) {
             AccountStore accountStore = AccountStore.getInstance(context);
             accountStore.setPlatformToken("", SharePlatform.QQ_WEIBO);
             accountStore.setPlatformToken("", SharePlatform.SINA_WEIBO);
 
-            accountStore.setProfile((JSONObject) null);
+            accountStore.setProfile(null);
 
             accountStore.setLoginState(false);
             accountStore.clearAccount();
@@ -438,9 +434,7 @@ public class PrefsManager {
      * Runs on a new thread; callback methods are invoked on that thread.
      */
     public void sinaLogout(String userId, TaskCallback callback) {
-        Thread thread = new Thread(new SinaLogoutTask(this, callback, userId));
-
-        thread.start();
+        new Thread(new SinaLogoutTask(this, callback, userId)).start();
     }
 
     /**
@@ -451,19 +445,19 @@ public class PrefsManager {
     }
 
     /**
-     * Layout is Key to a map of userId to int. The inner map is created the first time a Key is
-     * used. A repeated Key and userId pair overwrites the earlier value; nothing is added up.
+     * Layout is key to a map of userId to int. The inner map is created the first time a key is
+     * used. A repeated key and userId pair overwrites the earlier value; nothing is added up.
      */
-    public void putSessionCount(String Key, String userId, int http) {
+    public void putSessionCount(String key, String userId, int count) {
         synchronized (sessionCounts) {
-            HashMap map = (HashMap) sessionCounts.get(Key);
+            HashMap map = (HashMap) sessionCounts.get(key);
 
             if (map == null) {
                 map = new HashMap();
             }
 
-            map.put(userId, http);
-            sessionCounts.put(Key, map);
+            map.put(userId, count);
+            sessionCounts.put(key, map);
         }
     }
 
@@ -489,16 +483,16 @@ public class PrefsManager {
     /**
      * Same layout and overwrite rule as putSessionCount, kept in its own map with its own lock.
      */
-    public void putViewCount(String Key, String userId, int http) {
+    public void putViewCount(String key, String userId, int count) {
         synchronized (viewCounts) {
-            HashMap map = (HashMap) viewCounts.get(Key);
+            HashMap map = (HashMap) viewCounts.get(key);
 
             if (map == null) {
                 map = new HashMap();
             }
 
-            map.put(userId, http);
-            viewCounts.put(Key, map);
+            map.put(userId, count);
+            viewCounts.put(key, map);
         }
     }
 
@@ -520,16 +514,16 @@ public class PrefsManager {
     /**
      * Same layout and overwrite rule as putSessionCount, kept in its own map with its own lock.
      */
-    public void putOtherCount(String Key, String userId, int http) {
+    public void putOtherCount(String key, String userId, int count) {
         synchronized (otherCounts) {
-            HashMap map = (HashMap) otherCounts.get(Key);
+            HashMap map = (HashMap) otherCounts.get(key);
 
             if (map == null) {
                 map = new HashMap();
             }
 
-            map.put(userId, http);
-            otherCounts.put(Key, map);
+            map.put(userId, count);
+            otherCounts.put(key, map);
         }
     }
 
@@ -561,10 +555,10 @@ public class PrefsManager {
     /**
      * 存储
      */
-    public void saveScore(String key, int init) {
+    public void saveScore(String key, int value) {
         // This shares one key space with the named settings in this class. Passing "MAX_ADS_SHOW",
         // for example, reads and writes the same entry as setMaxAdsShow.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putInt(key, init).commit();
+                .putInt(key, value).commit();
     }
 }

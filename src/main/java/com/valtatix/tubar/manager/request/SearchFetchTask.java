@@ -1,6 +1,5 @@
 package com.valtatix.tubar.manager.request;
 
-import com.valtatix.tubar.model.Album;
 import com.valtatix.tubar.model.ImageItem;
 import com.valtatix.tubar.manager.callback.ItemsCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
@@ -19,16 +18,16 @@ class SearchFetchTask implements Runnable {
     private final String extra2;
     private final ItemsCallback callback;
 
-    SearchFetchTask(final ContentManager owner, final ItemsCallback cb, final String key,
-                    final ImageItem tag, final int fetchTag,
-                    final String readTag, final String otherTag) {
+    SearchFetchTask(final ContentManager owner, final ItemsCallback callback, final String keyword,
+                    final ImageItem topic, final int page,
+                    final String extra, final String extra2) {
         this.owner = owner;
-        this.callback = cb;
-        this.keyword = key;
-        this.topic = tag;
-        this.page = fetchTag;
-        this.extra = readTag;
-        this.extra2 = otherTag;
+        this.callback = callback;
+        this.keyword = keyword;
+        this.topic = topic;
+        this.page = page;
+        this.extra = extra;
+        this.extra2 = extra2;
     }
 
     @Override
@@ -39,8 +38,7 @@ class SearchFetchTask implements Runnable {
                 callback.onStart();
             }
 
-            ApiClient instance = ApiClient.getInstance(owner.context);
-            ArrayList<ImageItem> result = instance.fetchSearch(this.keyword, this.topic ==
+            ArrayList<ImageItem> result = ApiClient.getInstance(owner.context).fetchSearch(this.keyword, this.topic ==
                              null ? "" : this
                             .topic.info.id, this.page,
                     extra, extra2);

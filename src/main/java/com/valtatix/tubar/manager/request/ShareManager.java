@@ -22,12 +22,9 @@ import com.valtatix.tubar.manager.callback.ResultListener;
 import com.valtatix.tubar.manager.callback.ScribeCallback;
 import com.valtatix.tubar.manager.store.AccountStore;
 import com.valtatix.tubar.sdk.qq.AuthManager;
-import com.valtatix.tubar.sdk.qq.AuthRequest;
 import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 import com.valtatix.tubar.sdk.sina.model.SinaShareInfo;
-
-import org.json.JSONObject;
 
 /**
  * Account, login and platform-binding operations. Most methods start a new thread for every call
@@ -44,9 +41,9 @@ public class ShareManager {
     }
 
     static void onShareComplete(final ShareManager owner, final SharePlatform platform,
-                                final String access_token, final String uid,
+                                final String token, final String uid,
                                 final SinaShareInfo shareInfo, final LoginCallback callback) {
-        new ShareThread(owner, platform, access_token, uid, shareInfo, callback).start();
+        new ShareThread(owner, platform, token, uid, shareInfo, callback).start();
     }
 
     public void authorizeSinaWeibo(final Activity activity, final AuthListener callback) {
@@ -63,11 +60,11 @@ public class ShareManager {
         // returns.
         prefs.edit().clear().commit();
         SinaApi.getInstance(context.getApplicationContext()).accessToken = null;
-        AuthManager.getInstance(context.getApplicationContext()).save((AuthRequest) null);
+        AuthManager.getInstance(context.getApplicationContext()).save(null);
         AccountStore store = AccountStore.getInstance(context);
         store.setPlatformToken("", SharePlatform.QQ_WEIBO);
         store.setPlatformToken("", SharePlatform.SINA_WEIBO);
-        store.setProfile((JSONObject) null);
+        store.setProfile(null);
         store.setLoginState(false);
         store.clearAccount();
         token = "";
@@ -85,17 +82,16 @@ public class ShareManager {
         }
     }
 
-    public void fetchNews(NewsEntry cat, NewsEntry mRootCategory, int currentPage, DataCallback
+    public void fetchNews(NewsEntry first, NewsEntry last, int pageSize, DataCallback
             listener) {
-        new Thread(new FetchPageTask(this, cat, mRootCategory, currentPage, listener)).start();
+        new Thread(new FetchNewsTask(this, first, last, pageSize, listener)).start();
     }
 
     /**
-     * The Activity parameter shadows the field. The Sina instance is looked up with the field
-     * context, and the activity is passed through.
+     * The Sina instance is looked up with the field context, and the activity is passed through.
      */
-    public void handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-        SinaApi.getInstance(this.context).onActivityResult(context, requestCode, resultCode, data);
+    public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SinaApi.getInstance(this.context).onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void loginWithSina(final Activity activity, final LoginCallback callback) {
@@ -111,7 +107,7 @@ public class ShareManager {
     }
 
     public void loadShareInfo(final LoginCallback callback) {
-        new SyncThread(this, callback).start();
+        new ProfileFetchThread(this, callback).start();
     }
 
     public void loginWithQq(final Activity activity, final LoginCallback loginCallback) {
@@ -163,40 +159,39 @@ public class ShareManager {
         this.token = token;
     }
 
-    public void queryRecords(String type, final Album album, final Album par, int tag, final
+    public void queryRecords(String albumId, final Album firstFilter, final Album secondFilter, int pageSize, final
     ScribeCallback cb) {
-        new Thread(new ScribedAlbumTask(this, type, album, par, tag, cb)).start();
+        new Thread(new SubscribedAlbumTask(this, albumId, firstFilter, secondFilter, pageSize, cb)).start();
     }
 
-    public void fetchFriends(String sortType, final LoadCallback callback) {
-        new Thread(new FetchDetailTask(this, callback, sortType)).start();
+    public void fetchAccountDetail(String key, final LoadCallback callback) {
+        new Thread(new FetchDetailTask(this, callback, key)).start();
     }
 
-    public void loadPage(final String target, final String check,
-                              final ImageItem param1, final ImageItem param2,
-                              final int tag, final DataListener cb) {
-        new Thread(new FavoritePictureListTask(this, cb, target, param1, param2, tag, check)).start();
+    public void loadPage(final String userId, final String kind,
+                              final ImageItem parent1, final ImageItem parent2,
+                              final int pageSize, final DataListener cb) {
+        new Thread(new FavoritePictureListTask(this, cb, userId, parent1, parent2, pageSize, kind)).start();
     }
 
-    public void postComment(final String album, final String dir,
-                            final String form, final AdInfoCallback cb) {
-        new Thread(new FetchInfoWithArgsTask(this, album, dir, form, cb)).start();
+    public void fetchAdInfo(final String key, final String value,
+                            final String extra, final AdInfoCallback cb) {
+        new Thread(new FetchInfoWithArgsTask(this, key, value, extra, cb)).start();
     }
 
-    public void fetchProfile(final String album, final AdInfoCallback cb) {
-        new Thread(new FetchInfoTask(this, album, cb)).start();
+    public void fetchAdInfo(final String key, final AdInfoCallback cb) {
+        new Thread(new FetchInfoTask(this, key, cb)).start();
     }
 
-    public void refreshToken(SharePlatform oauth_provider, String uid, FetchCallback callback) {
-        new FetchResultThread(this, uid, oauth_provider, callback).start();
+    public void fetchShareResult(SharePlatform platform, String uid, FetchCallback callback) {
+        new FetchResultThread(this, uid, platform, callback).start();
     }
 
     /**
      * Logged in means an account can be loaded from AccountStore. The token is not checked.
      */
     public boolean isLoggedIn() {
-        Account r = getAccount();
-        return r != null;
+        return getAccount() != null;
     }
 
     public String getToken() {

@@ -16,7 +16,6 @@ import com.valtatix.tubar.sdk.wechat.ShareSdkManager;
 import com.valtatix.tubar.sdk.sina.SinaApi;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -25,14 +24,14 @@ import java.util.ArrayList;
  */
 class ShareUploadTask extends Thread {
 
-	final PreferenceStore manager;
+	final SocialShareManager manager;
 	private final ImageItem shareItem;
 	private final ArrayList platforms;
     private final String content;
     private final boolean isUpload;
     private final ShareCallback listener;
 
-    ShareUploadTask(PreferenceStore manager, ImageItem shareItem, ArrayList platforms, String content, ShareCallback listener, boolean isUpload) {
+    ShareUploadTask(SocialShareManager manager, ImageItem shareItem, ArrayList platforms, String content, ShareCallback listener, boolean isUpload) {
         this.manager = manager;
         this.shareItem = shareItem;
         this.platforms = platforms;
@@ -72,7 +71,7 @@ class ShareUploadTask extends Thread {
     			
         		if (platforms.contains(SharePlatform.WX) || platforms.contains(SharePlatform.WXFRIENDS)) {
         			
-        			Bitmap wxThumb = PreferenceStore.loadBitmap(manager, attach);
+        			Bitmap wxThumb = SocialShareManager.loadBitmap(manager, attach);
                 	String wxText = AppStrings.wechatText(content, shareItem.title, sharedUrl);
                 	if (platforms.contains(SharePlatform.WX)) {
                 		ShareSdkManager.getInstance(manager.context).shareToWeixin(wxText, "", 

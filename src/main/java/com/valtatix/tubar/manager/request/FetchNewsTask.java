@@ -3,23 +3,23 @@ package com.valtatix.tubar.manager.request;
 import com.valtatix.tubar.model.NewsEntry;
 import com.valtatix.tubar.manager.callback.DataCallback;
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.api.response.PageResult;
+import com.valtatix.tubar.manager.api.response.NewsPage;
 
 /**
  * Loads one page of items for up to two categories.
  */
-class FetchPageTask implements Runnable {
+class FetchNewsTask implements Runnable {
     final ShareManager outer;
     private final DataCallback callback;
     private final NewsEntry first;
-    private final int pageIndex;
-    private final NewsEntry second;
+    private final int pageSize;
+    private final NewsEntry last;
 
-    FetchPageTask(ShareManager shareManager, NewsEntry category, NewsEntry category2, int i, DataCallback dataCallback) {
+    FetchNewsTask(ShareManager shareManager, NewsEntry first, NewsEntry last, int pageSize, DataCallback dataCallback) {
         this.outer = shareManager;
-        this.first = category;
-        this.second = category2;
-        this.pageIndex = i;
+        this.first = first;
+        this.last = last;
+        this.pageSize = pageSize;
         this.callback = dataCallback;
     }
 
@@ -27,7 +27,7 @@ class FetchPageTask implements Runnable {
     public void run() {
         try {
             // A missing category is sent as "".
-            PageResult page = ApiClient.getInstance(this.outer.context).fetchPage(this.first == null ? "" : this.first.id, this.second == null ? "" : this.second.id, this.pageIndex);
+            NewsPage page = ApiClient.getInstance(this.outer.context).fetchNews(this.first == null ? "" : this.first.id, this.last == null ? "" : this.last.id, this.pageSize);
             if (page != null) {
                 if (this.callback != null) {
                     this.callback.onDataLoaded(page.items, page.hasMore, page.total);

@@ -1,28 +1,34 @@
 package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.callback.ActionResultCallback;
+import com.valtatix.tubar.manager.callback.FollowCallback;
 import com.valtatix.tubar.model.Album;
 
 /**
- * Deletes one of the user's albums on the server and reports the outcome.
+ * Follows an album ("围观") on the server. The callback is optional; any exception counts as
+ * failure.
  */
-class PictureTask implements Runnable {
+class FollowTask extends Thread {
     final ContentManager owner;
     private final Album album;
-    private final ActionResultCallback callback;
+    private final FollowCallback callback;
 
-    PictureTask(ContentManager owner, Album album, ActionResultCallback callback) {
+    FollowTask(ContentManager owner, Album album, FollowCallback callback) {
         this.owner = owner;
         this.album = album;
         this.callback = callback;
+    }
+
+    /** The server call: follow here, unfollow in UnfollowTask. */
+    boolean send(ApiClient api, String albumId) {
+        return api.follow(albumId);
     }
 
     @Override
     public void run() {
         boolean ok = false;
         try {
-            ok = ApiClient.getInstance(owner.context).deleteAlbum(album.id);
+            ok = send(ApiClient.getInstance(owner.context), album.id);
         } catch (Exception e) {
             e.printStackTrace();
         }

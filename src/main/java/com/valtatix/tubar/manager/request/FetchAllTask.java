@@ -6,11 +6,11 @@ import com.valtatix.tubar.manager.callback.ActionResultCallback;
 /**
  * Runs the server's fetch-all request and reports whether it succeeded.
  */
-class AllTask implements Runnable {
+class FetchAllTask implements Runnable {
     final ContentManager owner;
     private final ActionResultCallback callback;
 
-    AllTask(ContentManager owner, ActionResultCallback callback) {
+    FetchAllTask(ContentManager owner, ActionResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

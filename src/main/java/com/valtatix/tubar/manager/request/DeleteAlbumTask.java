@@ -1,34 +1,28 @@
 package com.valtatix.tubar.manager.request;
 
 import com.valtatix.tubar.manager.api.ApiClient;
-import com.valtatix.tubar.manager.callback.FollowCallback;
+import com.valtatix.tubar.manager.callback.ActionResultCallback;
 import com.valtatix.tubar.model.Album;
 
 /**
- * Follows an album ("围观") on the server. The callback is optional; any exception counts as
- * failure.
+ * Deletes one of the user's albums on the server and reports the outcome.
  */
-class DetailTask extends Thread {
+class DeleteAlbumTask implements Runnable {
     final ContentManager owner;
     private final Album album;
-    private final FollowCallback callback;
+    private final ActionResultCallback callback;
 
-    DetailTask(ContentManager owner, Album album, FollowCallback callback) {
+    DeleteAlbumTask(ContentManager owner, Album album, ActionResultCallback callback) {
         this.owner = owner;
         this.album = album;
         this.callback = callback;
-    }
-
-    /** The server call: follow here, unfollow in DetailAsyncTask. */
-    boolean send(ApiClient api, String albumId) {
-        return api.follow(albumId);
     }
 
     @Override
     public void run() {
         boolean ok = false;
         try {
-            ok = send(ApiClient.getInstance(owner.context), album.id);
+            ok = ApiClient.getInstance(owner.context).deleteAlbum(album.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
