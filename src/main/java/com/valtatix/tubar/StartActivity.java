@@ -38,7 +38,7 @@ public class StartActivity extends BaseActivity {
             return;
         }
         boolean enter = ManagerProvider.getShareManager(getApplicationContext()).isLoggedIn()
-                || ManagerProvider.getNetworkManager(getApplicationContext()).isRememberLogin();
+                || ManagerProvider.getPrefsManager(getApplicationContext()).isRememberLogin();
         startActivity(new Intent(this, enter ? MainActivity.class : LoginActivity.class));
         finish();
     }

@@ -60,7 +60,7 @@ public class StartTest {
 
     @Test
     public void rememberedUserReachesHomeWithGridMenuAndExitDialog() throws Exception {
-        ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
+        ManagerProvider.getPrefsManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -16,8 +16,8 @@ import com.valtatix.tubar.manager.request.SyncWorker;
 public class ManagerProvider {
     private static Context appContext;
     private static LocalDataStore localDataManager;
-    private static PrefsManager networkManager;
-    private static SocialShareManager preferenceManager;
+    private static PrefsManager prefsManager;
+    private static SocialShareManager socialShareManager;
     private static SyncWorker syncManager;
     private static ContentManager contentManager;
     private static ShareManager shareManager;
@@ -66,22 +66,22 @@ public class ManagerProvider {
         return localDataManager;
     }
 
-    public static PrefsManager getNetworkManager(Context context) {
-        if (networkManager == null) {
-            networkManager = new PrefsManager(context);
+    public static PrefsManager getPrefsManager(Context context) {
+        if (prefsManager == null) {
+            prefsManager = new PrefsManager(context);
         }
 
         appContext = context;
-        return networkManager;
+        return prefsManager;
     }
 
-    public static SocialShareManager getPreferenceManager(Context context) {
-        if (preferenceManager == null) {
-            preferenceManager = new SocialShareManager(context);
+    public static SocialShareManager getSocialShareManager(Context context) {
+        if (socialShareManager == null) {
+            socialShareManager = new SocialShareManager(context);
         }
 
         appContext = context;
-        return preferenceManager;
+        return socialShareManager;
     }
 
     public static SyncWorker getSyncManager(Context context) {

@@ -62,7 +62,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
 				item.imageUrl = "file://" + info.imageUrl;
 			}
 			String text = ((EditText) findViewById(R.id.edit_text)).getText().toString().trim();
-			ManagerProvider.getPreferenceManager(getApplicationContext()).syncShare(item, text, info.picture == null, this);
+			ManagerProvider.getSocialShareManager(getApplicationContext()).syncShare(item, text, info.picture == null, this);
 		}
 		finish();
 	}

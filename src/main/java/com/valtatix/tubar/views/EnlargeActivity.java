@@ -231,7 +231,7 @@ public class EnlargeActivity extends BaseActivity {
 	private void showAdIfNeeded(int position) {
 		// Only forward movement past the furthest checked page counts. Going back never increments
 		// adCounter or shows an ad.
-		if (!ManagerProvider.getNetworkManager(getApplicationContext()).isAdDisabled() && position > lastCheckedIndex) {
+		if (!ManagerProvider.getPrefsManager(getApplicationContext()).isAdDisabled() && position > lastCheckedIndex) {
 			adCounter++;
 			lastCheckedIndex = position;
 			ImageItem item = nextAd(position);
@@ -645,7 +645,7 @@ public class EnlargeActivity extends BaseActivity {
 			
 			// When no result was sent, each record is saved as its own object keyed by its id,
 			// then all three record maps are cleared.
-			HashMap browserecords = ManagerProvider.getNetworkManager(getApplicationContext()).getBrowseRecords();
+			HashMap browserecords = ManagerProvider.getPrefsManager(getApplicationContext()).getBrowseRecords();
 			if (browserecords!=null && browserecords.size()>0)
 			{
 				Iterator iterator = browserecords.keySet().iterator();
@@ -660,11 +660,11 @@ public class EnlargeActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					ManagerProvider.getNetworkManager(getApplicationContext()).saveRecord("browse", recordObject.toString());
+					ManagerProvider.getPrefsManager(getApplicationContext()).saveRecord("browse", recordObject.toString());
 				}
 			}
 			
-			HashMap playrecords = ManagerProvider.getNetworkManager(getApplicationContext()).getPlayRecords();
+			HashMap playrecords = ManagerProvider.getPrefsManager(getApplicationContext()).getPlayRecords();
 			if (playrecords!=null && playrecords.size()>0)
 			{
 				Iterator iterator = playrecords.keySet().iterator();
@@ -679,11 +679,11 @@ public class EnlargeActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					ManagerProvider.getNetworkManager(getApplicationContext()).saveRecord("play", recordObject.toString());
+					ManagerProvider.getPrefsManager(getApplicationContext()).saveRecord("play", recordObject.toString());
 				}
 			}
 			
-			HashMap videoplayrecords = ManagerProvider.getNetworkManager(getApplicationContext()).getVideoPlayRecords();
+			HashMap videoplayrecords = ManagerProvider.getPrefsManager(getApplicationContext()).getVideoPlayRecords();
 			if (videoplayrecords!=null && videoplayrecords.size()>0)
 			{
 				Iterator iterator = videoplayrecords.keySet().iterator();
@@ -698,13 +698,13 @@ public class EnlargeActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					ManagerProvider.getNetworkManager(getApplicationContext()).saveRecord("vplay", recordObject.toString());
+					ManagerProvider.getPrefsManager(getApplicationContext()).saveRecord("vplay", recordObject.toString());
 				}
 			}
 			
-			ManagerProvider.getNetworkManager(getApplicationContext()).clearBrowseRecords();
-			ManagerProvider.getNetworkManager(getApplicationContext()).clearVideoPlayRecords();
-			ManagerProvider.getNetworkManager(getApplicationContext()).clearPlayRecords();
+			ManagerProvider.getPrefsManager(getApplicationContext()).clearBrowseRecords();
+			ManagerProvider.getPrefsManager(getApplicationContext()).clearVideoPlayRecords();
+			ManagerProvider.getPrefsManager(getApplicationContext()).clearPlayRecords();
 		}
 		// Only imageCache is deactivated here; the other caches follow onStop and onResume.
 		if (imageCache != null)

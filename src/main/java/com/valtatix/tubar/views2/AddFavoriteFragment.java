@@ -62,7 +62,7 @@ public class AddFavoriteFragment extends Fragment {
   void refreshShareViews() {
     Context context = getActivity().getApplicationContext();
     ShareManager share = ManagerProvider.getShareManager(context);
-    PrefsManager prefs = ManagerProvider.getNetworkManager(context);
+    PrefsManager prefs = ManagerProvider.getPrefsManager(context);
     check(sinaText, share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSyncSinaWeibo());
     check(qqWeiboText, share.isAuthorized(SharePlatform.QQ_WEIBO) && prefs.isSyncQqWeibo());
     check(qqShuoshuoText, share.isAuthorized(SharePlatform.QQ_SHUOSHUO) && prefs.isSyncQqShuoshuo());

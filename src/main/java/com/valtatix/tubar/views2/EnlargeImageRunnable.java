@@ -56,7 +56,7 @@ class EnlargeImageRunnable implements Runnable {
                         || !(url.endsWith(".gif") || url.endsWith(".GIF"))) {
 
                     // The suffix test is exact, so a ".Gif" name also takes this non-GIF path.
-                    if (!ManagerProvider.getNetworkManager(
+                    if (!ManagerProvider.getPrefsManager(
                             owner.fragment.getActivity().getApplicationContext()).isLargeImageEnabled()) {
 
                         url = middleUrl;

@@ -18,10 +18,10 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggle sharing when already authorized, otherwise ask for authorization first
         if (ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).isAuthorized(SharePlatform.SINA_WEIBO)) {
-            if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncSinaWeibo()) {
-                ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncSinaWeibo(false);
+            if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncSinaWeibo()) {
+                ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncSinaWeibo(false);
             } else {
-                ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncSinaWeibo(true);
+                ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncSinaWeibo(true);
             }
             fragment.refreshShareViews();
         } else {

@@ -18,7 +18,7 @@ class ForgetAndEnterListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Stores remember-login as false, then opens MainActivity.
-		ManagerProvider.getNetworkManager(this.activity.getApplicationContext()).setRememberLogin(false);
+		ManagerProvider.getPrefsManager(this.activity.getApplicationContext()).setRememberLogin(false);
 		this.activity.startActivity(new Intent(this.activity, MainActivity.class));
 		// Finishing removes the login screen, so Back does not return to it.
 		this.activity.finish();

@@ -62,8 +62,8 @@ public class LoginActivity extends BaseActivity {
      */
     private void init() {
         handler = new Handler();
-        userManager = ManagerProvider.getPreferenceManager(getApplicationContext());
-        configManager = ManagerProvider.getNetworkManager(this.getApplicationContext());
+        userManager = ManagerProvider.getSocialShareManager(getApplicationContext());
+        configManager = ManagerProvider.getPrefsManager(this.getApplicationContext());
         // This flag is written to preferences every time the login screen is created.
         configManager.setToLoginPfe(true);
         // The screen always starts in the first state, so refreshView shows the open icon.

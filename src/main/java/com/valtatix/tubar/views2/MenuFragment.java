@@ -81,7 +81,7 @@ public class MenuFragment extends Fragment {
         avatarConfig.cornerRadius = 12;
         // Fixed 200 × 200 config with a corner radius of 12, stored under key 924.
         imageLoader.register(924, avatarConfig);
-        configManager = ManagerProvider.getNetworkManager(getActivity().getApplicationContext());// 获取配置信息的类
+        configManager = ManagerProvider.getPrefsManager(getActivity().getApplicationContext());// 获取配置信息的类
     }
 	
 	/**

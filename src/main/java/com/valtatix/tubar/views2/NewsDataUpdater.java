@@ -26,15 +26,15 @@ class NewsDataUpdater implements Runnable {
             // Older entries are appended at the end
             if (list != null && list.size() > 0) {
                 for (NewsEntry item : (ArrayList<NewsEntry>) list) {
-                    // addCategory runs for each item before the page is merged into items.
-                    callback.activity.addCategory(item);
+                    // addEntry runs for each item before the page is merged into items.
+                    callback.activity.addEntry(item);
                 }
                 // The page is added as is, with no duplicate filtering.
                 callback.activity.items.addAll(list);
                 // Both anchors are recomputed from the merged list. The last item seeds the next
                 // footer fetch and the first seeds the next header fetch.
-                callback.activity.lastCategory = (NewsEntry) callback.activity.items.get(callback.activity.items.size() - 1);
-                callback.activity.firstCategory = (NewsEntry) callback.activity.items.get(0);
+                callback.activity.lastEntry = (NewsEntry) callback.activity.items.get(callback.activity.items.size() - 1);
+                callback.activity.firstEntry = (NewsEntry) callback.activity.items.get(0);
                 callback.activity.adapter.setItems(callback.activity.items);
                 // Any non-empty page re-enables load-more, even if hasMore is false.
                 callback.activity.pullView.onFooterRefreshComplete(true);
@@ -51,12 +51,12 @@ class NewsDataUpdater implements Runnable {
             // Newer entries are inserted at the top
             if (list != null && list.size() > 0) {
                 for (NewsEntry item : (ArrayList<NewsEntry>) list) {
-                    callback.activity.addCategory(item);
+                    callback.activity.addEntry(item);
                 }
                 // Inserting at index 0 keeps the page's own order above the existing entries.
                 callback.activity.items.addAll(0, list);
-                callback.activity.lastCategory = (NewsEntry) callback.activity.items.get(callback.activity.items.size() - 1);
-                callback.activity.firstCategory = (NewsEntry) callback.activity.items.get(0);
+                callback.activity.lastEntry = (NewsEntry) callback.activity.items.get(callback.activity.items.size() - 1);
+                callback.activity.firstEntry = (NewsEntry) callback.activity.items.get(0);
                 callback.activity.adapter.setItems(callback.activity.items);
             }
 

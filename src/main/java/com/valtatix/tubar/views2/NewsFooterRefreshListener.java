@@ -11,8 +11,8 @@ class NewsFooterRefreshListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore(PullToRefreshView view) {
-        // A pull-up fetches up to 20 entries anchored on lastCategory. loadMore true appends the
+        // A pull-up fetches up to 20 entries anchored on lastEntry. loadMore true appends the
         // results.
-        activity.newsService.fetchNews(null, activity.lastCategory, 20, new NewsDataCallback(activity, true));
+        activity.newsService.fetchNews(null, activity.lastEntry, 20, new NewsDataCallback(activity, true));
     }
 }

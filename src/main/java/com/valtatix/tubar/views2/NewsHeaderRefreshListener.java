@@ -11,8 +11,8 @@ class NewsHeaderRefreshListener implements OnHeaderRefreshListener {
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A pull-down fetches up to 20 entries anchored on firstCategory. loadMore false puts the
+        // A pull-down fetches up to 20 entries anchored on firstEntry. loadMore false puts the
         // results at the top.
-        activity.newsService.fetchNews(activity.firstCategory, null, 20, new NewsDataCallback(activity, false));
+        activity.newsService.fetchNews(activity.firstEntry, null, 20, new NewsDataCallback(activity, false));
     }
 }

@@ -18,10 +18,10 @@ class QqShuoshuoClickListener implements View.OnClickListener {
     // 已授权时切换同步开关，否则先去授权
     if (ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).isAuthorized(SharePlatform.QQ_SHUOSHUO)) {
       // An authorized tap flips the sync flag and redraws the share views, then returns.
-      if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncQqShuoshuo()) {
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncQqShuoshuo(false);
+      if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncQqShuoshuo()) {
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncQqShuoshuo(false);
       } else {
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncQqShuoshuo(true);
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncQqShuoshuo(true);
       }
       fragment.refreshShareViews();
       return;

@@ -18,10 +18,10 @@ class QqWeiboClickListener implements View.OnClickListener {
     // 已授权时切换同步开关，否则先去授权
     if (ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).isAuthorized(SharePlatform.QQ_WEIBO)) {
       // An authorized tap flips the sync flag and redraws the share views, then returns.
-      if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncQqWeibo()) {
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncQqWeibo(false);
+      if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncQqWeibo()) {
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncQqWeibo(false);
       } else {
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncQqWeibo(true);
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncQqWeibo(true);
       }
       fragment.refreshShareViews();
       return;

@@ -18,7 +18,7 @@ class RememberAndEnterListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Stores remember-login as true, then opens MainActivity.
-		ManagerProvider.getNetworkManager(this.activity.getApplicationContext()).setRememberLogin(true);
+		ManagerProvider.getPrefsManager(this.activity.getApplicationContext()).setRememberLogin(true);
 		Intent intent = new Intent(this.activity, MainActivity.class);
 		this.activity.startActivity(intent);
 		// Finishing removes the login screen, so Back does not return to it.

@@ -60,7 +60,7 @@ public class SettingFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         accountManager = ManagerProvider.getShareManager(getActivity().getApplicationContext());
-        cacheManager = ManagerProvider.getNetworkManager(getActivity().getApplicationContext());
+        cacheManager = ManagerProvider.getPrefsManager(getActivity().getApplicationContext());
         progressDialog = new MessageDialog(getActivity(), "正在清除缓存...");
         confirmDialog = new ConfirmDialog(getActivity(), "确定要清除缓存吗？");
         confirmDialog.setOnConfirmListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             String text = ((EditText) findViewById(R.id.share_dialog_text)).getText().toString();
-            ManagerProvider.getPreferenceManager(host.getApplicationContext())
+            ManagerProvider.getSocialShareManager(host.getApplicationContext())
                     .share(false, text, item, platforms, new ShareResultListener(this));
         }
         dismiss();

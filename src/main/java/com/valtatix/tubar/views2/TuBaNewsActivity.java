@@ -24,8 +24,8 @@ public class TuBaNewsActivity extends BaseActivity {
     public static final String EXTRA_RETURN_TO_MAIN = "return_to_main";
     Handler handler = new Handler();
     ArrayList items = new ArrayList();
-    NewsEntry firstCategory;
-    NewsEntry lastCategory;
+    NewsEntry firstEntry;
+    NewsEntry lastEntry;
     NewsAdapter adapter;
     PullToRefreshView pullView;
     ShareManager newsService;
@@ -73,8 +73,8 @@ public class TuBaNewsActivity extends BaseActivity {
     /** First page from scratch. */
     void reloadData() {
         items.clear();
-        firstCategory = null;
-        lastCategory = null;
+        firstEntry = null;
+        lastEntry = null;
         adapter.setItems(items);
         stateText.setVisibility(View.GONE);
         newsService.fetchNews(null, null, 20, new NewsDataCallback(this, false));
@@ -85,7 +85,7 @@ public class TuBaNewsActivity extends BaseActivity {
     }
 
     /** Called for each item of a page before it is listed: the first page ends the progress. */
-    void addCategory(NewsEntry category) {
+    void addEntry(NewsEntry entry) {
         progressView.setVisibility(View.GONE);
     }
 

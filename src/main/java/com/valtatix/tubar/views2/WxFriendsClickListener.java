@@ -17,14 +17,14 @@ class WxFriendsClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // 已授权时切换同步开关（与朋友圈互斥），否则弹出提示
     if (ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).isAuthorized(SharePlatform.WX)) {
-      if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncWxFriends()) {
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncWxFriends(false);
+      if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncWxFriends()) {
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncWxFriends(false);
       } else {
         // Turning friends on also turns moments off, so the two never sync together; turning it
         // off leaves moments alone.
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncWxFriends(true);
-        if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncWxMoments()) {
-          ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncWxMoments(false);
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncWxFriends(true);
+        if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncWxMoments()) {
+          ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncWxMoments(false);
         }
       }
       fragment.refreshShareViews();

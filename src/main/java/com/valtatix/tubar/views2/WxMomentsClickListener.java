@@ -17,14 +17,14 @@ class WxMomentsClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // 已授权时切换同步开关（与好友互斥），否则弹出提示
     if (ManagerProvider.getShareManager(fragment.getActivity().getApplicationContext()).isAuthorized(SharePlatform.WX)) {
-      if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncWxMoments()) {
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncWxMoments(false);
+      if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncWxMoments()) {
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncWxMoments(false);
       } else {
         // Turning moments on also turns friends off, so the two never sync together; turning it
         // off leaves friends alone.
-        ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncWxMoments(true);
-        if (ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).isSyncWxFriends()) {
-          ManagerProvider.getNetworkManager(fragment.getActivity().getApplicationContext()).setSyncWxFriends(false);
+        ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncWxMoments(true);
+        if (ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).isSyncWxFriends()) {
+          ManagerProvider.getPrefsManager(fragment.getActivity().getApplicationContext()).setSyncWxFriends(false);
         }
       }
       fragment.refreshShareViews();

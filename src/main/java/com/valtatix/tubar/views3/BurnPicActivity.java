@@ -267,7 +267,7 @@ public class BurnPicActivity extends BaseActivity{
         item.source.type = 2;
         item.source.id = gameId;
         
-        ManagerProvider.getPreferenceManager(getApplicationContext()).share(true, shareText, item, list, new ShareResultListener(this));
+        ManagerProvider.getSocialShareManager(getApplicationContext()).share(true, shareText, item, list, new ShareResultListener(this));
     }
     
     

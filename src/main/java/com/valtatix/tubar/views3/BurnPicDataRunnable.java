@@ -33,7 +33,7 @@ class BurnPicDataRunnable implements Runnable
         callback.activity.startLayout.setVisibility(View.GONE);
 
         // The score is saved only after it is computed above.
-        ManagerProvider.getNetworkManager(callback.activity.getApplicationContext()).saveScore(callback.activity.gameId, callback.activity.score);
+        ManagerProvider.getPrefsManager(callback.activity.getApplicationContext()).saveScore(callback.activity.gameId, callback.activity.score);
         EventTracker.getInstance().trackGameGrade(callback.activity);
     }
 }

@@ -47,7 +47,7 @@ class ClassificationDataRunnable implements Runnable {
 			// Only fresh (network) loads update the stored and displayed last-refresh time and
 			// notify the app.
 			if (fresh) {
-				ManagerProvider.getNetworkManager(dataListener.classificationView.getActivity().getApplicationContext())
+				ManagerProvider.getPrefsManager(dataListener.classificationView.getActivity().getApplicationContext())
 						.setLastRefreshTime(System.currentTimeMillis());
 				dataListener.classificationView.refreshView.setLastRefreshTime(System.currentTimeMillis());
 				TuBarApp.getInstance().notifyRefreshed();

@@ -74,7 +74,7 @@ public class ClassificationView extends BaseFragment{
         
         // The pull-to-refresh header starts with the last refresh time kept by the network
         // manager.
-        long lastTime = ManagerProvider.getNetworkManager(getActivity().getApplicationContext()).getLastRefreshTime();
+        long lastTime = ManagerProvider.getPrefsManager(getActivity().getApplicationContext()).getLastRefreshTime();
         refreshView.setLastRefreshTime(lastTime);
     }
     

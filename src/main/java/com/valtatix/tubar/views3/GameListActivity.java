@@ -36,7 +36,7 @@ public class GameListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_list);
-		prefsManager = ManagerProvider.getNetworkManager(getApplicationContext());
+		prefsManager = ManagerProvider.getPrefsManager(getApplicationContext());
 		imageLoader = ImageLoader.getInstance(getApplicationContext(), "GameListActivity",
 				((TuBarApp) getApplication()).getImageCache());
 		ImageConfig config = new ImageConfig();

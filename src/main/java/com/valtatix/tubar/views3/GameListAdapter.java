@@ -44,7 +44,7 @@ public class GameListAdapter extends BaseAdapter {
 		handler = new Handler();
 		// Per-game progress comes from the network manager's prefs, the same store the loader
 		// checks for -1.
-		progressStore = ManagerProvider.getNetworkManager(activity.getApplicationContext());
+		progressStore = ManagerProvider.getPrefsManager(activity.getApplicationContext());
 		inflater = LayoutInflater.from(activity);
 		// Placeholder shown while an icon loads.
 		placeholderBitmap = BitmapUtils.decodeResource(activity, R.drawable.game_icon);

@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		prefs = ManagerProvider.getNetworkManager(getApplicationContext());
+		prefs = ManagerProvider.getPrefsManager(getApplicationContext());
 		pushBox = (CheckBox) findViewById(R.id.setting_push);
 		pushBox.setChecked(prefs.isPushSwitchState());
 		pushBox.setOnClickListener(this);

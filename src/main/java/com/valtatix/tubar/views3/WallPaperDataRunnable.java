@@ -38,7 +38,7 @@ class WallPaperDataRunnable implements Runnable
             // loader's fresh flag is false for the cached copy).
             if (fresh)
             {
-                ManagerProvider.getNetworkManager(callback.listView.getActivity().getApplicationContext()).setLastRefreshTime(System.currentTimeMillis());
+                ManagerProvider.getPrefsManager(callback.listView.getActivity().getApplicationContext()).setLastRefreshTime(System.currentTimeMillis());
                 callback.listView.refreshView.setLastRefreshTime(System.currentTimeMillis());
             }
         }

@@ -94,7 +94,7 @@ public class WallPaperListView extends BaseFragment {
 		contentLayout = (FrameLayout) root.findViewById(R.id.wallpaper_list_container);
 		emptyHint = (TextView) root.findViewById(R.id.wall_list_empty_hint);
 		refreshView = (PullToRefreshView) root.findViewById(R.id.refresh_root);
-		long refreshTime = ManagerProvider.getNetworkManager(getActivity().getApplicationContext()).getLastRefreshTime();
+		long refreshTime = ManagerProvider.getPrefsManager(getActivity().getApplicationContext()).getLastRefreshTime();
 		refreshView.setLastRefreshTime(refreshTime);
 	}
 

@@ -331,7 +331,7 @@ public class DataLayerTest {
     @Test
     public void pagerAdsComeEveryIntervalAndGuidePicturesAreDownloadedUntilCancelled() throws Exception {
         SyncWorker sync = ManagerProvider.getSyncManager(ctx);
-        ManagerProvider.getNetworkManager(ctx).setIntervalAdPre(3);
+        ManagerProvider.getPrefsManager(ctx).setIntervalAdPre(3);
         sync.start();
         waitFor(() -> sync.getAd(3) != null);
         assertEquals("ad1", sync.getAd(6).info.id);
@@ -353,7 +353,7 @@ public class DataLayerTest {
 
     @Test
     public void usageRecordsAreUploadedAndTheCacheIsCleared() throws Exception {
-        PrefsManager prefs = ManagerProvider.getNetworkManager(ctx);
+        PrefsManager prefs = ManagerProvider.getPrefsManager(ctx);
         prefs.saveRecord("browse", "{\"p1\":2}");
         waitFor(() -> !StandInServer.getProfileRecords("browse").isEmpty());
         assertEquals(asList("{\"p1\":2}"), StandInServer.getProfileRecords("browse"));

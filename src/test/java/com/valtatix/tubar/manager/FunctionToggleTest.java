@@ -30,7 +30,7 @@ public class FunctionToggleTest {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8"));
         seed.getJSONObject("toggle").put("channels", new JSONObject().put("standin", false));
         TestSupport.startServer(seed.toString());
-        PrefsManager prefs = ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication());
+        PrefsManager prefs = ManagerProvider.getPrefsManager(RuntimeEnvironment.getApplication());
         assertTrue(prefs.isFunctionToggleEnabled());
         TestSupport.settle(500);
         assertTrue(StandInServer.getRequests().contains("GET /toggle?channel=standin&version=1.0.0"));

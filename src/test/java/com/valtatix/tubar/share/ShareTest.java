@@ -191,7 +191,7 @@ public class ShareTest {
         item.shareId = "g1";
         ArrayList<SharePlatform> platforms = new ArrayList<SharePlatform>();
         platforms.add(SharePlatform.SINA_WEIBO);
-        ManagerProvider.getPreferenceManager(RuntimeEnvironment.getApplication()).share(true, "my score", item, platforms, null);
+        ManagerProvider.getSocialShareManager(RuntimeEnvironment.getApplication()).share(true, "my score", item, platforms, null);
         TestSupport.settle(400);
         assertEquals("my score", record("sina", "uploadUrl")[2]);
         assertEquals(1, StandInServer.getShareLog().size());

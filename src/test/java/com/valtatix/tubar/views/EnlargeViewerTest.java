@@ -293,7 +293,7 @@ public class EnlargeViewerTest {
         TestSupport.settle(50);
         Fragment fav = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(fav instanceof AddFavoriteFragment);
-        PrefsManager prefs = ManagerProvider.getNetworkManager(a);
+        PrefsManager prefs = ManagerProvider.getPrefsManager(a);
 
         fav.getView().findViewById(R.id.add_favorite_sina).performClick();
         TestSupport.settle(500);
@@ -340,7 +340,7 @@ public class EnlargeViewerTest {
         a.onBackPressed();
         assertFalse(a.isFinishing());
 
-        ManagerProvider.getNetworkManager(a).setAdSwitch("0");
+        ManagerProvider.getPrefsManager(a).setAdSwitch("0");
         EnlargeActivity b = open(all, 0, "", null);
         for (int i = 1; i <= 4; i++) swipeTo(b, i);
         assertNull(b.getSupportFragmentManager().findFragmentById(android.R.id.content));
@@ -370,7 +370,7 @@ public class EnlargeViewerTest {
     public void backHandsTheListBackAndUploadsRecords() throws Exception {
         ArrayList<ImageItem> list = timeline("c2");
         EnlargeActivity a = open(list, 2, "c2", null);
-        ManagerProvider.getNetworkManager(a).putSessionCount("p6", "u1", 2);
+        ManagerProvider.getPrefsManager(a).putSessionCount("p6", "u1", 2);
         a.onBackPressed();
         assertEquals(20, shadowOf(a).getResultCode());
         ArrayList back = TuBarApp.getInstance().getImageList();
@@ -379,7 +379,7 @@ public class EnlargeViewerTest {
         controller.pause().stop().destroy();
         TestSupport.settle(500);
         assertEquals("{\"p6\":{\"u1\":2}}", StandInServer.getProfileRecords("browse").get(0));
-        assertTrue(ManagerProvider.getNetworkManager(a).getBrowseRecords().isEmpty());
+        assertTrue(ManagerProvider.getPrefsManager(a).getBrowseRecords().isEmpty());
     }
 
     @Test

@@ -177,7 +177,7 @@ public class RightMenuTest {
                 + "{\"id\":\"n1\",\"title\":\"New category: Pets\",\"time\":1700000300000}]}");
         ScreenSteps.pullDown(news.pullView);
         assertEquals(4, news.adapter.getCount());
-        assertEquals("n0", news.firstCategory.id);
+        assertEquals("n0", news.firstEntry.id);
 
         StandInServer.stop();
         ScreenSteps.pullDown(news.pullView);
@@ -206,9 +206,9 @@ public class RightMenuTest {
         ((CheckBox) settings.findViewById(R.id.setting_push)).performClick();
         ((CheckBox) settings.findViewById(R.id.setting_large_image)).performClick();
         ((CheckBox) settings.findViewById(R.id.setting_play_video)).performClick();
-        assertTrue(!ManagerProvider.getNetworkManager(main).isPushSwitchState());
-        assertTrue(!ManagerProvider.getNetworkManager(main).isLargeImageEnabled());
-        assertTrue(ManagerProvider.getNetworkManager(main).isPlayVideo());
+        assertTrue(!ManagerProvider.getPrefsManager(main).isPushSwitchState());
+        assertTrue(!ManagerProvider.getPrefsManager(main).isLargeImageEnabled());
+        assertTrue(ManagerProvider.getPrefsManager(main).isPlayVideo());
 
         settings.findViewById(R.id.setting_how_to).performClick();
         Activity howTo = Robolectric.buildActivity(HowToPlayActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();

@@ -52,7 +52,7 @@ public class SearchTest {
 
     /** App start, home, left menu's search box: the search screen. */
     private SearchView openSearch() throws Exception {
-        ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
+        ManagerProvider.getPrefsManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         TestSupport.settle(200);

@@ -44,7 +44,7 @@ public class GameTest {
         String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")), "UTF-8");
         TestSupport.startServer(seed.replace("\"games\": [", "\"games\": [{\"gameId\": \"g2\", \"name\": \"Slow hand\", "
                 + "\"gameUrl\": \"Hold#0#long\", \"playerCount\": 3, \"pictures\": [\"g1p2\", \"g1p1\"], \"barId\": \"a1\"},"));
-        ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication()).saveScore("g1", 40);
+        ManagerProvider.getPrefsManager(RuntimeEnvironment.getApplication()).saveScore("g1", 40);
     }
 
     @After
@@ -54,7 +54,7 @@ public class GameTest {
 
     /** App start, home, the game entry in the left menu's footer. */
     private GameListActivity openGameList() throws Exception {
-        ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
+        ManagerProvider.getPrefsManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         TestSupport.settle(200);
@@ -214,7 +214,7 @@ public class GameTest {
         assertEquals(1, StandInServer.getGameResults("g2").size());
         assertEquals(View.VISIBLE, game.resultLayout.getVisibility());
         assertEquals(game.score + "%", game.scoreText.getText().toString());
-        assertEquals(game.score, ManagerProvider.getNetworkManager(game).getIntPref("g2"));
+        assertEquals(game.score, ManagerProvider.getPrefsManager(game).getIntPref("g2"));
         assertTrue(game.burnResult.barId != null);
 
         game.onBackPressed();

@@ -67,7 +67,7 @@ public class AdSwitchManager {
         File file;
         Iterator it;
         AdItem item;
-        boolean offline = ManagerProvider.getNetworkManager(ctx).isOffline();
+        boolean offline = ManagerProvider.getPrefsManager(ctx).isOffline();
         int coverSwitch = getInstance().getCoverSwitch(ctx);
         if (offline || coverSwitch != 1) {
             return null;
@@ -124,7 +124,7 @@ public class AdSwitchManager {
      * non-empty image file, highest weight first, possibly an empty list.
      */
     public ArrayList getFeedAds(Context ctx) {
-        boolean offline = ManagerProvider.getNetworkManager(ctx).isOffline();
+        boolean offline = ManagerProvider.getPrefsManager(ctx).isOffline();
         int feedSwitch = getInstance().getFeedSwitch(ctx);
         if (offline || feedSwitch != 1) {
             return null;

@@ -129,7 +129,7 @@ public class CacheController {
                     e.printStackTrace();
                 }
                 if (saved > 0) {
-                    ManagerProvider.getNetworkManager(app).setHasOffline(true);
+                    ManagerProvider.getPrefsManager(app).setHasOffline(true);
                 }
                 EventTracker.getInstance().trackOfflineEnd(app, String.valueOf(saved));
             }

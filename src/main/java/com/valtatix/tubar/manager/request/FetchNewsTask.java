@@ -6,7 +6,7 @@ import com.valtatix.tubar.manager.api.ApiClient;
 import com.valtatix.tubar.manager.api.response.NewsPage;
 
 /**
- * Loads one page of items for up to two categories.
+ * Loads one page of news entries, anchored on the first or last entry shown.
  */
 class FetchNewsTask implements Runnable {
     final ShareManager outer;
@@ -26,7 +26,7 @@ class FetchNewsTask implements Runnable {
     @Override
     public void run() {
         try {
-            // A missing category is sent as "".
+            // A missing anchor entry is sent as "".
             NewsPage page = ApiClient.getInstance(this.outer.context).fetchNews(this.first == null ? "" : this.first.id, this.last == null ? "" : this.last.id, this.pageSize);
             if (page != null) {
                 if (this.callback != null) {

@@ -29,7 +29,7 @@ class RefreshAdsThread extends Thread {
                 manager.setFeedSwitch(context, config.optInt("feed", manager.getFeedSwitch(context)));
                 manager.setCoverSwitch(context, config.optInt("cover", manager.getCoverSwitch(context)));
                 manager.setFeedInterval(context, config.optInt("interval", manager.getFeedInterval(context)));
-                PrefsManager prefs = ManagerProvider.getNetworkManager(context);
+                PrefsManager prefs = ManagerProvider.getPrefsManager(context);
                 prefs.setAdSwitch(config.optString("page", prefs.getAdSwitch()));
                 prefs.setIntervalAdPre(config.optInt("pageInterval", prefs.getIntervalAdPre()));
             }

@@ -52,7 +52,7 @@ public class SocialShareManager {
      */
     public void syncShare(ImageItem item, String content, boolean isUpload, ShareCallback callback) {
         ShareManager share = ManagerProvider.getShareManager(context);
-        PrefsManager prefs = ManagerProvider.getNetworkManager(context);
+        PrefsManager prefs = ManagerProvider.getPrefsManager(context);
         boolean wx = share.isAuthorized(SharePlatform.WX);
         ArrayList<SharePlatform> platforms = new ArrayList<SharePlatform>();
         if (share.isAuthorized(SharePlatform.SINA_WEIBO) && prefs.isSyncSinaWeibo()) platforms.add(SharePlatform.SINA_WEIBO);

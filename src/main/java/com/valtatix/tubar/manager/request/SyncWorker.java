@@ -59,7 +59,7 @@ public class SyncWorker {
      */
     public ImageItem getAd(int n) {
         ArrayList list = ads;
-        int interval = ManagerProvider.getNetworkManager(context).getIntervalAdPre();
+        int interval = ManagerProvider.getPrefsManager(context).getIntervalAdPre();
         if (list == null || list.isEmpty() || interval <= 0 || n <= 0 || n % interval != 0) {
             return null;
         }

@@ -52,7 +52,7 @@ public class ImageLoaderTest {
 
     /** Opens the home screen (WallPaperListView in MainActivity) and lets its first page load. */
     public static MainActivity openHome() throws Exception {
-        ManagerProvider.getNetworkManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
+        ManagerProvider.getPrefsManager(RuntimeEnvironment.getApplication()).setRememberLogin(true);
         Intent next = shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final ListView list = (ListView) main.findViewById(R.id.wallpaper_list_listview);
