@@ -270,6 +270,7 @@ public class EnlargeActivity extends BaseActivity {
 	}
 	
 	private void startLoading() {
+		bindListeners();
 		new LoadingThread(this).start();
 	}
 

@@ -1,7 +1,7 @@
 package com.valtatix.tubar.views;
 
 /**
- * Binds the enlarge screen's listeners and reads its launch data off the UI thread.
+ * Reads the enlarge screen's launch data off the UI thread; its listeners are bound before.
  */
 class LoadingThread extends Thread {
 	final EnlargeActivity activity;
@@ -12,7 +12,6 @@ class LoadingThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.bindListeners();
 		activity.loadIntentData();
 	}
 }
